@@ -1,0 +1,10 @@
+package com.lorvevia.aijia.listener;
+
+import com.lorvevia.aijia.content.ReadException;
+
+public interface RequestBack<T> {
+    void success(T t, String message);
+
+    void error(ReadException exception, int code);
+
+}

@@ -1,0 +1,4 @@
+package com.lorvevia.aijia.mvp.model;
+
+public interface RepairDetailsModel {
+}

@@ -1,0 +1,5 @@
+package com.lorvevia.aijia.mvp.model;
+
+public class UpdatePwdModelImpl implements UpdatePwdModel{
+
+}

@@ -1,0 +1,189 @@
+package com.lorvevia.aijia.mvp.presenter;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorvevia.aijia.R;
+import com.lorvevia.aijia.base.BaseActivity;
+import com.lorvevia.aijia.base.BaseApplication;
+import com.lorvevia.aijia.base.BasePresenterImpl;
+import com.lorvevia.aijia.listener.MyObserver;
+import com.lorvevia.aijia.mvp.model.AdjustmentApplyModel;
+import com.lorvevia.aijia.mvp.model.AdjustmentApplyModelImpl;
+import com.lorvevia.aijia.mvp.view.AdjustmentApplyView;
+import com.lorvevia.aijia.net.HttpClientUtil;
+import com.lorvevia.aijia.net.bean.CancelReasonBean;
+import com.lorvevia.aijia.net.entity.BaseResult;
+import com.lorvevia.aijia.net.entity.CancelReasonEntity;
+import com.lorvevia.aijia.net.entity.EmptyEntity;
+import com.lorvevia.aijia.util.CommonUtils;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.lorvevia.aijia.util.permission.RxPermissions;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import rx.functions.Action1;
+
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
+
+public class AdjustmentApplyPresenterImpl extends BasePresenterImpl<AdjustmentApplyView>
+        implements AdjustmentApplyPresenter {
+
+    private AdjustmentApplyModel model;
+    MyHandler myHandler;
+    List<String> pictureUrl = new ArrayList<>();
+
+    public AdjustmentApplyPresenterImpl(Activity activity) {
+        myHandler = new MyHandler(activity);
+        model = new AdjustmentApplyModelImpl();
+    }
+
+    @Override
+    public void initCameraPermissions(final Activity context) {
+        RxPermissions.getInstance(context)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .subscribe(new Action1<Boolean>() {
+                    @Override
+                    public void call(Boolean aBoolean) {
+                        getMvpView().initCameraPermissions(true);
+                    }
+                });
+    }
+
+    @Override
+    public void adjustmentReason() {
+        getMvpView().showDialog(false);
+        model.adjustmentReason()
+                .subscribe(new MyObserver<BaseResult<List<CancelReasonEntity>>>("/order/adjustmentReason", getMvpView()) {
+                    @Override
+                    protected void next(BaseResult<List<CancelReasonEntity>> baseResult) {
+                        List<CancelReasonEntity> dataList = baseResult.getData();
+                        if (dataList != null) {
+                            List<CancelReasonBean> postList = new ArrayList<>();
+                            for (CancelReasonEntity bean : dataList) {
+                                CancelReasonBean beanDefault = new CancelReasonBean();
+                                String name = CommonUtils.formatNull(bean.getName());
+                                beanDefault.setName(name);
+                                beanDefault.setStatus(0);
+                                postList.add(beanDefault);
+                            }
+                            getMvpView().adjustmentReason(postList);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void submitadjustmentReason(final String target_id, final String reason,
+                                  final List<String> img_set, String describe, String start_time, String end_time) {
+        getMvpView().showDialog(false);
+        if (!CommonUtils.isNull(img_set)) {
+            upPictureFile(img_set, img_set.get(0), 0, img_set.size(), target_id, reason, describe, start_time, end_time);
+        } else {
+            submitadjustmentReasonConfirm(target_id, reason, "", describe, start_time, end_time);
+        }
+    }
+
+    private void upPictureFile(final List<String> receivePicture, String filePath, final int position, final int size, final String target_id, final String reason, final String describe, final String start_time, final String end_time) {
+        File file = new File(filePath);
+        Luban.with(BaseApplication.getApplication())
+                .load(file)
+                .ignoreBy(50)
+                .setCompressListener(new OnCompressListener() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onSuccess(File file) {
+                        HttpClientUtil.upload(file, "moments", "0", new Callback() {
+                            @Override
+                            public void onFailure(Call call, IOException e) {
+                                myHandler.sendEmptyMessage(1);
+                                e.printStackTrace();
+                            }
+
+                            @Override
+                            public void onResponse(Call call, Response response) throws IOException {
+                                String picture_path = CommonUtils.formatNull(response.body().string());
+                                if (picture_path != null) {
+                                    pictureUrl.add(picture_path);
+                                    if (position + 1 < size) {
+                                        int newPostion = position + 1;
+                                        upPictureFile(receivePicture, receivePicture.get(newPostion), newPostion, size, target_id, reason, describe, start_time, end_time);
+                                    } else {
+                                        String url_set = "";
+                                        for (String str : pictureUrl) {
+                                            if (CommonUtils.isNull(url_set)) {
+                                                url_set = str;
+                                            } else {
+                                                url_set += "," + str;
+                                            }
+                                        }
+                                        submitadjustmentReasonConfirm(target_id, reason, url_set, describe, start_time, end_time);
+                                    }
+                                } else {
+                                    myHandler.sendEmptyMessage(4);
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        myHandler.sendEmptyMessage(3);
+                    }
+                }).launch();
+    }
+
+    public void submitadjustmentReasonConfirm(String target_id, String reason,
+                                              String img_set, String describe, String start_time, String end_time) {
+        model.submitadjustmentReason(target_id, reason, img_set, describe, start_time, end_time)
+                .subscribe(new MyObserver<BaseResult<EmptyEntity>>("/order/submitadjustmentReason", getMvpView()) {
+                    @Override
+                    protected void next(BaseResult<EmptyEntity> baseResult) {
+                        ToastUtils.showToastShort(baseResult.getMessage());
+                        getMvpView().submitadjustmentReason();
+                    }
+                });
+    }
+
+    private static class MyHandler extends Handler {
+        private WeakReference<Activity> viewReference;
+
+        public MyHandler(Activity activity) {
+            this.viewReference = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            BaseActivity activity = (BaseActivity) viewReference.get();
+            activity.dismissDialog();
+            switch (msg.what) {
+                case 1:
+                    ToastUtils.showToastShort("图片上传失败,请移至网络较好的环境再次保存上传图片");
+                    break;
+                case 3:
+                    ToastUtils.showToastShort("图片压缩失败，请检查图片源或更换图片");
+                    break;
+                case 4:
+                    ToastUtils.showToastLong(R.string.picture_upload_failure);
+                    break;
+                default:
+                    break;
+            }
+            super.handleMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package com.lorvevia.aijia.mvp.presenter;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorvevia.aijia.R;
+import com.lorvevia.aijia.base.BaseActivity;
+import com.lorvevia.aijia.base.BaseApplication;
+import com.lorvevia.aijia.base.BasePresenterImpl;
+import com.lorvevia.aijia.listener.MyObserver;
+import com.lorvevia.aijia.mvp.model.ApplyInsuranceModel;
+import com.lorvevia.aijia.mvp.model.ApplyInsuranceModelImpl;
+import com.lorvevia.aijia.mvp.view.ApplyInsuranceView;
+import com.lorvevia.aijia.net.HttpClientUtil;
+import com.lorvevia.aijia.net.entity.BaseResult;
+import com.lorvevia.aijia.net.entity.EmptyEntity;
+import com.lorvevia.aijia.util.CommonUtils;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.lorvevia.aijia.util.permission.RxPermissions;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import rx.functions.Action1;
+
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
+
+public class ApplyInsurancePresenterImpl extends BasePresenterImpl<ApplyInsuranceView> implements ApplyInsurancePresenter {
+    MyHandler myHandler;
+    List<String> pictureUrl = new ArrayList<>();
+    private ApplyInsuranceModel model;
+
+    public ApplyInsurancePresenterImpl(Activity activity) {
+        model = new ApplyInsuranceModelImpl();
+        myHandler = new MyHandler(activity);
+    }
+
+    @Override
+    public void initCameraPermissions(Activity activity) {
+        RxPermissions.getInstance(activity)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .subscribe(new Action1<Boolean>() {
+                    @Override
+                    public void call(Boolean aBoolean) {
+                        getMvpView().initCameraPermissions(true);
+                    }
+                });
+    }
+
+    @Override
+    public void applicationInsurancePay(String order, String message, List<String> img_set) {
+        if (CommonUtils.isNull(message) && CommonUtils.isNull(img_set)) {
+            ToastUtils.showToastShort("请先输入说明或添加相关图片");
+        } else {
+            getMvpView().showDialog(false);
+            if (!CommonUtils.isNull(img_set)) {
+                pictureUrl.clear();
+                upPictureFile(img_set, img_set.get(0), 0, img_set.size(), order, message);
+            } else {
+                applicationInsurancePayConfirm(order, message, "");
+            }
+        }
+    }
+
+    /**
+     * 上传图片
+     *
+     * @param receivePicture 本地图片list
+     * @param filePath       本地图片地址
+     * @param position       上传图片postion
+     * @param size
+     */
+    private void upPictureFile(final List<String> receivePicture, final String filePath, final int position, final int size, final String order, final String message) {
+        File file = new File(filePath);
+        Luban.with(BaseApplication.getApplication())
+                .load(file)
+                .ignoreBy(50)
+                .setCompressListener(new OnCompressListener() {
+                    @Override
+                    public void onStart() {
+
+                    }
+
+                    @Override
+                    public void onSuccess(File file) {
+                        HttpClientUtil.upload(file, "moments", "0", new Callback() {
+                            @Override
+                            public void onFailure(Call call, IOException e) {
+                                myHandler.sendEmptyMessage(1);
+                                e.printStackTrace();
+                            }
+
+                            @Override
+                            public void onResponse(Call call, Response response) throws IOException {
+                                String picture_path = CommonUtils.formatNull(response.body().string());
+                                if (picture_path != null) {
+                                    pictureUrl.add(picture_path);
+                                    if (position + 1 < size) {
+                                        int newPostion = position + 1;
+                                        upPictureFile(receivePicture, receivePicture.get(newPostion), newPostion, size, order, message);
+                                    } else {
+                                        String url_set = "";
+                                        for (String str : pictureUrl) {
+                                            if (CommonUtils.isNull(url_set)) {
+                                                url_set = str;
+                                            } else {
+                                                url_set = url_set + "," + str;
+                                            }
+                                        }
+                                        applicationInsurancePayConfirm(order, message, url_set);
+                                    }
+                                } else {
+                                    myHandler.sendEmptyMessage(4);
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        myHandler.sendEmptyMessage(3);
+                    }
+                }).launch();
+    }
+
+    public void applicationInsurancePayConfirm(String order, String reason, String img_set) {
+        model.applicationInsurancePay(order, reason, img_set).subscribe(new MyObserver<BaseResult<EmptyEntity>>("/order/applicationInsurancePay", getMvpView()) {
+            @Override
+            protected void next(BaseResult<EmptyEntity> baseResult) {
+                ToastUtils.showToastShort(baseResult.getMessage());
+                getMvpView().applicationInsurancePay();
+            }
+        });
+    }
+
+    private static class MyHandler extends Handler {
+        private WeakReference<Activity> viewReference;
+
+        public MyHandler(Activity activity) {
+            this.viewReference = new WeakReference<Activity>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            BaseActivity activity = (BaseActivity) viewReference.get();
+            activity.dismissDialog();
+            switch (msg.what) {
+                case 1:
+                    ToastUtils.showToastShort("图片上传失败,请移至网络较好的环境再次保存上传图片");
+                    break;
+                case 3:
+                    ToastUtils.showToastShort("图片压缩失败，请检查图片源或更换图片");
+                    break;
+                case 4:
+                    ToastUtils.showToastLong(R.string.picture_upload_failure);
+                    break;
+            }
+            super.handleMessage(msg);
+        }
+    }
+}

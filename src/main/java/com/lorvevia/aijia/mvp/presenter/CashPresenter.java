@@ -1,0 +1,7 @@
+package com.lorvevia.aijia.mvp.presenter;
+
+public interface CashPresenter {
+
+    void getBalance();
+    void OrderForUserWithdrawals(String balance, int cashType, String account, String cashMoney,String cashPwd);
+}

@@ -1,0 +1,4 @@
+package com.lorvevia.aijia.mvp.presenter;
+
+public interface ContentPresenter {
+}

@@ -1,0 +1,7 @@
+package com.lorvevia.aijia.mvp.presenter;
+
+import android.app.Activity;
+
+public interface DisagreePresenter {
+    void initCameraPermissions(Activity activity);
+}

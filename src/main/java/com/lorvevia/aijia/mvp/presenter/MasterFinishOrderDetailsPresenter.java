@@ -1,0 +1,5 @@
+package com.lorvevia.aijia.mvp.presenter;
+
+public interface MasterFinishOrderDetailsPresenter {
+    void masterGetOrderDetails(String order);
+}

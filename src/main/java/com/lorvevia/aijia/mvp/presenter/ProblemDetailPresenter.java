@@ -1,0 +1,5 @@
+package com.lorvevia.aijia.mvp.presenter;
+
+public interface ProblemDetailPresenter {
+    void informationDetails(String target_id);
+}

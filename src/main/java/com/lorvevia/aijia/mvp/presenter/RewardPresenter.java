@@ -1,0 +1,5 @@
+package com.lorvevia.aijia.mvp.presenter;
+
+// 打赏
+public interface RewardPresenter {
+}

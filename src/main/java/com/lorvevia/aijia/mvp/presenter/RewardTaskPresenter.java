@@ -1,0 +1,5 @@
+package com.lorvevia.aijia.mvp.presenter;
+
+// 接单奖励
+public interface RewardTaskPresenter {
+}

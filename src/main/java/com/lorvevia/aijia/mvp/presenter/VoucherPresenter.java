@@ -1,0 +1,7 @@
+package com.lorvevia.aijia.mvp.presenter;
+
+public interface VoucherPresenter {
+
+    void recommendCouponList(int page);
+
+}

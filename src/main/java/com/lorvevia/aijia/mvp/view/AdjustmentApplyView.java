@@ -1,0 +1,14 @@
+package com.lorvevia.aijia.mvp.view;
+
+import com.lorvevia.aijia.base.BaseView;
+import com.lorvevia.aijia.net.bean.CancelReasonBean;
+
+import java.util.List;
+
+public interface AdjustmentApplyView extends BaseView {
+    void adjustmentReason(List<CancelReasonBean> cancelReasonList);
+
+    void initCameraPermissions(boolean isAllGranted);
+
+    void submitadjustmentReason();
+}

@@ -1,0 +1,9 @@
+package com.lorvevia.aijia.mvp.view;
+
+import com.lorvevia.aijia.base.BaseView;
+
+public interface CashView extends BaseView {
+    void confirmSuccess();
+
+    void initBalance(String balance);
+}

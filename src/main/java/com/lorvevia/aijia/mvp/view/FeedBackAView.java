@@ -1,0 +1,7 @@
+package com.lorvevia.aijia.mvp.view;
+
+import com.lorvevia.aijia.base.BaseView;
+
+public interface FeedBackAView extends BaseView {
+    void submit();
+}

@@ -1,0 +1,10 @@
+package com.lorvevia.aijia.mvp.view;
+
+import com.lorvevia.aijia.base.BaseView;
+import com.lorvevia.aijia.net.entity.MasterGetOrderDetailsEntity;
+
+public interface InvoiceDetailsView extends BaseView {
+    void masterGetOrderDetails(MasterGetOrderDetailsEntity entity);
+
+    void initCallPermissions(boolean isAllGranted, String phone);
+}

@@ -1,0 +1,12 @@
+package com.lorvevia.aijia.mvp.view;
+
+import com.lorvevia.aijia.base.BaseView;
+
+public interface LoginBindPhoneView extends BaseView {
+
+    void login();
+
+    void onTick(long millisUntilFinished);
+    void onStartQueryCode();
+    void onFinish();
+}

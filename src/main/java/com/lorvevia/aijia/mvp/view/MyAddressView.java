@@ -1,0 +1,15 @@
+package com.lorvevia.aijia.mvp.view;
+
+import com.lorvevia.aijia.base.BaseView;
+
+import java.util.List;
+
+public interface MyAddressView extends BaseView {
+    void initListData(List list);
+
+    void loadMoreData(List list);
+
+    void editAddress();
+
+    void delAddress(int delPosition);
+}

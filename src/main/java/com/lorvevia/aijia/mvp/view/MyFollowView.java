@@ -1,0 +1,13 @@
+package com.lorvevia.aijia.mvp.view;
+
+import com.lorvevia.aijia.base.BaseView;
+
+import java.util.List;
+
+public interface MyFollowView extends BaseView {
+    void initListData(List list);
+
+    void loadMoreData(List list);
+
+    void follow(int usePosition);
+}

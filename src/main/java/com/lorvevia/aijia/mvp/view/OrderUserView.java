@@ -1,0 +1,14 @@
+package com.lorvevia.aijia.mvp.view;
+
+import com.lorvevia.aijia.base.BaseView;
+
+import java.util.List;
+
+public interface OrderUserView extends BaseView {
+
+    void initListData(List list);
+
+    void loadMoreData(List list);
+
+    void noticeRed(int pendingNum);
+}

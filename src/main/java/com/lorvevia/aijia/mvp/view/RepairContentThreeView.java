@@ -1,0 +1,13 @@
+package com.lorvevia.aijia.mvp.view;
+
+import com.lorvevia.aijia.base.BaseView;
+import com.lorvevia.aijia.net.bean.GetRepairTypeBean;
+
+import java.util.List;
+
+public interface RepairContentThreeView extends BaseView {
+
+
+    void getRepairType(List<GetRepairTypeBean.SonBean> data, String img);
+
+}

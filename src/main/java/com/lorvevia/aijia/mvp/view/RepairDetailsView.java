@@ -1,0 +1,8 @@
+package com.lorvevia.aijia.mvp.view;
+
+import com.lorvevia.aijia.base.BaseView;
+
+public interface RepairDetailsView extends BaseView {
+
+
+}

@@ -1,0 +1,9 @@
+package com.lorvevia.aijia.mvp.view;
+
+import com.lorvevia.aijia.base.BaseView;
+
+public interface SetPayPwdConfirmView extends BaseView {
+
+    void setPayPassword();
+
+}

@@ -1,0 +1,15 @@
+package com.lorvevia.aijia.mvp.view;
+
+import com.lorvevia.aijia.base.BaseView;
+
+import java.util.List;
+
+public interface WalletView extends BaseView {
+
+    void initListData(List data);
+
+    void loadMoreData(List data);
+
+    void initBalance(String balance);
+
+}

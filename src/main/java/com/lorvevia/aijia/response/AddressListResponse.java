@@ -1,0 +1,9 @@
+package com.lorvevia.aijia.response;
+
+import com.lorvevia.aijia.bean.AddressInfo;
+
+import java.util.List;
+
+public class AddressListResponse extends  BaseResponse {
+    public List<AddressInfo> data;
+}

@@ -1,0 +1,5 @@
+package com.lorvevia.aijia.response;
+
+public class CommBooleanResponse extends BaseResponse {
+    public boolean data;
+}

@@ -1,0 +1,9 @@
+package com.lorvevia.aijia.response;
+
+import com.lorvevia.aijia.bean.FriendInfo;
+
+import java.util.List;
+
+public class InviteFriendRecordResponse extends BaseResponse {
+    public List<FriendInfo> data;
+}

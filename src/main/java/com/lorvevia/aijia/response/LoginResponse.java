@@ -1,0 +1,5 @@
+package com.lorvevia.aijia.response;
+
+public class LoginResponse extends BaseResponse {
+    public String data;
+}

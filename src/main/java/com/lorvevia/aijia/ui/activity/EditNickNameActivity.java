@@ -1,0 +1,108 @@
+package com.lorvevia.aijia.ui.activity;
+
+import a.b.i0;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import common.app.core.api.LoginApi;
+import common.app.core.api.UserSession;
+import common.app.core.callback.ResponseCallback;
+import common.app.core.callback.ResultCallback;
+import common.app.core.ui.LoadingDialog;
+import common.app.core.ui.ToastUtil;
+
+import com.lorvevia.aijia.R;
+import com.lorvevia.aijia.response.BaseResponse;
+import com.lorvevia.aijia.ui.view.Comm_EditView;
+import com.lorvevia.aijia.ui.view.Comm_SubmitBtnView;
+import com.lorvevia.aijia.ui.view.MultiStateView;
+
+public class EditNickNameActivity extends BaseActivity {
+
+    public MultiStateView stateView;
+    public Comm_EditView inputView;
+    public Comm_SubmitBtnView submitButton;
+    public TextView countView;
+
+    private void submitNickName() {
+        if (TextUtils.isEmpty(inputView.getText())) {
+            ToastUtil.show("请输入昵称");
+            return;
+        }
+
+        LoadingDialog.show(context);
+        LoginApi.updateUserInfo(context, "", inputView.getText(), "", new ResponseCallback() {
+            @Override
+            public void onFailure(BaseResponse response) {
+                ToastUtil.show("网络请求失败，请稍后重试");
+                LoadingDialog.dismiss();
+            }
+
+            @Override
+            public void onSuccess(BaseResponse response) {
+                LoadingDialog.dismiss();
+                if ("0".equals(response.code)) {
+                    ToastUtil.show("修改成功");
+                    Intent intent = new Intent();
+                    intent.putExtra("nickname", inputView.getText());
+                    setResult(RESULT_OK, intent);
+                    finish();
+                } else {
+                    ToastUtil.show(response.msg);
+                }
+            }
+        });
+    }
+
+    private void initView() {
+        setTitleText("修改昵称");
+        initBackButton();
+
+        stateView = findViewById(R.id.multiplestatusView);
+        stateView.setOnRetryListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                stateView.setViewState(MultiStateView.ViewState.LOADING);
+            }
+        });
+
+        inputView = (Comm_EditView) findViewById(R.id.et_nickname);
+        submitButton = (Comm_SubmitBtnView) findViewById(R.id.tv_submit);
+        countView = (TextView) findViewById(R.id.tv_number);
+
+        submitButton.setOnClickListener(this);
+        inputView.setInputCallBack(new ResultCallback() {
+            @Override
+            public void onResult(Object result) {
+                countView.setText(inputView.getText().length() + "/10");
+            }
+        });
+
+        if (UserSession.getUserInfo() == null) {
+            return;
+        }
+        inputView.setText(UserSession.getUserInfo().nickname);
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        int viewId = view.getId();
+        if (viewId == R.id.tv_submit) {
+            submitNickName();
+        }
+    }
+
+    @Override
+    public void onCreate(@i0 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_edit_nickname);
+
+        initView();
+    }
+}

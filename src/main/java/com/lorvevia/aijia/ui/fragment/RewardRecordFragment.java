@@ -1,0 +1,123 @@
+package com.lorvevia.aijia.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.app.core.adapter.RewardAdapter;
+import b.base.common.util.CollectionUtil;
+import b.k.a.b.b.j;
+import b.k.a.b.f.b_2;
+
+import com.lorvevia.aijia.R;
+import com.lorvevia.aijia.bean.MyCurruncyAssetInfo;
+import com.lorvevia.aijia.ui.view.MultiStateView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RewardRecordFragment extends LazyLoadBaseFragment {
+    public MultiStateView multiplestatusView;
+
+    public int pageNo = 1;
+    public final int pageSize = 10;
+    public final String curruntType = "";
+
+    public RewardAdapter adapter;
+    public final List<MyCurruncyAssetInfo> list = new ArrayList<>();
+
+    public j refreshLayout;
+    public RecyclerView rv_list;
+
+    public RewardRecordFragment() {
+        super();
+    }
+
+    @Override
+    public void initView(View view) {
+        multiplestatusView = view.findViewById(R.id.multiplestatusView);
+        //设置当前状态
+        multiplestatusView.setViewState(MultiStateView.ViewState.LOADING);
+        multiplestatusView.setOnRetryListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                multiplestatusView.setViewState(MultiStateView.ViewState.LOADING);
+                getData();
+            }
+        });
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        rv_list = view.findViewById(R.id.rv_list);
+        //刷新
+        refreshLayout.h0(new b.k.a.b.f.d_2() {
+            @Override
+            public void m(j refreshLayout) {
+                reset();
+                getData();
+            }
+        });
+        //加载更多
+        refreshLayout.O(new b_2() {
+            @Override
+            public void g(j refreshLayout) {
+                pageNo++;
+                getData();
+            }
+        });
+
+        //rv_list
+        rv_list.setLayoutManager(new LinearLayoutManager(mContext));
+        adapter = new RewardAdapter(mContext, null);
+        adapter.setData(list);
+        rv_list.setAdapter(adapter);
+    }
+
+    private void bindUI(List<MyCurruncyAssetInfo> infoList) {
+        if (1 == pageNo && (CollectionUtil.isEmpty(infoList))) {
+            //数据为空
+            multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
+            refreshLayout.f0(false);
+            return;
+        }
+        if (CollectionUtil.isEmpty(infoList)) {
+            pageNo--;
+            refreshLayout.t();
+            return;
+        }
+
+        list.addAll(infoList);
+        adapter.setData(list);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onFragmentFirstVisible() {
+        super.onFragmentFirstVisible();
+        getData();
+    }
+
+    private void reset() {
+        pageNo = 1;
+        list.clear();
+        refreshLayout.a(false);//恢复没有更多数据的原始状态
+        refreshLayout.f0(true);
+    }
+
+    // No request is made for this list.
+    private void getData() {
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.fragment_reward_record;
+    }
+
+}
