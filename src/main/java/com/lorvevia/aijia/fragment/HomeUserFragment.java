@@ -2,7 +2,7 @@ package com.lorvevia.aijia.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;

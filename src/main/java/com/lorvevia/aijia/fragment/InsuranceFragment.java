@@ -1,7 +1,7 @@
 package com.lorvevia.aijia.fragment;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AdapterView;

@@ -3,7 +3,7 @@ package com.lorvevia.aijia.fragment;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;

@@ -1,6 +1,6 @@
 package com.lorvevia.aijia.ui.activity;
 
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.os.Bundle;
 import android.view.View;

@@ -3,7 +3,7 @@ package com.lorvevia.aijia.activity.user.home;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.method.KeyListener;
 import android.view.View;
 import android.widget.EditText;
