@@ -23,7 +23,7 @@ public class EvaluateModelImpl implements EvaluateModel {
 
     @Override
     public Observable<BaseResult<EmptyEntity>> evaluation(String order, String tag, String word, String img_set, String attitude, String quality, String to_door_time) {
-        return HttpClient.getInstance(0).create(HttpService.class).evaluation(GenerateParam.evaluation(order,word,tag,img_set,attitude,quality,to_door_time))
+        return HttpClient.getInstance(0).create(HttpService.class).evaluation(GenerateParam.evaluation(order,tag,word,img_set,attitude,quality,to_door_time))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

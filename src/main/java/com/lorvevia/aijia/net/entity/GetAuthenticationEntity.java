@@ -1,0 +1,10 @@
+package com.lorvevia.aijia.net.entity;
+
+public class GetAuthenticationEntity {
+
+    private String authentication;
+
+    public String getAuthentication() {
+        return authentication;
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorvevia.aijia.net.entity;
+
+public class UseCouponStatusEntity {
+
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lorvevia.aijia.net.entity;
+
+public class UserTradeHistoryEntity {
+}
