@@ -24,4 +24,8 @@ public class BaseApplication extends Application {
     public static Context getApplication() {
         return application;
     }
+
+    public static BaseApplication get() {
+        return (BaseApplication) application;
+    }
 }

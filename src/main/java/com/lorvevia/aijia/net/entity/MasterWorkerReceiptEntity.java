@@ -124,6 +124,16 @@ public class MasterWorkerReceiptEntity {
     }
 
     public static class EvaluateTagBean {
+        private String name;
+        private String num;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getNum() {
+            return num;
+        }
     }
 
     public static class LevelBean {

@@ -1,13 +1,13 @@
 package com.lorvevia.aijia.ui.activity;
 
-import a.b.i0;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.View;
 
-import app.shared.core.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResponseCallback;
 import app.shared.core.api.AddressApi;
-import app.shared.core.api.UserSession;
+import com.lorvevia.aijia.data.UserSession;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.response.AddressListResponse;
@@ -23,7 +23,7 @@ public class A_ModelActivity extends BaseActivity {
     public MultiStateView stateView;
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_a_model);
         initView();
@@ -42,7 +42,7 @@ public class A_ModelActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 stateView.setViewState(MultiStateView.ViewState.CONTENT);
                 if("0".equals(response.code)){
                     AddressListResponse response_ = (AddressListResponse)response;

@@ -1,14 +1,14 @@
 package com.lorvevia.aijia.ui.activity;
 
-import a.b.i0;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.shared.core.util.ToastUtil;
-import app.shared.core.storage.PrefsHelper;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.lorvevia.aijia.util.PrefsHelper;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.H5UrlInfo;
@@ -31,7 +31,7 @@ public class AboutUsActivity extends BaseActivity {
     public String helpCenterUrl;
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aboutus);
         initView();
@@ -59,7 +59,7 @@ public class AboutUsActivity extends BaseActivity {
             break;
             case R.id.tv_help_center:{
                 if(TextUtils.isEmpty(helpCenterUrl)){
-                    ToastUtil.show("即将开启，敬请期待");
+                    ToastUtils.showToastShort("即将开启，敬请期待");
                     return;
                 }
                 Intent intent = new Intent(context, WebViewActivity.class);

@@ -1,22 +1,22 @@
 package com.lorvevia.aijia.ui.activity;
 
-import a.b.i0;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.shared.core.dialog.AlertDialogHelper;
-import app.shared.core.dialog.ConfirmDialog;
-import app.shared.core.dialog.FingerprintDialog;
-import app.shared.core.fingerprint.FingerprintManager;
-import app.shared.core.callback.ResponseCallback;
-import app.shared.core.callback.ResultCallback;
+import com.lorvevia.aijia.dialog.AlertDialogHelper;
+import com.lorvevia.aijia.dialog.InputDialog;
+import com.lorvevia.aijia.dialog.FingerprintDialog;
+import com.lorvevia.aijia.fingerprint.FingerprintManager;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
 import app.shared.core.api.AccountApi;
 import app.shared.core.api.LoginApi;
-import app.shared.core.api.UserSession;
-import app.shared.core.util.LoadingDialog;
-import app.shared.core.util.ToastUtil;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.ToastUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.response.BaseResponse;
@@ -41,7 +41,7 @@ public class AccountSafeActivity extends BaseActivity {
     public FingerprintManager dataHelper;
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accountsafe);
         initView();
@@ -64,7 +64,7 @@ public class AccountSafeActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 stateView.setViewState(MultiStateView.ViewState.CONTENT);
                 if("0".equals(response.code)){
                     CommBooleanResponse response_ = (CommBooleanResponse)response;
@@ -83,22 +83,22 @@ public class AccountSafeActivity extends BaseActivity {
      * 退出登录
      */
     private void performLogout() {
-        LoadingDialog.showWithMessage(context, "退出登录中...");
+        LoadingDialog.show(context, "退出登录中...");
         LoginApi.logout(context, new ResponseCallback() {
             @Override
             public void onFailure(BaseResponse response) {
-                ToastUtil.show("网络请求失败，请稍后重试");
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
                 LoadingDialog.dismiss();
             }
 
             @Override
-            public void onResponse(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 LoadingDialog.dismiss();
                 if ("0".equals(response.code)) {
                     UserSession.clearUserInfo(AccountSafeActivity.this);
                     finish();
                 } else {
-                    ToastUtil.show(response.msg);
+                    ToastUtils.showToastShort(response.msg);
                 }
             }
         });
@@ -106,7 +106,7 @@ public class AccountSafeActivity extends BaseActivity {
 
     //注销账号
     private void cancelAccount(){
-        ConfirmDialog.showPasswordInput(context, "安全验证", "确定", "取消", new ResultCallback() {
+        InputDialog.showDialog(context, "安全验证", "确定", "取消", new ResultCallback() {
             @Override
             public void onResult(Object obj) {
                 final String pwd = (String)obj;
@@ -115,18 +115,18 @@ public class AccountSafeActivity extends BaseActivity {
                     @Override
                     public void onFailure(BaseResponse response) {
                         LoadingDialog.dismiss();
-                        ToastUtil.show("网络请求失败，请稍后重试");
+                        ToastUtils.showToastShort("网络请求失败，请稍后重试");
                     }
 
                     @Override
-                    public void onResponse(BaseResponse response) {
+                    public void onSuccess(BaseResponse response) {
                         LoadingDialog.dismiss();
                         if("0".equals(response.code)){
-                            ToastUtil.show("账号注销成功");
+                            ToastUtils.showToastShort("账号注销成功");
                             UserSession.clearUserInfo(AccountSafeActivity.this);
                             finish();
                         }else{
-                            ToastUtil.show(response.msg);
+                            ToastUtils.showToastShort(response.msg);
                         }
                     }
                 });
@@ -145,7 +145,7 @@ public class AccountSafeActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_logout:{
-                AlertDialogHelper.showConfirm(context,"","确定退出登录?","确定","取消", new ResultCallback() {
+                AlertDialogHelper.show(context,"","确定退出登录?","确定","取消", new ResultCallback() {
                     @Override
                     public void onResult(Object obj) {
                         performLogout();
@@ -154,7 +154,7 @@ public class AccountSafeActivity extends BaseActivity {
             }
             break;
             case R.id.tv_logout:{
-                AlertDialogHelper.showConfirm(context,"","账号注销后您的数据将被清除，确定注销此账号?","确定","取消", new ResultCallback() {
+                AlertDialogHelper.show(context,"","账号注销后您的数据将被清除，确定注销此账号?","确定","取消", new ResultCallback() {
                     @Override
                     public void onResult(Object obj) {
                       cancelAccount();

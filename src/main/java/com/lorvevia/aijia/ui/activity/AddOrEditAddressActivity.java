@@ -9,19 +9,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.app.core.dialog.AlertDialogHelper;
-import base.app.core.dialog.SelectDialog;
-import base.app.core.callback.ResponseCallback;
-import base.app.core.callback.ResultCallback;
+import com.lorvevia.aijia.dialog.AlertDialogHelper;
+import com.lorvevia.aijia.dialog.SelectDialog;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
 import base.app.core.service.AddressApi;
-import base.app.core.service.PermissionHelper;
-import base.app.core.service.UserSession;
-import base.app.core.widget.LoadingDialog;
-import base.app.core.widget.ToastUtil;
-import base.app.core.util.DensityUtil;
-import base.app.core.util.LocationHelper;
-import base.app.core.util.PrefsHelper;
-import base.lib.common.util.PhoneValidator;
+import com.lorvevia.aijia.helper.PermissionHelper;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.lorvevia.aijia.util.DensityUtil;
+import com.lorvevia.aijia.util.LocationHelper;
+import com.lorvevia.aijia.util.PrefsHelper;
+import com.lorvevia.aijia.util.UIUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.lorvevia.aijia.R;
@@ -83,22 +83,22 @@ public class AddOrEditAddressActivity extends BaseActivity {
                 longitude,
                 latitude,
                 isDefault ? "1" : "0",
-                UserSession.getCurrentUser().id,
+                UserSession.getUserInfo().id,
                 new ResponseCallback() {
                     @Override
                     public void onFailure(BaseResponse response) {
                         LoadingDialog.dismiss();
-                        ToastUtil.show("网络请求失败，请稍后重试");
+                        ToastUtils.showToastShort("网络请求失败，请稍后重试");
                     }
 
                     @Override
                     public void onSuccess(BaseResponse response) {
                         LoadingDialog.dismiss();
                         if ("0".equals(response.code)) {
-                            ToastUtil.show("添加成功");
+                            ToastUtils.showToastShort("添加成功");
                             finish();
                         }else {
-                            ToastUtil.show(response.msg);
+                            ToastUtils.showToastShort(response.msg);
                         }
                     }
                 });
@@ -111,17 +111,17 @@ public class AddOrEditAddressActivity extends BaseActivity {
             @Override
             public void onFailure(BaseResponse response) {
                 LoadingDialog.dismiss();
-                ToastUtil.show("网络请求失败，请稍后重试");
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
             }
 
             @Override
             public void onSuccess(BaseResponse response) {
                 LoadingDialog.dismiss();
                 if ("0".equals(response.code)) {
-                    ToastUtil.show("删除成功");
+                    ToastUtils.showToastShort("删除成功");
                     finish();
                 }else {
-                    ToastUtil.show(response.msg);
+                    ToastUtils.showToastShort(response.msg);
                 }
             }
         });
@@ -144,7 +144,7 @@ public class AddOrEditAddressActivity extends BaseActivity {
 
     private void locateCurrentAddress() {
         if (!DensityUtil.isLocationEnabled(context)) {
-            ToastUtil.show("请打开定位服务开关");
+            ToastUtils.showToastShort("请打开定位服务开关");
             return;
         }
 
@@ -185,7 +185,7 @@ public class AddOrEditAddressActivity extends BaseActivity {
 
             @Override
             public void onDenied() {
-                ToastUtil.show("无定位权限，定位失败!");
+                ToastUtils.showToastShort("无定位权限，定位失败!");
             }
 
         }, requestLocationPermission);
@@ -193,27 +193,27 @@ public class AddOrEditAddressActivity extends BaseActivity {
 
     private void submitAddress() {
         if (TextUtils.isEmpty(nameInput.getText())) {
-            ToastUtil.show("请输入联系人");
+            ToastUtils.showToastShort("请输入联系人");
             return;
         }
         if (TextUtils.isEmpty(sexSelect.getContent())) {
-            ToastUtil.show("请选择性别");
+            ToastUtils.showToastShort("请选择性别");
             return;
         }
         if (TextUtils.isEmpty(phoneInput.getText())) {
-            ToastUtil.show("请输入联系电话");
+            ToastUtils.showToastShort("请输入联系电话");
             return;
         }
         if (TextUtils.isEmpty(areaSelect.getContent())) {
-            ToastUtil.show("请选择地址");
+            ToastUtils.showToastShort("请选择地址");
             return;
         }
-        if (PhoneValidator.isInvalid(areaSelect.getContent())) {
-            ToastUtil.show("请填写正确的手机号");
+        if (!UIUtils.checkPhone(areaSelect.getContent())) {
+            ToastUtils.showToastShort("请填写正确的手机号");
             return;
         }
 
-        if (UserSession.getCurrentUser() == null) return;
+        if (UserSession.getUserInfo() == null) return;
         if (address != null) {
             updateAddress();
         } else {
@@ -242,22 +242,22 @@ public class AddOrEditAddressActivity extends BaseActivity {
                 longitude,
                 latitude,
                 isDefault ? "1" : "0",
-                UserSession.getCurrentUser().id,
+                UserSession.getUserInfo().id,
                 new ResponseCallback() {
                     @Override
                     public void onFailure(BaseResponse response) {
                         LoadingDialog.dismiss();
-                        ToastUtil.show("网络请求失败，请稍后重试");
+                        ToastUtils.showToastShort("网络请求失败，请稍后重试");
                     }
 
                     @Override
                     public void onSuccess(BaseResponse response) {
                         LoadingDialog.dismiss();
                         if ("0".equals(response.code)) {
-                            ToastUtil.show("修改成功");
+                            ToastUtils.showToastShort("修改成功");
                             finish();
                         }else {
-                            ToastUtil.show(response.msg);
+                            ToastUtils.showToastShort(response.msg);
                         }
                     }
                 });
@@ -334,8 +334,8 @@ public class AddOrEditAddressActivity extends BaseActivity {
                     list.add("女士");
 
                     SelectDialog dlg = new SelectDialog(context);
-                    dlg.setData(list, true);
-                    dlg.setOnResultListener(new ResultCallback() {
+                    dlg.setItems(list, true);
+                    dlg.setCallback(new ResultCallback() {
                         @Override
                         public void onResult(Object result) {
                             String data = (String) result;

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.core.adapter.AddressAdapter;
-import base.app.core.event.AddressChangedEvent;
-import base.app.core.callback.ResultCallback;
-import base.app.core.callback.ResponseCallback;
+import com.lorvevia.aijia.event.AddressChangedEvent;
+import com.lorvevia.aijia.callback.ResultCallback;
+import com.lorvevia.aijia.callback.ResponseCallback;
 import base.app.core.service.AddressApi;
-import base.app.core.service.UserSession;
+import com.lorvevia.aijia.data.UserSession;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.AddressInfo;
@@ -49,10 +49,10 @@ public class AddressListActivity extends BaseActivity {
     }
 
     private void fetchAddressList() {
-        if (UserSession.getCurrentUser() == null) return;
+        if (UserSession.getUserInfo() == null) return;
         AddressApi.listAddresses(
                 context,
-                UserSession.getCurrentUser().id,
+                UserSession.getUserInfo().id,
                 new ResponseCallback() {
                     @Override
                     public void onFailure(BaseResponse response) {

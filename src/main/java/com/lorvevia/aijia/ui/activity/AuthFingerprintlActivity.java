@@ -13,19 +13,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.app.core.dialog.AlertDialogHelper;
-import base.app.core.dialog.FingerprintDialog;
-import base.app.core.fingerprint.FingerprintAvailability;
-import base.app.core.fingerprint.FingerprintManager;
-import base.app.core.callback.ResponseCallback;
-import base.app.core.callback.ResultCallback;
+import com.lorvevia.aijia.dialog.AlertDialogHelper;
+import com.lorvevia.aijia.dialog.FingerprintDialog;
+import com.lorvevia.aijia.fingerprint.FingerprintAvailability;
+import com.lorvevia.aijia.fingerprint.FingerprintManager;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
 import base.app.core.service.LoginApi;
-import base.app.core.service.UserSession;
-import base.app.core.widget.LoadingDialog;
-import base.app.core.widget.ToastUtil;
-import base.app.core.util.CryptoHelper;
-import base.app.core.util.DensityUtil;
-import base.app.core.util.PrefsHelper;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.lorvevia.aijia.util.CryptoHelper;
+import com.lorvevia.aijia.util.DensityUtil;
+import com.lorvevia.aijia.util.PrefsHelper;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.response.BaseResponse;
@@ -76,8 +76,8 @@ public class AuthFingerprintlActivity extends BaseActivity implements Fingerprin
             fingerprintDialog.show();
         }
 
-        fingerprintManager.authenticate(2);
-        fingerprintManager.start();
+        fingerprintManager.setMode(2);
+        fingerprintManager.authenticate();
     }
 
     private void initView() {
@@ -90,7 +90,7 @@ public class AuthFingerprintlActivity extends BaseActivity implements Fingerprin
         fingerprintLoginView = findViewById(R.id.ll_fingerprint_login);
         fingerprintLoginView.setOnClickListener(this);
 
-        String account = PrefsHelper.get("sp_account", "");
+        String account = PrefsHelper.getString("sp_account", "");
         accountText.setText(DensityUtil.maskAccount(account));
     }
 
@@ -98,7 +98,7 @@ public class AuthFingerprintlActivity extends BaseActivity implements Fingerprin
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fingerprintManager.release();
         }
-        UserSession.redirectToLogin((Activity) context);
+        UserSession.toLogin((Activity) context);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class AuthFingerprintlActivity extends BaseActivity implements Fingerprin
     }
 
     @Override
-    public void onError(int errorCode, CharSequence errorMessage) {
+    public void onAuthenticationError(int errorCode, CharSequence errorMessage) {
         if (errorMessage == null || TextUtils.isEmpty(errorMessage.toString())) return;
         if (!isFinishing() && fingerprintDialog != null && fingerprintDialog.isShowing()) {
             fingerprintDialog.dismiss();
@@ -126,16 +126,16 @@ public class AuthFingerprintlActivity extends BaseActivity implements Fingerprin
     }
 
     @Override
-    public void onSuccess(String pwd) {
+    public void onAuthenticationSucceeded(String pwd) {
         if (!isFinishing() && fingerprintDialog != null && fingerprintDialog.isShowing()) {
             fingerprintDialog.dismiss();
         }
         if (TextUtils.isEmpty(pwd)) {
-            ToastUtil.show("指纹解锁验证失败，请重新登录");
+            ToastUtils.showToastShort("指纹解锁验证失败，请重新登录");
             stopAndExit();
             return;
         }
-        String account = PrefsHelper.get("sp_account", "");
+        String account = PrefsHelper.getString("sp_account", "");
         if (pwd.startsWith(account)) {
             String passwordContent = pwd.substring(account.length());
             //显示Loading
@@ -145,7 +145,7 @@ public class AuthFingerprintlActivity extends BaseActivity implements Fingerprin
                 public void onFailure(BaseResponse response) {
                     //dismiss Loading
                     LoadingDialog.dismiss();
-                    ToastUtil.show("网络请求失败，请稍后重试");
+                    ToastUtils.showToastShort("网络请求失败，请稍后重试");
                 }
 
                 @Override
@@ -155,8 +155,8 @@ public class AuthFingerprintlActivity extends BaseActivity implements Fingerprin
                     if ("0".equals(response.code)) {
                         UserInfoResponse userInfoResponse = (UserInfoResponse) response;
 
-                        UserSession.save(userInfoResponse.data);
-                        if (!account.equals(PrefsHelper.get("sp_account", ""))) {
+                        UserSession.saveUserInfo(userInfoResponse.data);
+                        if (!account.equals(PrefsHelper.getString("sp_account", ""))) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (fingerprintManager != null) {
                                     fingerprintManager.release();
@@ -169,18 +169,18 @@ public class AuthFingerprintlActivity extends BaseActivity implements Fingerprin
                                 .append(passwordContent.trim());
                         PrefsHelper.put("sp_a_p", CryptoHelper.getInstance().encrypt(stringBuffer.toString()));
 
-                        ToastUtil.show("登录成功");
+                        ToastUtils.showToastShort("登录成功");
                         Intent jumpIntent = new Intent(context, MainActivity.class);
                         startActivity(jumpIntent);
                         finish();
                     }else {
-                        ToastUtil.show("指纹解锁验证失败，请重新登录");
+                        ToastUtils.showToastShort("指纹解锁验证失败，请重新登录");
                         stopAndExit();
                     }
                 }
             });
         }else {
-            ToastUtil.show("指纹解锁验证失败，请重新登录");
+            ToastUtils.showToastShort("指纹解锁验证失败，请重新登录");
             stopAndExit();
         }
     }
@@ -195,11 +195,11 @@ public class AuthFingerprintlActivity extends BaseActivity implements Fingerprin
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fingerprintManager.release();
         }
-        UserSession.redirectToLogin(AuthFingerprintlActivity.this);
+        UserSession.toLogin(AuthFingerprintlActivity.this);
     }
 
     @Override
-    public void onHelp(int helpCode, CharSequence helpString) {
+    public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
         if (helpString == null || TextUtils.isEmpty(helpString.toString())) return;
         if (!isFinishing() && fingerprintDialog != null && fingerprintDialog.isShowing()) {
             fingerprintDialog.dismiss();
@@ -210,7 +210,7 @@ public class AuthFingerprintlActivity extends BaseActivity implements Fingerprin
     }
 
     @Override
-    public void onFailed() {
+    public void onAuthenticationFailed() {
         if (!isFinishing() && fingerprintDialog != null && fingerprintDialog.isShowing()) {
             fingerprintDialog.setMessage("指纹不匹配");
         }

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.core.adapter.BalanceDetailAdapter;
-import app.common.core.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResponseCallback;
 import app.common.core.service.AddressApi;
-import app.common.core.service.UserSession;
-import b.d.a.c.t;
+import com.lorvevia.aijia.data.UserSession;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.BalanceDetailInfo;
@@ -29,10 +29,10 @@ public class BalanceDetailsActivity extends BaseActivity {
 
     private void getList() {
 
-        if (UserSession.getUser() == null) {
+        if (UserSession.getUserInfo() == null) {
             return;
         }
-        AddressApi.getBalanceDetails(context, UserSession.getUser().id, new ResponseCallback() {
+        AddressApi.getBalanceDetails(context, UserSession.getUserInfo().id, new ResponseCallback() {
             @Override
             public void onFailure(BaseResponse response) {
                 multiStateView.setViewState(MultiStateView.ViewState.ERROR);
@@ -54,7 +54,7 @@ public class BalanceDetailsActivity extends BaseActivity {
     }
 
     private void updateList(List<BalanceDetailInfo> data) {
-        if (t.r(data)) {
+        if (CollectionUtils.isEmpty(data)) {
             multiStateView.setViewState(MultiStateView.ViewState.EMPTY);
             return;
         }

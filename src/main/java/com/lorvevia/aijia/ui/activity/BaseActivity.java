@@ -28,23 +28,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.core.dialog.SelectDialog;
-import app.common.core.event.EventMessage;
-import app.common.core.callback.ResponseCallback;
-import app.common.core.callback.ResultCallback;
-import app.common.core.service.PermissionHelper;
+import com.lorvevia.aijia.dialog.SelectDialog;
+import com.lorvevia.aijia.event.EventMessage;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
+import com.lorvevia.aijia.helper.PermissionHelper;
 import app.common.core.service.UploadApi;
-import app.common.core.util.LogUtil;
-import app.common.core.tools.DensityUtil;
+import com.lorvevia.aijia.common.LogUtil;
+import com.lorvevia.aijia.util.DensityUtil;
 import app.common.core.tools.ImageEngine;
 import app.common.core.ui.widget.slideback.SlideBackConfig;
 import app.common.core.ui.widget.slideback.SlideBackHelper;
-import app.common.core.util.LoadingDialog;
-import app.common.core.util.ToastUtil;
-import b.d.a.c.o1;
-import b.i.a.b_2;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
+import com.lorvevia.aijia.net.ApiClient;
 
-import com.lorvevia.aijia.MyApplication;
+import com.lorvevia.aijia.base.BaseApplication;
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.response.BaseResponse;
 import com.lorvevia.aijia.response.CommStringResponse;
@@ -85,7 +85,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         itemDatas.add("相册");
         SelectDialog dialog = new SelectDialog(context);
         dialog.setItems(itemDatas, true);
-        dialog.setListener(new ResultCallback() {
+        dialog.setCallback(new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 String v = (String) result;
@@ -100,7 +100,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
                         @Override
                         public void onDenied() {
-                            ToastUtil.show("权限被禁止，无法打开相机");
+                            ToastUtils.showToastShort("权限被禁止，无法打开相机");
                         }
                     }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else if (label1.equals(v)) {
@@ -112,7 +112,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
                         @Override
                         public void onDenied() {
-                            ToastUtil.show("权限被禁止，无法选择本地图片");
+                            ToastUtils.showToastShort("权限被禁止，无法选择本地图片");
                         }
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
@@ -158,7 +158,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * @return 导航栏的高度，没有时返回0
      */
     public int getNavigationBarHeight() {
-        Resources resources = o1.a().getResources();
+        Resources resources = Utils.getApp().getResources();
         int resourceId = resources.getIdentifier("navigation_bar_height",
                 "dimen", "android");
         if (resourceId != 0) {
@@ -180,7 +180,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * @return 状态栏的高度
      */
     public int getStatusBarHeight() {
-        Resources resources = o1.a().getResources();
+        Resources resources = Utils.getApp().getResources();
         return resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"));
     }
 
@@ -199,10 +199,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             return false;
         }
         int contentHeight = rect.height();
-        LogUtil.debug("状态栏高度:" + getStatusBarHeight());
-        LogUtil.debug("应用区域高度:" + contentHeight);
-        LogUtil.debug("导航栏高度:" + getNavigationBarHeight());
-        LogUtil.debug("屏幕物理高度:" + getScreenHeight(activity));
+        LogUtil.info("状态栏高度:" + getStatusBarHeight());
+        LogUtil.info("应用区域高度:" + contentHeight);
+        LogUtil.info("导航栏高度:" + getNavigationBarHeight());
+        LogUtil.info("屏幕物理高度:" + getScreenHeight(activity));
         if (contentHeight == getScreenHeight(activity) - getStatusBarHeight() - getNavigationBarHeight()) {
             isHidden = true;
         }
@@ -352,7 +352,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             }
             // 图片不能超过10MB
             if (file.length() > 10 * 1024 * 1024L) {
-                ToastUtil.show("图片超出大小限制，请重新上传");
+                ToastUtils.showToastShort("图片超出大小限制，请重新上传");
                 return;
             }
 
@@ -381,7 +381,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onFailure(BaseResponse response) {
                 LoadingDialog.dismiss();
-                ToastUtil.show("网络请求失败，请稍后重试");
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
                 PictureFileUtils.deleteCacheDirFile(context, PictureMimeType.ofImage());
             }
 
@@ -389,13 +389,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             public void onSuccess(BaseResponse response) {
                 LoadingDialog.dismiss();
                 if ("0".equals(response.code)) {
-                    ToastUtil.show("上传成功");
+                    ToastUtils.showToastShort("上传成功");
                     CommStringResponse response1 = (CommStringResponse) response;
                     if (resultCallback != null) {
                         resultCallback.onResult(response1.data);
                     }
                 } else {
-                    ToastUtil.show(response.msg);
+                    ToastUtils.showToastShort(response.msg);
                 }
                 PictureFileUtils.deleteCacheDirFile(context, PictureMimeType.ofImage());
             }
@@ -448,7 +448,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             builder.detectFileUriExposure();
         }
 
-        slideBackLayout = SlideBackHelper.attach(this, MyApplication.get(), new SlideBackConfig.Builder()
+        slideBackLayout = SlideBackHelper.attach(this, BaseApplication.get(), new SlideBackConfig.Builder()
                 .setShadowEnabled(false)
                 .setTouchFromEdge(false)
                 .setSlideEnabled(!isSlideBackEnabled())
@@ -460,7 +460,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        b_2.p().e(context);
+        ApiClient.cancel(context);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.app.common.dialog.AlertDialogHelper;
-import core.app.common.dialog.PayPasswordDialog;
-import core.app.common.callback.ResponseCallback;
-import core.app.common.callback.ResultCallback;
+import com.lorvevia.aijia.dialog.AlertDialogHelper;
+import com.lorvevia.aijia.dialog.PayPasswordDialog;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
 import core.app.common.api.AddressApi;
 import core.app.common.api.LoginApi;
-import core.app.common.api.UserSession;
-import core.app.common.helper.LoadingDialog;
-import core.app.common.helper.ToastUtil;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.ToastUtils;
 import core.pay.alipay.client.AliPayClient;
 import core.pay.alipay.client.AliPayRequest;
 import core.pay.base.PayManager;
@@ -134,7 +134,7 @@ public class CheckoutCounterActivity extends BaseActivity {
             submitPayment("");
             return;
         } else if (Double.valueOf(totalAmount) > Double.valueOf(balanceText.getText().toString())) {
-            ToastUtil.show("余额不足");
+            ToastUtils.showToastShort("余额不足");
             return;
         }
 
@@ -152,7 +152,7 @@ public class CheckoutCounterActivity extends BaseActivity {
         LoginApi.checkHasPayPassword(context, new ResponseCallback() {
             @Override
             public void onFailure(final BaseResponse br) {
-                ToastUtil.show("网络请求失败，请稍后重试");
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
                 LoadingDialog.dismiss();
             }
 
@@ -173,7 +173,7 @@ public class CheckoutCounterActivity extends BaseActivity {
                         dialog.show();
                     } else {
                         //未设置支付密码
-                        AlertDialogHelper.showConfirm(context, "", "您还没有设置支付密码", "去设置", "否", new ResultCallback() {
+                        AlertDialogHelper.show(context, "", "您还没有设置支付密码", "去设置", "否", new ResultCallback() {
                             @Override
                             public void onResult(Object result) {
                                 Intent intent = new Intent(context, SetPayPwdActivity.class);
@@ -184,7 +184,7 @@ public class CheckoutCounterActivity extends BaseActivity {
                         return;
                     }
                 } else {
-                    ToastUtil.show(br.msg);
+                    ToastUtils.showToastShort(br.msg);
                 }
             }
         });
@@ -214,7 +214,7 @@ public class CheckoutCounterActivity extends BaseActivity {
             @Override
             public void onFailure(final BaseResponse br) {
                 LoadingDialog.dismiss();
-                ToastUtil.show("网络请求失败，请稍后重试");
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
             }
 
             @Override
@@ -246,7 +246,7 @@ public class CheckoutCounterActivity extends BaseActivity {
                         finish();
                     }
                 } else {
-                    ToastUtil.show(br.msg);
+                    ToastUtils.showToastShort(br.msg);
                 }
             }
         });
@@ -254,10 +254,10 @@ public class CheckoutCounterActivity extends BaseActivity {
 
 
     private void loadBalance() {
-        if (UserSession.getCurrentUser() == null) {
+        if (UserSession.getUserInfo() == null) {
             return;
         }
-        AddressApi.getBalance(context, UserSession.getCurrentUser().id, new ResponseCallback() {
+        AddressApi.getBalance(context, UserSession.getUserInfo().id, new ResponseCallback() {
             @Override
             public void onSuccess(final BaseResponse br) {
                 if ("0".equals(br.code)) {
@@ -335,12 +335,12 @@ public class CheckoutCounterActivity extends BaseActivity {
 
             @Override
             public void onFailure(int status, String msg) {
-                ToastUtil.show("支付失败");
+                ToastUtils.showToastShort("支付失败");
             }
 
             @Override
             public void cancel() {
-                ToastUtil.show("支付取消");
+                ToastUtils.showToastShort("支付取消");
             }
         });
     }
@@ -382,12 +382,12 @@ public class CheckoutCounterActivity extends BaseActivity {
 
             @Override
             public void onFailure(int status, String msg) {
-                ToastUtil.show("支付失败" + status + msg);
+                ToastUtils.showToastShort("支付失败" + status + msg);
             }
 
             @Override
             public void cancel() {
-                ToastUtil.show("支付取消");
+                ToastUtils.showToastShort("支付取消");
             }
         });
 

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import core.app.common.adapter.LikesAdapter;
-import core.app.common.callback.ResultCallback;
-import core.app.common.helper.LogUtil;
-import core.app.common.util.DensityUtil;
-import core.app.common.widget.decoration.GridSpaceDecoration;
-import core.tools.lang.util.CollectionUtil;
+import com.lorvevia.aijia.callback.ResultCallback;
+import com.lorvevia.aijia.common.LogUtil;
+import com.lorvevia.aijia.util.DensityUtil;
+import com.lorvevia.aijia.widget.decoration.GridSpaceDecoration;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.LikesInfo;
@@ -68,7 +68,7 @@ public class ChooseLikeActivity extends BaseActivity {
                 LogUtil.info("likesInfoList size:" + selectedLikes.size());
             }
         });
-        int dpValue13 = DensityUtil.dpToPx(context, 18.0F);
+        int dpValue13 = DensityUtil.dp2px(context, 18.0F);
         likesList.addItemDecoration(new GridSpaceDecoration(3, dpValue13, false));
         likesList.setAdapter(adapter);
         backButton.setOnClickListener(this);
@@ -88,7 +88,7 @@ public class ChooseLikeActivity extends BaseActivity {
      * @param listBean
      */
     private void showLikes(final List<LikesInfo> listBean) {
-        if (CollectionUtil.isEmpty(listBean)) {
+        if (CollectionUtils.isEmpty(listBean)) {
             statusView.setViewState(MultiStateView.ViewState.EMPTY);
         } else {
             statusView.setViewState(MultiStateView.ViewState.CONTENT);

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.app.common.util.DensityUtil;
-import core.app.common.util.ImageLoader;
+import com.lorvevia.aijia.util.DensityUtil;
+import com.lorvevia.aijia.util.ImageLoader;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.ServiceDetailInfo;

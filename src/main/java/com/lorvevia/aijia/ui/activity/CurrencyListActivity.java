@@ -1,7 +1,7 @@
 package com.lorvevia.aijia.ui.activity;
 
-import a.b.i0;
-import a.z.a.j;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.app.core.adapter.CurrencyAdapter;
-import common.app.core.callback.ResultCallback;
-import common.index.model.entry.IndexEntry;
-import common.support.core.util.CollectionUtil;
+import com.lorvevia.aijia.callback.ResultCallback;
+import com.lorvevia.aijia.bean.IndexEntry;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.ui.view.MultiStateView;
@@ -48,7 +48,7 @@ public class CurrencyListActivity extends BaseActivity implements IndexBar.OnInd
     public LinearLayoutManager layoutManager;
 
     private void sortAndDisplay(final List<String> currencies) {
-        if (CollectionUtil.isEmpty(currencies)) {
+        if (CollectionUtils.isEmpty(currencies)) {
             stateView.setViewState(MultiStateView.ViewState.EMPTY);
             return;
         }
@@ -99,7 +99,7 @@ public class CurrencyListActivity extends BaseActivity implements IndexBar.OnInd
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         currencyList = (List<String>) getIntent().getSerializableExtra("currencyInfoList");
@@ -147,8 +147,8 @@ public class CurrencyListActivity extends BaseActivity implements IndexBar.OnInd
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        j divider = new j(this, LinearLayoutManager.VERTICAL);
-        divider.g(getResources().getDrawable(R.drawable.my_divider));
+        DividerItemDecoration divider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        divider.setDrawable(getResources().getDrawable(R.drawable.my_divider));
         recyclerView.addItemDecoration(divider);
 
         adapter = new CurrencyAdapter(this, null, new ResultCallback() {

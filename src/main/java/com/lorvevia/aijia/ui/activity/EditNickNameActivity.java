@@ -1,6 +1,6 @@
 package com.lorvevia.aijia.ui.activity;
 
-import a.b.i0;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import common.app.core.api.LoginApi;
-import common.app.core.api.UserSession;
-import common.app.core.callback.ResponseCallback;
-import common.app.core.callback.ResultCallback;
-import common.app.core.ui.LoadingDialog;
-import common.app.core.ui.ToastUtil;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.ToastUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.response.BaseResponse;
@@ -30,7 +30,7 @@ public class EditNickNameActivity extends BaseActivity {
 
     private void submitNickName() {
         if (TextUtils.isEmpty(inputView.getText())) {
-            ToastUtil.show("请输入昵称");
+            ToastUtils.showToastShort("请输入昵称");
             return;
         }
 
@@ -38,7 +38,7 @@ public class EditNickNameActivity extends BaseActivity {
         LoginApi.updateUserInfo(context, "", inputView.getText(), "", new ResponseCallback() {
             @Override
             public void onFailure(BaseResponse response) {
-                ToastUtil.show("网络请求失败，请稍后重试");
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
                 LoadingDialog.dismiss();
             }
 
@@ -46,13 +46,13 @@ public class EditNickNameActivity extends BaseActivity {
             public void onSuccess(BaseResponse response) {
                 LoadingDialog.dismiss();
                 if ("0".equals(response.code)) {
-                    ToastUtil.show("修改成功");
+                    ToastUtils.showToastShort("修改成功");
                     Intent intent = new Intent();
                     intent.putExtra("nickname", inputView.getText());
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
-                    ToastUtil.show(response.msg);
+                    ToastUtils.showToastShort(response.msg);
                 }
             }
         });
@@ -98,7 +98,7 @@ public class EditNickNameActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_edit_nickname);

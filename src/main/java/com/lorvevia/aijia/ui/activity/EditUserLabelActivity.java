@@ -1,6 +1,6 @@
 package com.lorvevia.aijia.ui.activity;
 
-import a.b.i0;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.View;
@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import common.app.core.adapter.LabelAdapter;
 import common.app.core.api.AddressApi;
-import common.app.core.api.UserSession;
-import common.app.core.callback.ResponseCallback;
-import common.app.core.callback.ResultCallback;
-import common.app.core.dialog.InputDialog;
-import common.app.core.dialog.SelectDialog;
-import common.app.core.ui.LoadingDialog;
-import common.app.core.ui.ToastUtil;
-import common.app.core.util.DensityUtil;
-import common.app.core.view.decoration.GridSpaceDecoration;
-import common.support.core.util.CollectionUtil;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
+import com.lorvevia.aijia.dialog.InputDialog;
+import com.lorvevia.aijia.dialog.SelectDialog;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.lorvevia.aijia.util.DensityUtil;
+import com.lorvevia.aijia.widget.decoration.GridSpaceDecoration;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.LabelInfo;
@@ -48,17 +48,17 @@ public class EditUserLabelActivity extends BaseActivity {
             @Override
             public void onFailure(BaseResponse response) {
                 LoadingDialog.dismiss();
-                ToastUtil.show("网络请求失败，请稍后重试");
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
             }
 
             @Override
             public void onSuccess(BaseResponse response) {
                 LoadingDialog.dismiss();
                 if ("0".equals(response.code)) {
-                    ToastUtil.show(response.msg);
+                    ToastUtils.showToastShort(response.msg);
                     fetchLabels();
                 } else {
-                    ToastUtil.show(response.msg);
+                    ToastUtils.showToastShort(response.msg);
                 }
             }
         });
@@ -74,17 +74,17 @@ public class EditUserLabelActivity extends BaseActivity {
             @Override
             public void onFailure(BaseResponse response) {
                 LoadingDialog.dismiss();
-                ToastUtil.show("网络请求失败，请稍后重试");
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
             }
 
             @Override
             public void onSuccess(BaseResponse response) {
                 LoadingDialog.dismiss();
                 if ("0".equals(response.code)) {
-                    ToastUtil.show(response.msg);
+                    ToastUtils.showToastShort(response.msg);
                     fetchLabels();
                 } else {
-                    ToastUtil.show(response.msg);
+                    ToastUtils.showToastShort(response.msg);
                 }
             }
         });
@@ -114,7 +114,7 @@ public class EditUserLabelActivity extends BaseActivity {
     }
 
     private void showLabels(List<LabelInfo> data) {
-        if (CollectionUtil.isEmpty(data)) {
+        if (CollectionUtils.isEmpty(data)) {
             stateView.setViewState(MultiStateView.ViewState.EMPTY);
         } else {
             stateView.setViewState(MultiStateView.ViewState.CONTENT);
@@ -135,17 +135,17 @@ public class EditUserLabelActivity extends BaseActivity {
                     @Override
                     public void onFailure(BaseResponse response) {
                         LoadingDialog.dismiss();
-                        ToastUtil.show("网络请求失败，请稍后重试");
+                        ToastUtils.showToastShort("网络请求失败，请稍后重试");
                     }
 
                     @Override
                     public void onSuccess(BaseResponse response) {
                         LoadingDialog.dismiss();
                         if ("0".equals(response.code)) {
-                            ToastUtil.show(response.msg);
+                            ToastUtils.showToastShort(response.msg);
                             fetchLabels();
                         } else {
-                            ToastUtil.show(response.msg);
+                            ToastUtils.showToastShort(response.msg);
                         }
                     }
                 });
@@ -221,7 +221,7 @@ public class EditUserLabelActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_edit_user_label);

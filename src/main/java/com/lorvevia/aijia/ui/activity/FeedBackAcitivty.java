@@ -1,6 +1,6 @@
 package com.lorvevia.aijia.ui.activity;
 
-import a.b.i0;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import common.app.core.adapter.PublishImageAdapter;
 import common.app.core.api.FeedbackApi;
-import common.app.core.callback.ResponseCallback;
-import common.app.core.callback.ResultCallback;
-import common.app.core.type.PickType;
-import common.app.core.ui.LoadingDialog;
-import common.app.core.ui.ToastUtil;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
+import com.lorvevia.aijia.constant.PickType;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.ToastUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.response.BaseResponse;
@@ -87,7 +87,7 @@ public class FeedBackAcitivty extends BaseActivity {
         @Override
         public void onResult(Object result) {
 
-            KeyboardUtils.j(FeedBackAcitivty.this);
+            KeyboardUtils.hideSoftInput(FeedBackAcitivty.this);
             showPickDialog(false, false, PickType.TYPE_FEEDBACK.getValue(), new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
@@ -105,7 +105,7 @@ public class FeedBackAcitivty extends BaseActivity {
         String content = contentInput.getText().toString();
 
         if (TextUtils.isEmpty(content)) {
-            ToastUtil.show("请填写问题描述");
+            ToastUtils.showToastShort("请填写问题描述");
             return;
         }
 
@@ -125,17 +125,17 @@ public class FeedBackAcitivty extends BaseActivity {
             @Override
             public void onFailure(BaseResponse response) {
                 LoadingDialog.dismiss();
-                ToastUtil.show("网络请求失败，请稍后重试");
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
             }
 
             @Override
             public void onSuccess(BaseResponse response) {
                 LoadingDialog.dismiss();
                 if ("0".equals(response.code)) {
-                    ToastUtil.show("提交成功");
+                    ToastUtils.showToastShort("提交成功");
                     finish();
                 } else {
-                    ToastUtil.show(response.msg);
+                    ToastUtils.showToastShort(response.msg);
                 }
             }
         });
@@ -151,7 +151,7 @@ public class FeedBackAcitivty extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_feedback);
@@ -162,6 +162,6 @@ public class FeedBackAcitivty extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtils.j(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvevia.aijia.ui.activity;
 
-import a.b.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.a.g.AddressChangedEvent;
-import b.c.a.i.ResponseCallback;
+import com.lorvevia.aijia.event.AddressChangedEvent;
+import com.lorvevia.aijia.callback.ResponseCallback;
 import b.c.a.j.AddressApi;
-import b.c.a.j.UserSession;
-import b.c.a.k.LoadingDialog;
-import b.c.a.k.ToastUtil;
-import b.c.a.m.DensityUtil;
-import b.c.a.m.ImageLoader;
-import b.d.a.c.CollectionUtil;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.lorvevia.aijia.util.DensityUtil;
+import com.lorvevia.aijia.util.ImageLoader;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.AddressInfo;
@@ -32,7 +32,7 @@ import com.lorvevia.aijia.ui.view.MultiStateView;
 import com.lorvevia.aijia.ui.view.RoundImageView;
 import com.thinkcool.circletextimageview.CircleTextImageView;
 
-import h.a.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -162,8 +162,8 @@ public class FillOrderActivity extends BaseActivity {
         serviceNameText.setText(serviceDetail.title);
         numberText.setText(num);
         priceText.setText("¥ " + serviceDetail.price);
-        amountView.setContent("¥ " + DensityUtil.formatDecimal(Integer.valueOf(numberText.getText().toString()) * Double.valueOf(serviceDetail.price), 2, 0));
-        totalAmountText.setText("¥ " + DensityUtil.formatDecimal(Integer.valueOf(numberText.getText().toString()) * Double.valueOf(serviceDetail.price), 2, 0));
+        amountView.setContent("¥ " + DensityUtil.formatPrice(Integer.valueOf(numberText.getText().toString()) * Double.valueOf(serviceDetail.price), 2, 0));
+        totalAmountText.setText("¥ " + DensityUtil.formatPrice(Integer.valueOf(numberText.getText().toString()) * Double.valueOf(serviceDetail.price), 2, 0));
     }
 
     private void showDefaultAddress() {
@@ -174,7 +174,7 @@ public class FillOrderActivity extends BaseActivity {
     }
 
     private void loadAddresses() {
-        AddressApi.getAddressList(context, UserSession.getCurrentUser().id, new ResponseCallback() {
+        AddressApi.getAddressList(context, UserSession.getUserInfo().id, new ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
                 stateView.setViewState(MultiStateView.ViewState.CONTENT);
@@ -188,14 +188,14 @@ public class FillOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(BaseResponse response) {
+            public void onFailure(BaseResponse response) {
                 stateView.setViewState(MultiStateView.ViewState.ERROR);
             }
         });
     }
 
     private void showAddresses(List<AddressInfo> addressInfos) {
-        if (CollectionUtil.isNotEmpty(addressInfos)) {
+        if (CollectionUtils.isNotEmpty(addressInfos)) {
             defaultAddressLayout.setVisibility(View.VISIBLE);
             selectAddressText.setVisibility(View.GONE);
 
@@ -218,10 +218,10 @@ public class FillOrderActivity extends BaseActivity {
 
     private void submitOrder() {
         if (addressInfo == null) {
-            ToastUtil.show("请选择地址");
+            ToastUtils.showToastShort("请选择地址");
             return;
         }
-        if (UserSession.getCurrentUser() == null) {
+        if (UserSession.getUserInfo() == null) {
             return;
         }
         LoadingDialog.show(context);
@@ -231,24 +231,24 @@ public class FillOrderActivity extends BaseActivity {
                 LoadingDialog.dismiss();
                 if ("0".equals(response.code)) {
                     CommStringResponse commStringResponse = (CommStringResponse) response;
-                    ToastUtil.show("下单成功");
+                    ToastUtils.showToastShort("下单成功");
 
                     Intent intentCheckout = new Intent(context, CheckoutCounterActivity.class);
                     intentCheckout.putExtra("orderId", commStringResponse.data);
                     intentCheckout.putExtra("businessType", 2);
-                    intentCheckout.putExtra("totalAmount", DensityUtil.formatDecimal(Integer.valueOf(numberText.getText().toString()) * Double.valueOf(serviceDetail.price), 2, 0));
+                    intentCheckout.putExtra("totalAmount", DensityUtil.formatPrice(Integer.valueOf(numberText.getText().toString()) * Double.valueOf(serviceDetail.price), 2, 0));
                     startActivity(intentCheckout);
 
                     finish();
                 } else {
-                    ToastUtil.show(response.msg);
+                    ToastUtils.showToastShort(response.msg);
                 }
             }
 
             @Override
-            public void onError(BaseResponse response) {
+            public void onFailure(BaseResponse response) {
                 LoadingDialog.dismiss();
-                ToastUtil.show("网络请求失败，请稍后重试");
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.lorvevia.aijia.ui.activity;
 
-import a.b.Nullable;
+import androidx.annotation.Nullable;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -8,17 +8,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.c.a.e.AlertDialogHelper;
-import b.c.a.e.FingerprintDialog;
-import b.c.a.e.InputDialog;
-import b.c.a.h.FingerprintAvailability;
-import b.c.a.h.FingerprintManager;
-import b.c.a.i.ResponseCallback;
-import b.c.a.i.ResultCallback;
+import com.lorvevia.aijia.dialog.AlertDialogHelper;
+import com.lorvevia.aijia.dialog.FingerprintDialog;
+import com.lorvevia.aijia.dialog.InputDialog;
+import com.lorvevia.aijia.fingerprint.FingerprintAvailability;
+import com.lorvevia.aijia.fingerprint.FingerprintManager;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
 import b.c.a.j.AuthApi;
-import b.c.a.k.LoadingDialog;
-import b.c.a.k.ToastUtil;
-import b.c.a.m.PrefsHelper;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.lorvevia.aijia.util.PrefsHelper;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.response.BaseResponse;
@@ -102,17 +102,17 @@ public class FingerprintRecognitionActivity extends BaseActivity implements Fing
                                         }
                                     }
                                 } else {
-                                    ToastUtil.show("密码错误");
+                                    ToastUtils.showToastShort("密码错误");
                                 }
                             } else {
-                                ToastUtil.show(response.msg);
+                                ToastUtils.showToastShort(response.msg);
                             }
                         }
 
                         @Override
-                        public void onError(BaseResponse response) {
+                        public void onFailure(BaseResponse response) {
                             LoadingDialog.dismiss();
-                            ToastUtil.show("网络请求失败，请稍后重试");
+                            ToastUtils.showToastShort("网络请求失败，请稍后重试");
                         }
                     });
                 }
@@ -131,7 +131,7 @@ public class FingerprintRecognitionActivity extends BaseActivity implements Fing
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PrefsHelper.put("sp_had_open_fingerprint_login", false);
-            ToastUtil.show("指纹解锁已关闭");
+            ToastUtils.showToastShort("指纹解锁已关闭");
         }
 
         finish();
@@ -144,14 +144,14 @@ public class FingerprintRecognitionActivity extends BaseActivity implements Fing
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PrefsHelper.put("sp_had_open_fingerprint_pay", false);
             PrefsHelper.put("sp_p_p", "");
-            ToastUtil.show("指纹支付已关闭");
+            ToastUtils.showToastShort("指纹支付已关闭");
         }
     }
 
     private void showFingerprintDialog() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             authDialog = new FingerprintDialog(context);
-            authDialog.setResultCallback(new ResultCallback() {
+            authDialog.setCallback(new ResultCallback() {
                 @Override
                 public void onResult(Object obj) {
                     FingerprintRecognitionActivity.this.fingerprintManager.release();
@@ -164,7 +164,7 @@ public class FingerprintRecognitionActivity extends BaseActivity implements Fing
             if (loginEnabled || payEnabled) {
                 fingerprintManager.setMode(2);
             } else {
-                fingerprintManager.stop();
+                fingerprintManager.cancelAuthentication();
                 fingerprintManager.setMode(1);
             }
             fingerprintManager.authenticate();
@@ -199,7 +199,7 @@ public class FingerprintRecognitionActivity extends BaseActivity implements Fing
         }
 
         if (!isFinishing()) {
-            AlertDialogHelper.showAlert(FingerprintRecognitionActivity.this.context, "", errString.toString(), "确定", "", null, null);
+            AlertDialogHelper.show(FingerprintRecognitionActivity.this.context, "", errString.toString(), "确定", "", null, null);
         }
     }
 
@@ -213,7 +213,7 @@ public class FingerprintRecognitionActivity extends BaseActivity implements Fing
 
         if (pendingLoginEnable) {
             PrefsHelper.put("sp_had_open_fingerprint_login", true);
-            ToastUtil.show("指纹解锁已开启");
+            ToastUtils.showToastShort("指纹解锁已开启");
 
             loginEnabled = true;
             loginSwitchImage.setImageResource(R.drawable.ic_btn_fingerprint_open);
@@ -221,7 +221,7 @@ public class FingerprintRecognitionActivity extends BaseActivity implements Fing
             pendingLoginEnable = false;
         } else if (pendingPayEnable) {
             PrefsHelper.put("sp_had_open_fingerprint_pay", true);
-            ToastUtil.show("指纹支付已开启");
+            ToastUtils.showToastShort("指纹支付已开启");
 
             payEnabled = true;
             paySwitchImage.setImageResource(R.drawable.ic_btn_fingerprint_open);
@@ -248,7 +248,7 @@ public class FingerprintRecognitionActivity extends BaseActivity implements Fing
         }
 
         if (!isFinishing()) {
-            AlertDialogHelper.showAlert(FingerprintRecognitionActivity.this.context, "", helpString.toString(), "确定", "", null, null);
+            AlertDialogHelper.show(FingerprintRecognitionActivity.this.context, "", helpString.toString(), "确定", "", null, null);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lorvevia.aijia.ui.activity;
 
-import a.h0.a.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.c.a.m.BitmapUtil;
+import com.lorvevia.aijia.util.BitmapUtil;
 
 import com.lorvevia.aijia.R;
 

@@ -1,7 +1,7 @@
 package com.lorvevia.aijia.ui.activity;
 
-import a.b.NonNull;
-import a.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.View;
@@ -9,12 +9,12 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.c.a.c.TabPagerAdapter;
-import b.c.a.i.ResponseCallback;
+import com.lorvevia.aijia.adapter.TabPagerAdapter;
+import com.lorvevia.aijia.callback.ResponseCallback;
 import b.c.a.j.AddressApi;
-import b.c.a.k.ToastUtil;
-import b.c.a.l.TabLayoutHelper;
-import b.d.a.c.CollectionUtil;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.CategoriesInfo;
@@ -72,19 +72,19 @@ public class HeroUniversityActivity extends BaseActivity {
                     CategoriesResponse categoriesResponse = (CategoriesResponse) response;
                     showCategories(categoriesResponse.data);
                 } else {
-                    ToastUtil.show(response.msg);
+                    ToastUtils.showToastShort(response.msg);
                 }
             }
 
             @Override
-            public void onError(BaseResponse response) {
-                ToastUtil.show("网络请求失败，请稍后重试");
+            public void onFailure(BaseResponse response) {
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
             }
         });
     }
 
     private void showCategories(List<CategoriesInfo> categories) {
-        if (CollectionUtil.isEmpty(categories)) {
+        if (CollectionUtils.isEmpty(categories)) {
             return;
         }
 
@@ -102,7 +102,7 @@ public class HeroUniversityActivity extends BaseActivity {
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, fragments);
         viewPager.setAdapter(tabPagerAdapter);
 
-        new TabLayoutHelper(tabLayout, viewPager, false, new TabLayoutHelper.OnConfigureTabListener() {
+        new TabLayoutMediator(tabLayout, viewPager, false, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 if (position < titles.size()) {

@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import lib.app.base.adapter.ServicesAdapter;
-import lib.app.base.callback.ResponseCallback;
-import lib.app.base.callback.ResultCallback;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
 import lib.app.base.api.AddressApi;
 import lib.app.base.api.LoginApi;
-import lib.app.base.toast.ToastUtil;
-import lib.app.base.widget.decoration.SpaceItemDecoration;
-import lib.app.base.util.DensityUtil;
-import lib.app.base.util.ImageLoader;
-import lib.common.core.util.CollectionUtil;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.lorvevia.aijia.widget.decoration.SpaceItemDecoration;
+import com.lorvevia.aijia.util.DensityUtil;
+import com.lorvevia.aijia.util.ImageLoader;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.bumptech.glide.Glide;
 import com.zhy.view.flowlayout.TagAdapter;
 
@@ -125,7 +125,7 @@ public class HomepageActivity extends BaseActivity {
     /** Bind user info to UI. */
     private void bindUserInfo() {
         if (userInfo == null) {
-            ToastUtil.show("用户信息不存在");
+            ToastUtils.showToastShort("用户信息不存在");
             finish();
             return;
         }
@@ -142,7 +142,7 @@ public class HomepageActivity extends BaseActivity {
 
     /** Bind labels to flow layout. */
     private void bindLabels(List<LabelInfo> labels) {
-        if (CollectionUtil.isEmpty(labels)) {
+        if (CollectionUtils.isEmpty(labels)) {
             return;
         }
 
@@ -195,12 +195,12 @@ public class HomepageActivity extends BaseActivity {
         CustomStaggeredGridLayoutManager layoutManager = new CustomStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(
-                DensityUtil.dpToPx(context, 0),
-                DensityUtil.dpToPx(context, 10),
-                DensityUtil.dpToPx(context, 0),
-                DensityUtil.dpToPx(context, 10),
-                DensityUtil.dpToPx(context, 0),
-                DensityUtil.dpToPx(context, 10)));
+                DensityUtil.dp2px(context, 0),
+                DensityUtil.dp2px(context, 10),
+                DensityUtil.dp2px(context, 0),
+                DensityUtil.dp2px(context, 10),
+                DensityUtil.dp2px(context, 0),
+                DensityUtil.dp2px(context, 10)));
         recyclerView.setAdapter(servicesAdapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import lib.app.base.adapter.TabPagerAdapter;
-import lib.app.base.widget.TabLayoutHelper;
+import com.lorvevia.aijia.adapter.TabPagerAdapter;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.ui.fragment.AddFriendRecordFragment;
@@ -48,8 +48,8 @@ public class InviteRecordsActivity extends BaseActivity {
         fragments.add(new RewardRecordFragment());
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new TabPagerAdapter(this, fragments));
-        TabLayoutHelper tabLayoutHelper = new TabLayoutHelper(tabLayout, viewPager, false,
-                new TabLayoutHelper.OnConfigureTabListener() {
+        TabLayoutMediator tabLayoutHelper = new TabLayoutMediator(tabLayout, viewPager, false,
+                new TabLayoutMediator.TabConfigurationStrategy() {
                     @Override
                     public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                         if (position < titles.size()) {

@@ -16,9 +16,9 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import lib.app.base.dialog.AlertDialogHelper;
-import lib.app.base.callback.ResultCallback;
-import lib.app.base.util.PrefsHelper;
+import com.lorvevia.aijia.dialog.AlertDialogHelper;
+import com.lorvevia.aijia.callback.ResultCallback;
+import com.lorvevia.aijia.util.PrefsHelper;
 
 import com.lorvevia.aijia.R;
 import com.zackratos.ultimatebarx.library.UltimateBarX;

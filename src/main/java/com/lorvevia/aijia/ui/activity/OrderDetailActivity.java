@@ -16,14 +16,14 @@ import com.lorvevia.aijia.callback.ResultCallback;
 import com.lorvevia.aijia.data.AddressApi;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.dialog.AlertDialogHelper;
-import com.lorvevia.aijia.util.DateUtil;
+import com.lorvevia.aijia.util.DateFormatUtil;
 import com.lorvevia.aijia.util.DensityUtil;
 import com.lorvevia.aijia.util.ImageLoader;
-import com.lorvevia.aijia.util.MathUtil;
+import com.lorvevia.aijia.util.CalcUtil;
 import com.lorvevia.aijia.widget.LoadingDialog;
-import com.lorvevia.aijia.widget.ToastUtil;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.OrderDetailInfo;
@@ -60,11 +60,11 @@ public class OrderDetailActivity extends BaseActivity {
 
 
     private void showOrderDetail(OrderDetailInfo item){
-        if(UserSession.getUser()==null){
+        if(UserSession.getUserInfo()==null){
             return;
         }
         orderInfo=item;
-        isSeller=orderInfo.sellerUserId.equals(UserSession.getUser().id);
+        isSeller=orderInfo.sellerUserId.equals(UserSession.getUserInfo().id);
         addressText.setText(orderInfo.receivingAddress);
         nameText.setText(orderInfo.contactName);
         phoneText.setText(orderInfo.phoneNumber);
@@ -82,7 +82,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         remarkView.setContent(orderInfo.remark);
         orderNumberText.setText(orderInfo.orderNumber);
-        createTimeText.setText(DateUtil.formatDate(orderInfo.createTime));
+        createTimeText.setText(DateFormatUtil.longToYYYYMMDDHHmm(orderInfo.createTime));
 
         if(!TextUtils.isEmpty(orderInfo.payment)){
             payTypeLayout.setVisibility(View.VISIBLE);
@@ -162,10 +162,10 @@ public class OrderDetailActivity extends BaseActivity {
      * 加载订单详情
      */
     private void loadOrderDetail(){
-        if(UserSession.getUser()==null){
+        if(UserSession.getUserInfo()==null){
             return;
         }
-        AddressApi.getOrderDetail(context, orderId, UserSession.getUser().id, new ResponseCallback() {
+        AddressApi.getOrderDetail(context, orderId, UserSession.getUserInfo().id, new ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse t) {
                 refreshLayout.finishRefresh();
@@ -179,7 +179,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(BaseResponse t) {
+            public void onFailure(BaseResponse t) {
                 refreshLayout.finishRefresh();
                 stateView.setViewState(MultiStateView.ViewState.ERROR);
             }
@@ -197,20 +197,20 @@ public class OrderDetailActivity extends BaseActivity {
             public void onSuccess(BaseResponse t) {
                 LoadingDialog.dismiss();
                 if("0".equals(t.code)){
-                    ToastUtil.show(t.msg);
+                    ToastUtils.showToastShort(t.msg);
                     reloadOrderDetail(OrderDetailActivity.this);
                     if("7".equals(status)){
                         finish();
                     }
                 }else{
-                    ToastUtil.show(t.msg);
+                    ToastUtils.showToastShort(t.msg);
                 }
             }
 
             @Override
-            public void onError(BaseResponse t) {
+            public void onFailure(BaseResponse t) {
                 LoadingDialog.dismiss();
-                ToastUtil.show("网络请求失败，请稍后重试");
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
             }
         });
     }
@@ -288,7 +288,7 @@ public class OrderDetailActivity extends BaseActivity {
                 Intent intent1=new Intent(context,CheckoutCounterActivity.class);
                 intent1.putExtra("orderId",orderInfo.orderNumber);
                 intent1.putExtra("businessType",2);
-                intent1.putExtra("totalAmount",DensityUtil.formatPrice(MathUtil.multiply(Double.valueOf(orderInfo.servicePrice),Double.valueOf(orderInfo.amount)),2,0));
+                intent1.putExtra("totalAmount",DensityUtil.formatPrice(CalcUtil.multiply(Double.valueOf(orderInfo.servicePrice),Double.valueOf(orderInfo.amount)),2,0));
                 startActivity(intent1);
                 finish();
                 break;
@@ -301,7 +301,7 @@ public class OrderDetailActivity extends BaseActivity {
                 context.startActivity(intent2);
                 break;
             case R.id.btn_cancel:
-                AlertDialogHelper.showConfirmDialog(context,"","确定取消订单吗？","确定","取消", new ResultCallback() {
+                AlertDialogHelper.show(context,"","确定取消订单吗？","确定","取消", new ResultCallback() {
                     @Override
                     public void onResult(Object o) {
                         // 服务中且非卖家时申请取消，否则直接取消
@@ -314,7 +314,7 @@ public class OrderDetailActivity extends BaseActivity {
                 },null);
                 break;
             case R.id.btn_delete:
-                AlertDialogHelper.showConfirmDialog(context,"","确定删除订单吗？","确定","取消", new ResultCallback() {
+                AlertDialogHelper.show(context,"","确定删除订单吗？","确定","取消", new ResultCallback() {
                     @Override
                     public void onResult(Object o) {
                         changeOrderStatus(OrderDetailActivity.this,"7");
@@ -322,7 +322,7 @@ public class OrderDetailActivity extends BaseActivity {
                 },null);
                 break;
             case R.id.btn_withdraw:
-                AlertDialogHelper.showConfirmDialog(context,"","确定撤回取消订单吗？","确定","取消", new ResultCallback() {
+                AlertDialogHelper.show(context,"","确定撤回取消订单吗？","确定","取消", new ResultCallback() {
                     @Override
                     public void onResult(Object o) {
                         changeOrderStatus(OrderDetailActivity.this,"3");
@@ -330,7 +330,7 @@ public class OrderDetailActivity extends BaseActivity {
                 },null);
                 break;
             case R.id.btn_agree:
-                AlertDialogHelper.showConfirmDialog(context,"","确定同意取消订单吗？","确定","取消", new ResultCallback() {
+                AlertDialogHelper.show(context,"","确定同意取消订单吗？","确定","取消", new ResultCallback() {
                     @Override
                     public void onResult(Object o) {
                         changeOrderStatus(OrderDetailActivity.this,"6");
@@ -338,7 +338,7 @@ public class OrderDetailActivity extends BaseActivity {
                 },null);
                 break;
             case R.id.btn_start:
-                AlertDialogHelper.showConfirmDialog(context,"","确定开始服务订单吗？","确定","取消", new ResultCallback() {
+                AlertDialogHelper.show(context,"","确定开始服务订单吗？","确定","取消", new ResultCallback() {
                     @Override
                     public void onResult(Object o) {
                         changeOrderStatus(OrderDetailActivity.this,"3");
@@ -346,7 +346,7 @@ public class OrderDetailActivity extends BaseActivity {
                 },null);
                 break;
             case R.id.btn_finish:
-                AlertDialogHelper.showConfirmDialog(context,"","确定完成服务订单吗？","确定","取消", new ResultCallback() {
+                AlertDialogHelper.show(context,"","确定完成服务订单吗？","确定","取消", new ResultCallback() {
                     @Override
                     public void onResult(Object o) {
                         changeOrderStatus(OrderDetailActivity.this,"5");

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorvevia.aijia.adapter.TabPagerAdapter;
-import com.lorvevia.aijia.helper.TabLayoutHelper;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.blankj.utilcode.util.CollectionUtils;
 
 import com.lorvevia.aijia.R;
@@ -51,8 +51,8 @@ public class OrderListActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(pageLimit);
         viewPager.setAdapter(new TabPagerAdapter(OrderListActivity.this, fragments));
 
-        TabLayoutHelper tabLayoutHelper = new TabLayoutHelper(tabLayout, viewPager, false,
-                new TabLayoutHelper.OnConfigureTabListener() {
+        TabLayoutMediator tabLayoutHelper = new TabLayoutMediator(tabLayout, viewPager, false,
+                new TabLayoutMediator.TabConfigurationStrategy() {
                     @Override
                     public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                         if(position < titles.size()) {

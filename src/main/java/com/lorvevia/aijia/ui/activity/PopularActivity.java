@@ -1,13 +1,13 @@
 package com.lorvevia.aijia.ui.activity;
 
-import a.b.i0;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.View;
 
-import b.c.a.i.ResponseCallback;
+import com.lorvevia.aijia.callback.ResponseCallback;
 import b.c.a.j.AddressApi;
-import b.c.a.j.UserSession;
+import com.lorvevia.aijia.data.UserSession;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.response.AddressListResponse;
@@ -69,7 +69,7 @@ public class PopularActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_popular);
         initView();

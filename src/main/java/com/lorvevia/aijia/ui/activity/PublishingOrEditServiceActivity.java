@@ -1,6 +1,6 @@
 package com.lorvevia.aijia.ui.activity;
 
-import a.b.i0;
+import androidx.annotation.Nullable;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -15,17 +15,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.c.a.c.PublishImageAdapter;
-import b.c.a.e.AlertDialogHelper;
-import b.c.a.f.PickType;
-import b.c.a.g.AddressChangedEvent;
-import b.c.a.i.ResponseCallback;
-import b.c.a.i.ResultCallback;
+import com.lorvevia.aijia.dialog.AlertDialogHelper;
+import com.lorvevia.aijia.constant.PickType;
+import com.lorvevia.aijia.event.AddressChangedEvent;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
 import b.c.a.j.AddressApi;
-import b.c.a.j.CategoryPicker;
-import b.c.a.j.UserSession;
-import b.c.a.k.LoadingDialog;
-import b.c.a.k.ToastUtil;
-import b.d.a.c.CollectionUtil;
+import com.lorvevia.aijia.dialog.CategoryPicker;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.AddressInfo;
@@ -40,7 +40,7 @@ import com.lorvevia.aijia.ui.view.Comm_TitleViewSelectContent;
 import com.lorvevia.aijia.ui.view.MultiStateView;
 import com.blankj.utilcode.util.KeyboardUtils;
 
-import h.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,7 +73,7 @@ public class PublishingOrEditServiceActivity extends BaseActivity {
     public ResultCallback imagePickCallback = new ResultCallback() {
         @Override
         public void onResult(Object value) {
-            KeyboardUtils.j(PublishingOrEditServiceActivity.this);
+            KeyboardUtils.hideSoftInput(PublishingOrEditServiceActivity.this);
             showPickDialog(false, false, PickType.TYPE_FEEDBACK.getValue(), new ResultCallback() {
                 @Override
                 public void onResult(Object value) {
@@ -118,35 +118,35 @@ public class PublishingOrEditServiceActivity extends BaseActivity {
 
     private void validateAndSubmit() {
         if (TextUtils.isEmpty(titleEdit.getText())) {
-            ToastUtil.show("请输入标题");
+            ToastUtils.showToastShort("请输入标题");
             return;
         }
         if (TextUtils.isEmpty(typeSelect.getContent())) {
-            ToastUtil.show("请选择分类");
+            ToastUtils.showToastShort("请选择分类");
             return;
         }
         if (TextUtils.isEmpty(priceEdit.getText())) {
-            ToastUtil.show("请输入价格");
+            ToastUtils.showToastShort("请输入价格");
             return;
         }
 
         if (TextUtils.isEmpty(addressSelect.getContent())) {
-            ToastUtil.show("请选择您的地址");
+            ToastUtils.showToastShort("请选择您的地址");
             return;
         }
 
         if (TextUtils.isEmpty(descriptionEdit.getText().toString())) {
-            ToastUtil.show("请输入服务描述");
+            ToastUtils.showToastShort("请输入服务描述");
             return;
         }
 
         if (imagePaths.size() <= 1) {
-            ToastUtil.show("请上传图片");
+            ToastUtils.showToastShort("请上传图片");
             return;
         }
 
         if (!protocolCheck.isChecked()) {
-            ToastUtil.show("请阅读并同意《发布须知》");
+            ToastUtils.showToastShort("请阅读并同意《发布须知》");
             return;
         }
         submitService();
@@ -165,7 +165,7 @@ public class PublishingOrEditServiceActivity extends BaseActivity {
                 if ("0".equals(response.code)) {
                     AllClassifactionListResponse data = (AllClassifactionListResponse) response;
                     categories.addAll(data.data);
-                    if (CollectionUtil.isEmpty(categories)) {
+                    if (CollectionUtils.isEmpty(categories)) {
                         return;
                     }
                     // Drop the "热门" category from the choices
@@ -256,7 +256,7 @@ public class PublishingOrEditServiceActivity extends BaseActivity {
                         @Override
                         public void onFailure(BaseResponse response) {
                             LoadingDialog.dismiss();
-                            ToastUtil.show("网络请求失败，请稍后重试");
+                            ToastUtils.showToastShort("网络请求失败，请稍后重试");
                         }
 
                         @Override
@@ -266,7 +266,7 @@ public class PublishingOrEditServiceActivity extends BaseActivity {
                                 startActivity(new Intent(context, PublishSuccessActivity.class));
                                 finish();
                             } else {
-                                ToastUtil.show(response.msg);
+                                ToastUtils.showToastShort(response.msg);
                             }
                         }
                     });
@@ -298,17 +298,17 @@ public class PublishingOrEditServiceActivity extends BaseActivity {
                         @Override
                         public void onFailure(BaseResponse response) {
                             LoadingDialog.dismiss();
-                            ToastUtil.show("网络请求失败，请稍后重试");
+                            ToastUtils.showToastShort("网络请求失败，请稍后重试");
                         }
 
                         @Override
                         public void onSuccess(BaseResponse response) {
                             LoadingDialog.dismiss();
                             if ("0".equals(response.code)) {
-                                ToastUtil.show("更新成功");
+                                ToastUtils.showToastShort("更新成功");
                                 finish();
                             } else {
-                                ToastUtil.show(response.msg);
+                                ToastUtils.showToastShort(response.msg);
                             }
                         }
                     });
@@ -318,7 +318,7 @@ public class PublishingOrEditServiceActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         String content = "确定离开页面吗？";
-        AlertDialogHelper.showConfirmDialog(context, "", content, "确定", "取消", new ResultCallback() {
+        AlertDialogHelper.show(context, "", content, "确定", "取消", new ResultCallback() {
             @Override
             public void onResult(Object value) {
                 finish();
@@ -348,8 +348,8 @@ public class PublishingOrEditServiceActivity extends BaseActivity {
                 break;
             }
             case R.id.tv_type: {
-                if (CollectionUtil.isEmpty(categories)) {
-                    ToastUtil.show("无分类信息");
+                if (CollectionUtils.isEmpty(categories)) {
+                    ToastUtils.showToastShort("无分类信息");
                     return;
                 }
 
@@ -374,7 +374,7 @@ public class PublishingOrEditServiceActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         editingService = (ServiceDetailInfo) getIntent().getSerializableExtra("myServiceInfo");
         setContentView(R.layout.activity_publishing_service);
@@ -384,9 +384,9 @@ public class PublishingOrEditServiceActivity extends BaseActivity {
         fillEditForm();
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AddressChangedEvent event) {
-        selectedAddress = event.addressInfo;
+        selectedAddress = event.address;
         addressSelect.setContent(selectedAddress.address);
         contactSelect.setContent(selectedAddress.contactName);
         phoneSelect.setContent(selectedAddress.phoneNumber);

@@ -1,6 +1,6 @@
 package com.lorvevia.aijia.ui.activity;
 
-import a.b.i0;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,11 +11,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.i.ResponseCallback;
+import com.lorvevia.aijia.callback.ResponseCallback;
 import b.c.a.j.AddressApi;
-import b.c.a.j.UserSession;
-import b.c.a.k.ToastUtil;
-import b.c.a.m.DecimalInputFilter;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.lorvevia.aijia.util.DecimalInputFilter;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.response.BalanceResponse;
@@ -106,7 +106,7 @@ public class RechargeActivity extends BaseActivity {
             case R.id.btn_submit:
 
                 if (TextUtils.isEmpty(amountEdit.getText().toString())) {
-                    ToastUtil.show("请输入充值金额");
+                    ToastUtils.showToastShort("请输入充值金额");
                     return;
                 }
 
@@ -123,7 +123,7 @@ public class RechargeActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge);
         initView();

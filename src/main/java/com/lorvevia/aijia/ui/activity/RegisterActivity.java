@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.core.app.net.CountdownHelper;
+import com.lorvevia.aijia.helper.CountdownHelper;
 import common.core.app.net.LoginApi;
-import common.core.app.callback.ResponseCallback;
-import common.core.app.ui.LoadingDialog;
-import common.core.app.ui.ToastUtil;
-import b.d.a.c.v0;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.blankj.utilcode.util.RegexUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.response.BaseResponse;
@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_register);
+        setContentView(R.layout.activity_ui_register);
         initView();
         loadData();
     }
@@ -110,11 +110,11 @@ public class RegisterActivity extends BaseActivity {
 
     private void requestVerificationCode() {
         if (TextUtils.isEmpty(phoneEdit.getText())) {
-            ToastUtil.show("请输入手机号码");
+            ToastUtils.showToastShort("请输入手机号码");
             return;
         }
-        if (!v0.n(phoneEdit.getText())) {
-            ToastUtil.show("请输入正确的手机号码");
+        if (!RegexUtils.isMobileSimple(phoneEdit.getText())) {
+            ToastUtils.showToastShort("请输入正确的手机号码");
             return;
         }
         //获取验证码
@@ -122,19 +122,19 @@ public class RegisterActivity extends BaseActivity {
         LoginApi.sendVerificationCode(context, phoneEdit.getText(), "1", new ResponseCallback() {
             @Override
             public void onFailure(BaseResponse response) {
-                ToastUtil.show("网络请求失败，请稍后重试");
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
                 LoadingDialog.dismiss();
             }
 
             @Override
-            public void onResponse(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 LoadingDialog.dismiss();
                 if ("0".equals(response.code)) {
-                    ToastUtil.show(response.msg);
+                    ToastUtils.showToastShort(response.msg);
                     // Start the countdown
                     CountdownHelper.start(codeButton);
                 } else {
-                    ToastUtil.show(response.msg);
+                    ToastUtils.showToastShort(response.msg);
                 }
             }
         });
@@ -150,40 +150,40 @@ public class RegisterActivity extends BaseActivity {
 
     private void attemptRegister() {
         if (TextUtils.isEmpty(phoneEdit.getText())) {
-            ToastUtil.show("请输入手机号码");
+            ToastUtils.showToastShort("请输入手机号码");
             return;
         }
 
-        if (!v0.n(phoneEdit.getText())) {
-            ToastUtil.show("请输入正确的手机号码");
+        if (!RegexUtils.isMobileSimple(phoneEdit.getText())) {
+            ToastUtils.showToastShort("请输入正确的手机号码");
             return;
         }
 
 
         if (TextUtils.isEmpty(codeEdit.getText())) {
-            ToastUtil.show("请输入验证码");
+            ToastUtils.showToastShort("请输入验证码");
             return;
         }
 
         if (TextUtils.isEmpty(passwordEdit.getText())) {
-            ToastUtil.show("请输入密码");
+            ToastUtils.showToastShort("请输入密码");
             return;
         }
 
 
         if (TextUtils.isEmpty(confirmPasswordEdit.getText())) {
-            ToastUtil.show("请再次输入密码");
+            ToastUtils.showToastShort("请再次输入密码");
             return;
         }
 
         if (!TextUtils.isEmpty(passwordEdit.getText())
                 && passwordEdit.getText().length() < 6) {
-            ToastUtil.show("密码长度不能小于6个字符或数字");
+            ToastUtils.showToastShort("密码长度不能小于6个字符或数字");
             return;
         }
 
         if (!passwordEdit.getText().equals(confirmPasswordEdit.getText())) {
-            ToastUtil.show("两次输入密码不一致");
+            ToastUtils.showToastShort("两次输入密码不一致");
             return;
         }
 
@@ -197,22 +197,22 @@ public class RegisterActivity extends BaseActivity {
                 passwordEdit.getText(), new ResponseCallback() {
                     @Override
                     public void onFailure(BaseResponse response) {
-                        ToastUtil.show("网络请求失败，请稍后重试");
+                        ToastUtils.showToastShort("网络请求失败，请稍后重试");
                         LoadingDialog.dismiss();
                     }
 
                     @Override
-                    public void onResponse(BaseResponse response) {
+                    public void onSuccess(BaseResponse response) {
                         LoadingDialog.dismiss();
                         if ("0".equals(response.code)) {
                             //跳转登录页面
-                            ToastUtil.show(response.msg);
+                            ToastUtils.showToastShort(response.msg);
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.putExtra("phone", phoneEdit.getText());
                             startActivity(intent);
                             finish();
                         } else {
-                            ToastUtil.show(response.msg);
+                            ToastUtils.showToastShort(response.msg);
                         }
                     }
                 });

@@ -10,9 +10,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import common.core.app.adapter.TabPagerAdapter;
-import common.core.app.view.TabLayoutHelper;
-import b.d.a.c.t;
+import com.lorvevia.aijia.adapter.TabPagerAdapter;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.ReleaseTypeInfo;
@@ -93,7 +93,7 @@ public class ReleaseCenterActivity extends BaseActivity {
      * 设置标签
      */
     private void setupTabs(List<ReleaseTypeInfo> datas) {
-        if (t.r(datas)) return;
+        if (CollectionUtils.isEmpty(datas)) return;
 
         tabLayout.setupWithViewPager(null);
 
@@ -106,7 +106,7 @@ public class ReleaseCenterActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new TabPagerAdapter(this, fragments));
 
-        new TabLayoutHelper(tabLayout, viewPager, false, new TabLayoutHelper.OnConfigureTabListener() {
+        new TabLayoutMediator(tabLayout, viewPager, false, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 if (position < tabTitles.size()) {

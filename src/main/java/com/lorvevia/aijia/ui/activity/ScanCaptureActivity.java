@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import common.core.app.util.DensityUtil;
+import com.lorvevia.aijia.util.DensityUtil;
 
 import com.lorvevia.aijia.R;
 import com.google.zxing.Result;

@@ -20,16 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import common.core.app.adapter.ServicesAdapter;
-import common.core.app.dialog.AlertDialogHelper;
+import com.lorvevia.aijia.dialog.AlertDialogHelper;
 import common.core.app.net.AddressApi;
-import common.core.app.view.decoration.SpaceItemDecoration;
-import common.core.app.util.PrefsHelper;
-import common.core.app.util.DensityUtil;
-import common.core.app.callback.ResponseCallback;
-import common.core.app.callback.ResultCallback;
-import common.core.app.ui.ToastUtil;
-import b.d.a.c.t;
-import b.e.a.d_2;
+import com.lorvevia.aijia.widget.decoration.SpaceItemDecoration;
+import com.lorvevia.aijia.util.PrefsHelper;
+import com.lorvevia.aijia.util.DensityUtil;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.bumptech.glide.Glide;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.ChildClassficationInfo;
@@ -131,25 +131,25 @@ public class SearchResultActivity extends BaseActivity {
         AddressApi.getCategories(context, "1", "1", new ResponseCallback() {
             @Override
             public void onFailure(BaseResponse response) {
-                ToastUtil.show("网络请求失败，请稍后重试");
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
             }
 
             @Override
-            public void onResponse(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 if ("0".equals(response.code)) {
                     AllClassifactionListResponse rsp = (AllClassifactionListResponse) response;
-                    if (t.r(rsp.data)) return;
+                    if (CollectionUtils.isEmpty(rsp.data)) return;
                     //热门搜索
                     setHotTags(rsp.data.get(0).subsets);
                 } else {
-                    ToastUtil.show(response.msg);
+                    ToastUtils.showToastShort(response.msg);
                 }
             }
         });
     }
 
     private void setHotTags(List<ChildClassficationInfo> hots) {
-        if (t.r(hots)) return;
+        if (CollectionUtils.isEmpty(hots)) return;
         List<String> names = new ArrayList<>();
         for (int i = 0; i < hots.size(); i++) {
             names.add(hots.get(i).name);
@@ -178,7 +178,7 @@ public class SearchResultActivity extends BaseActivity {
      * 设置历史标签
      */
     private void setHistoryTags() {
-        List<String> historys = (List<String>) PrefsHelper.get("historyWord", List.class);
+        List<String> historys = (List<String>) PrefsHelper.getObject("historyWord", List.class);
         historyTags.setAdapter(new TagAdapter<String>(historys) {
             @Override
             public View getView(FlowLayout parent, int position, String tags) {
@@ -206,11 +206,11 @@ public class SearchResultActivity extends BaseActivity {
         List<String> newHistorys = new ArrayList<>();
         String longitude = PrefsHelper.getString("longitude", "");
         String latitude = PrefsHelper.getString("latitude", "");
-        List<String> historys = (List<String>) PrefsHelper.get("historyWord", List.class);
+        List<String> historys = (List<String>) PrefsHelper.getObject("historyWord", List.class);
         kword = kword.trim();
         searchEdit.setText(kword);
         searchEdit.setSelection(kword.length());
-        if (t.r(historys)) {
+        if (CollectionUtils.isEmpty(historys)) {
             newHistorys.add(kword);
             PrefsHelper.put("historyWord", newHistorys);
         } else {
@@ -236,11 +236,11 @@ public class SearchResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
                 if ("0".equals(response.code)) {
                     ServicesListResponse rsp = (ServicesListResponse) response;
-                    if (t.r(rsp.data)) {
+                    if (CollectionUtils.isEmpty(rsp.data)) {
                         multiStateView.setViewState(MultiStateView.ViewState.EMPTY);
                     } else {
                         //展示数据
@@ -311,14 +311,14 @@ public class SearchResultActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 //停止滚动时恢复图片加载，滚动中暂停
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    d_2.D(context).S();
+                    Glide.with(context).resumeRequests();
                 } else {
-                    d_2.D(context).Q();
+                    Glide.with(context).pauseRequests();
                 }
                 int[] positions = new int[2];
-                manager.m(positions);
+                manager.findFirstCompletelyVisibleItemPositions(positions);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (positions[0] == 1 || positions[1] == 1)) {
-                    manager.I();
+                    manager.invalidateSpanAssignments();
                 }
             }
         });
@@ -360,7 +360,7 @@ public class SearchResultActivity extends BaseActivity {
         } else if (id == R.id.tv_search) {
             performSearch(searchEdit.getText().toString());
         } else if (id == R.id.iv_delete_history) {
-            AlertDialogHelper.showDialog(context, "", "确认删除历史搜索信息吗？", "确认", "取消", new ResultCallback() {
+            AlertDialogHelper.show(context, "", "确认删除历史搜索信息吗？", "确认", "取消", new ResultCallback() {
                         @Override
                         public void onResult(Object result) {
                             PrefsHelper.put("historyWord", null);

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.core.adapter.ChildClassificationAdapter;
 import base.app.core.adapter.PrimaryClassificationAdapter;
-import base.app.core.callback.ResponseCallback;
-import base.app.core.callback.ResultCallback;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
 import base.app.core.helper.AddressApi;
-import base.app.core.helper.UserSession;
-import base.app.core.view.decoration.GridSpaceDecoration;
-import base.app.core.util.DensityUtil;
-import base.app.core.util.PrefsHelper;
-import base.lib.common.util.CollectionUtil;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.widget.decoration.GridSpaceDecoration;
+import com.lorvevia.aijia.util.DensityUtil;
+import com.lorvevia.aijia.util.PrefsHelper;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.ChildClassficationInfo;
@@ -117,7 +117,7 @@ public class ServiceClassificationActivity extends BaseActivity {
                 startActivity(intent);
               }
             });
-    int spaceWidth = DensityUtil.dpToPx(context, 11.0F);
+    int spaceWidth = DensityUtil.dp2px(context, 11.0F);
     childTypeList.addItemDecoration(new GridSpaceDecoration(3, spaceWidth, false));
     childTypeList.setAdapter(childAdapter);
 
@@ -159,8 +159,8 @@ public class ServiceClassificationActivity extends BaseActivity {
 
               @Override
               public void onClick(View v) {
-                if (!UserSession.isLoggedIn()) {
-                  UserSession.navigateToLogin(ServiceClassificationActivity.this);
+                if (!UserSession.isLogin()) {
+                  UserSession.toLogin(ServiceClassificationActivity.this);
                 } else {
 
                   if (UserSession.getUserInfo() == null) {
@@ -199,7 +199,7 @@ public class ServiceClassificationActivity extends BaseActivity {
           }
 
           @Override
-          public void onError(BaseResponse info) {
+          public void onFailure(BaseResponse info) {
             stateView.setViewState(MultiStateView.ViewState.ERROR);
           }
         });
@@ -207,7 +207,7 @@ public class ServiceClassificationActivity extends BaseActivity {
 
   private void showClassifications(List<ClassficationInfo> list) {
 
-    if (CollectionUtil.isEmpty(list)) {
+    if (CollectionUtils.isEmpty(list)) {
       stateView.setViewState(MultiStateView.ViewState.EMPTY);
 
       View parentView = stateView.getStateView(MultiStateView.ViewState.EMPTY);
@@ -220,8 +220,8 @@ public class ServiceClassificationActivity extends BaseActivity {
 
               @Override
               public void onClick(View v) {
-                if (!UserSession.isLoggedIn()) {
-                  UserSession.navigateToLogin(ServiceClassificationActivity.this);
+                if (!UserSession.isLogin()) {
+                  UserSession.toLogin(ServiceClassificationActivity.this);
                 } else {
 
                   if (UserSession.getUserInfo() == null) {

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.core.adapter.ServiceImageAdapter;
-import base.app.core.dialog.AlertDialogHelper;
-import base.app.core.callback.ResultCallback;
-import base.app.core.callback.ResponseCallback;
+import com.lorvevia.aijia.dialog.AlertDialogHelper;
+import com.lorvevia.aijia.callback.ResultCallback;
+import com.lorvevia.aijia.callback.ResponseCallback;
 import base.app.core.helper.AddressApi;
-import base.app.core.helper.UserSession;
-import base.app.core.util.DensityUtil;
-import base.app.core.util.TimeUtil;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.util.DensityUtil;
+import com.lorvevia.aijia.util.DateFormatUtil;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.ServiceDetailInfo;
@@ -132,10 +132,10 @@ public class ServiceDetailsActivity extends BaseActivity {
     switch (view.getId()) {
       case R.id.btn_submit:
 
-        if (!UserSession.isLoggedIn()) {
-          UserSession.navigateToLogin(ServiceDetailsActivity.this);
+        if (!UserSession.isLogin()) {
+          UserSession.toLogin(ServiceDetailsActivity.this);
         } else {
-          AlertDialogHelper.showConfirmDialog(
+          AlertDialogHelper.show(
               context,
               "",
               "为了保障您的正当权益，请勿私下交易",
@@ -189,7 +189,7 @@ public class ServiceDetailsActivity extends BaseActivity {
           }
 
           @Override
-          public void onError(BaseResponse info) {
+          public void onFailure(BaseResponse info) {
             stateView.setViewState(MultiStateView.ViewState.ERROR);
           }
         });
@@ -213,7 +213,7 @@ public class ServiceDetailsActivity extends BaseActivity {
     categoryText.setText(info.secondCategoryName);
     priceText.setText("¥ " + info.price);
     phoneText.setText(info.phoneNumber);
-    timeText.setText("发布时间 " + TimeUtil.formatTime(info.createTime));
+    timeText.setText("发布时间 " + DateFormatUtil.longToYYYYMMDDHHmm(info.createTime));
     descriptionText.setText(info.description);
 
     String[] imgs = info.imageUrl.split(",");

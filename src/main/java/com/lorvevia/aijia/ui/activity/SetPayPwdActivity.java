@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import base.app.core.callback.ResponseCallback;
-import base.app.core.helper.CountdownHelper;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.helper.CountdownHelper;
 import base.app.core.helper.LoginApi;
-import base.app.core.helper.UserSession;
-import base.app.core.widget.LoadingDialog;
-import base.app.core.widget.ToastUtil;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.ToastUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.response.BaseResponse;
@@ -108,16 +108,16 @@ public class SetPayPwdActivity extends BaseActivity {
           public void onSuccess(BaseResponse info) {
             LoadingDialog.dismiss();
             if ("0".equals(info.code)) {
-              ToastUtil.show(info.msg);
+              ToastUtils.showToastShort(info.msg);
               CountdownHelper.start(getCodeText);
             } else {
-              ToastUtil.show(info.msg);
+              ToastUtils.showToastShort(info.msg);
             }
           }
 
           @Override
-          public void onError(BaseResponse info) {
-            ToastUtil.show("网络请求失败，请稍后重试");
+          public void onFailure(BaseResponse info) {
+            ToastUtils.showToastShort("网络请求失败，请稍后重试");
             LoadingDialog.dismiss();
           }
         });
@@ -131,27 +131,27 @@ public class SetPayPwdActivity extends BaseActivity {
   private void validateAndSubmit() {
 
     if (TextUtils.isEmpty(codeInput.getText())) {
-      ToastUtil.show("请输入验证码");
+      ToastUtils.showToastShort("请输入验证码");
       return;
     }
 
     if (TextUtils.isEmpty(pwdInput.getText())) {
-      ToastUtil.show("请输入支付密码");
+      ToastUtils.showToastShort("请输入支付密码");
       return;
     }
 
     if (TextUtils.isEmpty(confirmPwdInput.getText())) {
-      ToastUtil.show("请再次输入支付密码");
+      ToastUtils.showToastShort("请再次输入支付密码");
       return;
     }
 
     if (!TextUtils.isEmpty(pwdInput.getText()) && pwdInput.getText().length() != 6) {
-      ToastUtil.show("支付密码为6位数字");
+      ToastUtils.showToastShort("支付密码为6位数字");
       return;
     }
 
     if (!pwdInput.getText().equals(confirmPwdInput.getText())) {
-      ToastUtil.show("两次输入的支付密码不一致");
+      ToastUtils.showToastShort("两次输入的支付密码不一致");
       return;
     }
 
@@ -173,16 +173,16 @@ public class SetPayPwdActivity extends BaseActivity {
             LoadingDialog.dismiss();
 
             if ("0".equals(info.code)) {
-              ToastUtil.show(info.msg);
+              ToastUtils.showToastShort(info.msg);
               finish();
             } else {
-              ToastUtil.show(info.msg);
+              ToastUtils.showToastShort(info.msg);
             }
           }
 
           @Override
-          public void onError(BaseResponse info) {
-            ToastUtil.show("网络请求失败，请稍后重试");
+          public void onFailure(BaseResponse info) {
+            ToastUtils.showToastShort("网络请求失败，请稍后重试");
             LoadingDialog.dismiss();
           }
         });

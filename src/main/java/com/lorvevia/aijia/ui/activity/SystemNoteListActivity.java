@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.core.adapter.NoticeAdapter;
-import base.app.core.callback.ResultCallback;
-import base.app.core.util.PrefsHelper;
-import base.lib.common.util.CollectionUtil;
-import base.lib.common.util.JsonUtil;
+import com.lorvevia.aijia.callback.ResultCallback;
+import com.lorvevia.aijia.util.PrefsHelper;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.NoticeInfo;
@@ -91,7 +91,7 @@ public class SystemNoteListActivity extends BaseActivity {
             readList.add(n);
           }
 
-          PrefsHelper.putString("sp_notice_list", JsonUtil.toJson(readList));
+          PrefsHelper.putString("sp_notice_list", GsonUtils.toJson(readList));
 
           Intent intent = new Intent(context, NoticeDetailActivity.class);
 
@@ -111,7 +111,7 @@ public class SystemNoteListActivity extends BaseActivity {
 
   private void refreshList() {
 
-    if (CollectionUtil.isEmpty(notices)) {
+    if (CollectionUtils.isEmpty(notices)) {
       stateView.setViewState(MultiStateView.ViewState.EMPTY);
     } else {
       stateView.setViewState(MultiStateView.ViewState.CONTENT);
@@ -126,7 +126,7 @@ public class SystemNoteListActivity extends BaseActivity {
 
     switch (view.getId()) {
       case R.id.tv_right_text:
-        PrefsHelper.putString("sp_notice_list", JsonUtil.toJson(notices));
+        PrefsHelper.putString("sp_notice_list", GsonUtils.toJson(notices));
 
         noteAdapter.notifyDataSetChanged();
 

@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.app.base.adapter.ComboAdapter;
-import lib.app.base.callback.ResponseCallback;
-import lib.app.base.callback.ResultCallback;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
 import lib.app.base.api.AddressApi;
-import lib.app.base.widget.LoadingDialog;
-import lib.app.base.widget.ToastUtil;
-import lib.app.base.view.decoration.GridSpaceDecoration;
-import lib.app.base.util.ImageLoader;
-import lib.app.base.util.DensityUtil;
-import b.d.a.c.t;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.lorvevia.aijia.widget.decoration.GridSpaceDecoration;
+import com.lorvevia.aijia.util.ImageLoader;
+import com.lorvevia.aijia.util.DensityUtil;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.ComboInfo;
@@ -69,7 +69,7 @@ public class ToHotActivity extends BaseActivity {
     }
 
     private void setCombos(List<ComboInfo> infos) {
-        if (t.r(infos)) {
+        if (CollectionUtils.isEmpty(infos)) {
             stateView.setViewState(MultiStateView.ViewState.EMPTY);
             return;
         }
@@ -113,7 +113,7 @@ public class ToHotActivity extends BaseActivity {
                     @Override
                     public void onFailure(BaseResponse error) {
                         LoadingDialog.dismiss();
-                        ToastUtil.show("网络请求失败，请稍后重试");
+                        ToastUtils.showToastShort("网络请求失败，请稍后重试");
                     }
 
                     @Override
@@ -128,7 +128,7 @@ public class ToHotActivity extends BaseActivity {
                             startActivity(intent);
                             finish();
                         } else {
-                            ToastUtil.show(response.msg);
+                            ToastUtils.showToastShort(response.msg);
                         }
                     }
                 });

@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import lib.app.base.callback.ResponseCallback;
-import lib.app.base.api.CountdownHelper;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.helper.CountdownHelper;
 import lib.app.base.api.LoginApi;
-import lib.app.base.widget.LoadingDialog;
-import lib.app.base.widget.ToastUtil;
-import b.d.a.c.v0;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.blankj.utilcode.util.RegexUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.response.BaseResponse;
@@ -48,31 +48,31 @@ public class UpdateLoginPwdActivity extends BaseActivity {
 
     private void checkAndSubmit() {
         if (TextUtils.isEmpty(phoneEdit.getText())) {
-            ToastUtil.show("请输入手机号");
+            ToastUtils.showToastShort("请输入手机号");
             return;
         }
-        if (!v0.n(phoneEdit.getText())) {
-            ToastUtil.show("请输入正确的手机号");
+        if (!RegexUtils.isMobileSimple(phoneEdit.getText())) {
+            ToastUtils.showToastShort("请输入正确的手机号");
             return;
         }
         if (TextUtils.isEmpty(codeEdit.getText())) {
-            ToastUtil.show("请输入验证码");
+            ToastUtils.showToastShort("请输入验证码");
             return;
         }
         if (TextUtils.isEmpty(pwdEdit.getText())) {
-            ToastUtil.show("请输入密码");
+            ToastUtils.showToastShort("请输入密码");
             return;
         }
         if (TextUtils.isEmpty(confirmEdit.getText())) {
-            ToastUtil.show("请再次输入密码");
+            ToastUtils.showToastShort("请再次输入密码");
             return;
         }
         if (!TextUtils.isEmpty(pwdEdit.getText()) && pwdEdit.getText().length() < 6) {
-            ToastUtil.show("密码长度不能小于6个字符或数字");
+            ToastUtils.showToastShort("密码长度不能小于6个字符或数字");
             return;
         }
         if (!pwdEdit.getText().equals(confirmEdit.getText())) {
-            ToastUtil.show("两次输入密码不一致");
+            ToastUtils.showToastShort("两次输入密码不一致");
             return;
         }
         resetPassword();
@@ -84,7 +84,7 @@ public class UpdateLoginPwdActivity extends BaseActivity {
                 pwdEdit.getText(), new ResponseCallback() {
                     @Override
                     public void onFailure(BaseResponse error) {
-                        ToastUtil.show("网络请求失败，请稍后重试");
+                        ToastUtils.showToastShort("网络请求失败，请稍后重试");
                         LoadingDialog.dismiss();
                     }
 
@@ -92,13 +92,13 @@ public class UpdateLoginPwdActivity extends BaseActivity {
                     public void onSuccess(BaseResponse response) {
                         LoadingDialog.dismiss();
                         if ("0".equals(response.code)) {
-                            ToastUtil.show(response.msg);
+                            ToastUtils.showToastShort(response.msg);
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.putExtra("phone", phoneEdit.getText());
                             startActivity(intent);
                             finish();
                         } else {
-                            ToastUtil.show(response.msg);
+                            ToastUtils.showToastShort(response.msg);
                         }
                     }
                 });
@@ -113,18 +113,18 @@ public class UpdateLoginPwdActivity extends BaseActivity {
 
     private void sendCode() {
         if (TextUtils.isEmpty(phoneEdit.getText())) {
-            ToastUtil.show("请输入手机号码");
+            ToastUtils.showToastShort("请输入手机号码");
             return;
         }
-        if (!v0.n(phoneEdit.getText())) {
-            ToastUtil.show("请输入正确的手机号码");
+        if (!RegexUtils.isMobileSimple(phoneEdit.getText())) {
+            ToastUtils.showToastShort("请输入正确的手机号码");
             return;
         }
         LoadingDialog.show(context);
         LoginApi.sendVerificationCode(context, phoneEdit.getText(), "3", new ResponseCallback() {
             @Override
             public void onFailure(BaseResponse error) {
-                ToastUtil.show("网络请求失败，请稍后重试");
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
                 LoadingDialog.dismiss();
             }
 
@@ -132,10 +132,10 @@ public class UpdateLoginPwdActivity extends BaseActivity {
             public void onSuccess(BaseResponse response) {
                 LoadingDialog.dismiss();
                 if ("0".equals(response.code)) {
-                    ToastUtil.show(response.msg);
-                    CountdownHelper.startCountdown(getCodeText);
+                    ToastUtils.showToastShort(response.msg);
+                    CountdownHelper.start(getCodeText);
                 } else {
-                    ToastUtil.show(response.msg);
+                    ToastUtils.showToastShort(response.msg);
                 }
             }
         });

@@ -7,14 +7,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import lib.app.base.dialog.AlertDialogHelper;
-import lib.app.base.dialog.SelectDialog;
-import lib.app.base.callback.ResponseCallback;
-import lib.app.base.callback.ResultCallback;
+import com.lorvevia.aijia.dialog.AlertDialogHelper;
+import com.lorvevia.aijia.dialog.SelectDialog;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
 import lib.app.base.api.LoginApi;
-import lib.app.base.api.UserSession;
-import lib.app.base.widget.LoadingDialog;
-import lib.app.base.widget.ToastUtil;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.ToastUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.response.BaseResponse;
@@ -119,7 +119,7 @@ public class UserInfoActivity extends BaseActivity {
                 sexes.add("女");
                 SelectDialog dialog = new SelectDialog(context);
                 dialog.setItems(sexes, true);
-                dialog.setOnSelectListener(new ResultCallback() {
+                dialog.setCallback(new ResultCallback() {
                     @Override
                     public void onResult(Object data) {
                         String sex = (String) data;
@@ -133,7 +133,7 @@ public class UserInfoActivity extends BaseActivity {
                                         LoginApi.updateUserInfo(context, "", "", sexCode, new ResponseCallback() {
                                             @Override
                                             public void onFailure(BaseResponse error) {
-                                                ToastUtil.show("网络请求失败，请稍后重试");
+                                                ToastUtils.showToastShort("网络请求失败，请稍后重试");
                                                 LoadingDialog.dismiss();
                                             }
 
@@ -141,10 +141,10 @@ public class UserInfoActivity extends BaseActivity {
                                             public void onSuccess(BaseResponse response) {
                                                 LoadingDialog.dismiss();
                                                 if ("0".equals(response.code)) {
-                                                    ToastUtil.show("修改成功");
+                                                    ToastUtils.showToastShort("修改成功");
                                                     fetchUserInfo();
                                                 } else {
-                                                    ToastUtil.show(response.msg);
+                                                    ToastUtils.showToastShort(response.msg);
                                                 }
                                             }
                                         });

@@ -5,12 +5,12 @@ import androidx.annotation.Nullable;
 import android.os.Bundle;
 import android.view.View;
 
-import lib.app.base.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResponseCallback;
 import lib.app.base.api.AddressApi;
-import lib.app.base.api.UserSession;
-import lib.app.base.widget.LoadingDialog;
-import lib.app.base.widget.ToastUtil;
-import b.d.a.c.v0;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.blankj.utilcode.util.RegexUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.UserInfo;
@@ -44,9 +44,9 @@ public class VerifiedActivity extends BaseActivity {
     }
 
     private void submitVerification() {
-        if (!v0.g(idCardEdit.getText())
-                && !v0.h(idCardEdit.getText())) {
-            ToastUtil.show("请输入正确格式的身份证号码！");
+        if (!RegexUtils.isIDCard15(idCardEdit.getText())
+                && !RegexUtils.isIDCard18(idCardEdit.getText())) {
+            ToastUtils.showToastShort("请输入正确格式的身份证号码！");
             return;
         }
         LoadingDialog.show(context);
@@ -54,7 +54,7 @@ public class VerifiedActivity extends BaseActivity {
             @Override
             public void onFailure(BaseResponse error) {
                 LoadingDialog.dismiss();
-                ToastUtil.show("网络请求失败，请稍后重试");
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
             }
 
             @Override
@@ -63,17 +63,17 @@ public class VerifiedActivity extends BaseActivity {
                 if ("0".equals(response.code)) {
                     CommBooleanResponse res = (CommBooleanResponse) response;
                     if (!res.data) {
-                        ToastUtil.show("认证失败");
+                        ToastUtils.showToastShort("认证失败");
                     } else {
                         UserInfo userInfo = UserSession.getUserInfo();
                         if (userInfo == null) return;
                         userInfo.authenticationStatus = "1";
                         UserSession.saveUserInfo(userInfo);
-                        ToastUtil.show("认证成功");
+                        ToastUtils.showToastShort("认证成功");
                         finish();
                     }
                 } else {
-                    ToastUtil.show(response.msg);
+                    ToastUtils.showToastShort(response.msg);
                 }
             }
         });

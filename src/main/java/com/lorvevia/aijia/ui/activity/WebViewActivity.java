@@ -1,6 +1,6 @@
 package com.lorvevia.aijia.ui.activity;
 
-import a.b.i0;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.lorvevia.aijia.common.LogUtil;
-import com.lorvevia.aijia.common.ToastUtil;
+import com.lorvevia.aijia.util.ToastUtils;
 
 import com.lorvevia.aijia.R;
 import com.blankj.utilcode.util.KeyboardUtils;
@@ -42,13 +42,13 @@ public class WebViewActivity extends BaseActivity {
     public boolean isCustomService;//是否从客服入口进入WebView
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
         isCustomService = getIntent().getBooleanExtra("isCustomService", false);
 
         if (TextUtils.isEmpty(url)) {
-            ToastUtil.show("URL地址为空");
+            ToastUtils.showToastShort("URL地址为空");
             finish();
         } else {
             super.onCreate(savedInstanceState);
@@ -57,12 +57,12 @@ public class WebViewActivity extends BaseActivity {
             if (!url.startsWith("http")) {
                 url = "http://" + url;
             }
-            LogUtil.i("url:" + url);
+            LogUtil.info("url:" + url);
             setContentView(R.layout.activity_webview);
             initView();
         }
 
-        KeyboardUtils.d(this);
+        KeyboardUtils.fixAndroidBug5497(this);
     }
 
     private void initView() {
@@ -81,7 +81,7 @@ public class WebViewActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.webview);
         WebSettings webSettings = webView.getSettings();
         if (!TextUtils.isEmpty(webView.getSettings().getUserAgentString())) {
-            LogUtil.d("test", webView.getSettings().getUserAgentString());
+            LogUtil.info("test", webView.getSettings().getUserAgentString());
         }
         if (Build.VERSION.SDK_INT >= 21) {//Android5.0及以上需要设置
             // 0：始终允许混合内容

@@ -1,6 +1,6 @@
 package com.lorvevia.aijia.ui.activity;
 
-import a.b.i0;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,8 +13,8 @@ import com.lorvevia.aijia.dialog.AlertDialogHelper;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;
 import com.lorvevia.aijia.net.AddressApi;
-import com.lorvevia.aijia.net.UserSession;
-import com.lorvevia.aijia.common.ToastUtil;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.util.ToastUtils;
 import com.lorvevia.aijia.util.CalcUtil;
 import com.lorvevia.aijia.util.DensityUtil;
 
@@ -51,7 +51,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw);
 
@@ -92,8 +92,8 @@ public class WithdrawActivity extends BaseActivity {
                 }
                 String amount = amountInput.getText();//输入的金额
                 if (!TextUtils.isEmpty(feeRate)) {
-                    String feeAmount = DensityUtil.formatDecimal(CalcUtil.multiply(Double.valueOf(amount), CalcUtil.divide(Double.valueOf(feeRate), 100.0)), 2, 0, true, false);//计算手续费
-                    String realAmount = DensityUtil.formatDecimal(CalcUtil.subtract(Double.valueOf(amount), Double.valueOf(feeAmount)), 2, 0, true, false) + "";//实际到账金额
+                    String feeAmount = DensityUtil.formatPrice(CalcUtil.multiply(Double.valueOf(amount), CalcUtil.divide(Double.valueOf(feeRate), 100.0)), 2, 0, true, false);//计算手续费
+                    String realAmount = DensityUtil.formatPrice(CalcUtil.subtract(Double.valueOf(amount), Double.valueOf(feeAmount)), 2, 0, true, false) + "";//实际到账金额
                     finalAmount = realAmount;
                 } else {
                     finalAmount = amount;
@@ -129,11 +129,11 @@ public class WithdrawActivity extends BaseActivity {
                 break;
             case R.id.btn_ok:
                 if (TextUtils.isEmpty(amountInput.getText())) {
-                    ToastUtil.show("请输入提现金额");
+                    ToastUtils.showToastShort("请输入提现金额");
                     return;
                 }
                 if (Double.valueOf(amountInput.getText()) < 10) {
-                    ToastUtil.show("提现金额不能小于10元");
+                    ToastUtils.showToastShort("提现金额不能小于10元");
                     return;
                 }
                 Intent intent2 = new Intent(context, WithdrawalMethodActivity.class);
@@ -151,10 +151,10 @@ public class WithdrawActivity extends BaseActivity {
      * 请求余额
      */
     private void requestBalance() {
-        if (UserSession.getUser() == null) {
+        if (UserSession.getUserInfo() == null) {
             return;
         }
-        AddressApi.getBalance(context, UserSession.getUser().id, new ResponseCallback() {
+        AddressApi.getBalance(context, UserSession.getUserInfo().id, new ResponseCallback() {
             @Override
             public void onFailure(BaseResponse response) {
                 multiStateView.setViewState(MultiStateView.ViewState.ERROR);

@@ -1,6 +1,6 @@
 package com.lorvevia.aijia.ui.activity;
 
-import a.b.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.a.e.AlertDialogHelper;
-import b.c.a.e.PayPwdDialog;
-import b.c.a.i.ResponseCallback;
-import b.c.a.i.ResultCallback;
+import com.lorvevia.aijia.dialog.AlertDialogHelper;
+import com.lorvevia.aijia.dialog.PayPasswordDialog;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
 import b.c.a.j.AddressApi;
 import b.c.a.j.LoginApi;
-import b.c.a.j.UserSession;
-import b.c.a.k.LoadingDialog;
-import b.c.a.k.LogUtil;
-import b.c.a.k.ToastUtil;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.common.LogUtil;
+import com.lorvevia.aijia.util.ToastUtils;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -129,7 +129,7 @@ public class WithdrawalMethodActivity extends BaseActivity {
 
                     String account = alipayAccountInput.getText().toString();
                     if (TextUtils.isEmpty(account)) {
-                        ToastUtil.show("请输入支付宝账号");
+                        ToastUtils.showToastShort("请输入支付宝账号");
                         return;
                     }
                     checkPayPassword("aliPay");
@@ -149,24 +149,24 @@ public class WithdrawalMethodActivity extends BaseActivity {
     private void checkPayPassword(final String type) {
 
 
-        LoadingDialog.showLoading(context);
+        LoadingDialog.show(context);
         LoginApi.isPayPwdSet(context, new ResponseCallback() {
             @Override
             public void onFailure(BaseResponse result) {
-                ToastUtil.show("网络请求失败，请稍后重试");
-                LoadingDialog.hideLoading();
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
+                LoadingDialog.dismiss();
             }
 
             @Override
             public void onSuccess(BaseResponse result) {
-                LoadingDialog.hideLoading();
+                LoadingDialog.dismiss();
                 if ("0".equals(result.code)) {
 
                     CommBooleanResponse response = (CommBooleanResponse) result;
                     boolean hasPayPwd = response.data;
                     if (hasPayPwd) {
-                        PayPwdDialog dialog = new PayPwdDialog(context);
-                        dialog.setOnResultCallback(new ResultCallback() {
+                        PayPasswordDialog dialog = new PayPasswordDialog(context);
+                        dialog.setResultCallback(new ResultCallback() {
                             @Override
                             public void onResult(Object data) {
                                 Map map = (Map) data;
@@ -179,7 +179,7 @@ public class WithdrawalMethodActivity extends BaseActivity {
 
                     } else {
 
-                        AlertDialogHelper.showDialog(context, "", "您还没有设置支付密码", "去设置", "否", new ResultCallback() {
+                        AlertDialogHelper.show(context, "", "您还没有设置支付密码", "去设置", "否", new ResultCallback() {
                             @Override
                             public void onResult(Object data) {
                                 Intent intent = new Intent(context, SetPayPwdActivity.class);
@@ -190,7 +190,7 @@ public class WithdrawalMethodActivity extends BaseActivity {
                     }
 
                 } else {
-                    ToastUtil.show(result.msg);
+                    ToastUtils.showToastShort(result.msg);
                 }
             }
         });
@@ -201,23 +201,23 @@ public class WithdrawalMethodActivity extends BaseActivity {
      */
     private void submitWithdrawal(String type, String payPwd) {
 
-        LoadingDialog.showLoading(context);
+        LoadingDialog.show(context);
         AddressApi.applyWithdrawal(context, type, alipayAccountInput.getText().toString().trim(), totalAmount, finalAmount, payPwd, new ResponseCallback() {
             @Override
             public void onFailure(BaseResponse result) {
-                LoadingDialog.hideLoading();
-                ToastUtil.show("网络请求失败，请稍后重试");
+                LoadingDialog.dismiss();
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
             }
 
             @Override
             public void onSuccess(BaseResponse result) {
-                LoadingDialog.hideLoading();
+                LoadingDialog.dismiss();
                 if ("0".equals(result.code)) {
-                    ToastUtil.show("申请提现成功");
+                    ToastUtils.showToastShort("申请提现成功");
                     finish();
                 } else {
 
-                    ToastUtil.show(result.msg);
+                    ToastUtils.showToastShort(result.msg);
                 }
             }
         });
@@ -233,7 +233,7 @@ public class WithdrawalMethodActivity extends BaseActivity {
         wechatPlatform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                LogUtil.debug("wechat:", "onComplete" + hashMap);
+                LogUtil.info("wechat:", "onComplete" + hashMap);
                 String openid = (String) hashMap.get("openid");
                 runOnUiThread(new Runnable() {
                     @Override
@@ -247,12 +247,12 @@ public class WithdrawalMethodActivity extends BaseActivity {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                LogUtil.debug("wechat:", "onError");
+                LogUtil.info("wechat:", "onError");
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                LogUtil.debug("wechat:", "onCancel");
+                LogUtil.info("wechat:", "onCancel");
             }
         });
         wechatPlatform.SSOSetting(false);
@@ -290,23 +290,23 @@ public class WithdrawalMethodActivity extends BaseActivity {
      */
     private void bindAccount(final String openid, final String type) {
 
-        LoadingDialog.showLoading(context);
+        LoadingDialog.show(context);
         AddressApi.bindWechat(context, openid, new ResponseCallback() {
             @Override
             public void onFailure(BaseResponse result) {
-                LoadingDialog.hideLoading();
-                ToastUtil.show("网络请求失败，请稍后重试");
+                LoadingDialog.dismiss();
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
             }
 
             @Override
             public void onSuccess(BaseResponse result) {
-                LoadingDialog.hideLoading();
+                LoadingDialog.dismiss();
                 if ("0".equals(result.code)) {
                     checkPayPassword(type);
 
                 } else {
 
-                    ToastUtil.show(result.msg);
+                    ToastUtils.showToastShort(result.msg);
                 }
 
 

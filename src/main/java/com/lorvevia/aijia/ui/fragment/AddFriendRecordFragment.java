@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.c.a.c.AddFriendRecordAdapter;
-import b.c.a.i.ResponseCallback;
+import com.lorvevia.aijia.callback.ResponseCallback;
 import b.c.a.j.FriendApi;
-import b.d.a.c.CollectionUtil;
-import b.k.a.b.b.j;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.FriendInfo;
@@ -20,6 +20,9 @@ import com.lorvevia.aijia.ui.view.MultiStateView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+
 /**
  * 加友记录
  */
@@ -27,7 +30,7 @@ public class AddFriendRecordFragment extends LazyLoadBaseFragment {
 
     public RecyclerView rv_list;
     public AddFriendRecordAdapter adapter;
-    public j refreshLayout;
+    public RefreshLayout refreshLayout;
 
     public int pageNo = 1;
     public final int pageSize = 10;
@@ -38,15 +41,15 @@ public class AddFriendRecordFragment extends LazyLoadBaseFragment {
 
     private void bindUI(List<FriendInfo> dataList) {
 
-        if (pageNo == 1 && CollectionUtil.isEmpty(dataList)) {
+        if (pageNo == 1 && CollectionUtils.isEmpty(dataList)) {
             multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
-            refreshLayout.f0(false);
+            refreshLayout.setEnableLoadMore(false);
             return;
         }
 
-        if (CollectionUtil.isEmpty(dataList)) {
+        if (CollectionUtils.isEmpty(dataList)) {
             pageNo--;
-            refreshLayout.t();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
 
@@ -61,16 +64,16 @@ public class AddFriendRecordFragment extends LazyLoadBaseFragment {
             public void onFailure(BaseResponse result) {
 
                 multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
-                refreshLayout.H();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onSuccess(BaseResponse result) {
 
                 multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
-                refreshLayout.H();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 if ("0".equals(result.code)) {
                     InviteFriendRecordResponse response = (InviteFriendRecordResponse) result;
@@ -113,17 +116,17 @@ public class AddFriendRecordFragment extends LazyLoadBaseFragment {
         refreshLayout = mRootView.findViewById(R.id.refreshLayout);
         rv_list = mRootView.findViewById(R.id.rv_list);
 
-        refreshLayout.h0(new b.k.a.b.f.d_2() {//刷新
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {//刷新
             @Override
-            public void m(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
                 reset();
                 getData();
             }
         });
-        refreshLayout.O(new b.k.a.b.f.b_2() {//加载更多
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {//加载更多
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNo++;
                 getData();
             }
@@ -155,8 +158,8 @@ public class AddFriendRecordFragment extends LazyLoadBaseFragment {
 
         pageNo = 1;
         list.clear();
-        refreshLayout.a(false);
-        refreshLayout.f0(true);
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.setEnableLoadMore(true);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.lorvevia.aijia.ui.fragment;
 
-import a.b.NonNull;
-import a.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.c.a.g.RefreshEvent;
-import b.c.a.k.LogUtil;
+import com.lorvevia.aijia.event.RefreshEvent;
+import com.lorvevia.aijia.common.LogUtil;
 
-import h.a.a.EventBus;
-import h.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.app.base.adapter.ServicesAdapter;
 import com.app.base.api.AddressApi;
-import com.app.base.callback.ResponseCallback;
-import com.app.base.callback.ResultCallback;
-import com.app.base.util.DensityUtil;
-import com.app.base.util.PrefsHelper;
-import com.app.base.widget.decoration.SpaceItemDecoration;
-import com.toolkit.common.util.CollectionUtil;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
+import com.lorvevia.aijia.util.DensityUtil;
+import com.lorvevia.aijia.util.PrefsHelper;
+import com.lorvevia.aijia.widget.decoration.SpaceItemDecoration;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.ServiceDetailInfo;
@@ -117,7 +117,7 @@ public class ChildClassificationFragment extends LazyLoadBaseFragment {
         }
         AddressApi.getServicesList(mContext, cityName, classId,"1",pageNo+"",pageSize+"", new ResponseCallback() {
             @Override
-            public void onError(BaseResponse errorResponse) {
+            public void onFailure(BaseResponse errorResponse) {
                 multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
@@ -139,11 +139,11 @@ public class ChildClassificationFragment extends LazyLoadBaseFragment {
     }
 
     private void bindUI(List<ServiceDetailInfo> data) {
-        if (pageNo == 1 && CollectionUtil.isEmpty(data)) {
+        if (pageNo == 1 && CollectionUtils.isEmpty(data)) {
             multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
             refreshLayout.setEnableLoadMore(false);
             return;
-        } else if (CollectionUtil.isEmpty(data)) {
+        } else if (CollectionUtils.isEmpty(data)) {
             pageNo--;
             refreshLayout.finishLoadMoreWithNoMoreData();
             return;

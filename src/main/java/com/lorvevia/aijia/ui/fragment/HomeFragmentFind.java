@@ -7,12 +7,12 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.app.base.adapter.TabPagerAdapter;
+import com.lorvevia.aijia.adapter.TabPagerAdapter;
 import com.app.base.api.AddressApi;
-import com.app.base.callback.ResponseCallback;
-import com.app.base.toast.ToastUtil;
-import com.app.base.widget.TabLayoutHelper;
-import com.toolkit.common.util.CollectionUtil;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.CategoriesInfo;
@@ -71,8 +71,8 @@ public class HomeFragmentFind extends LazyLoadBaseFragment {
 
         AddressApi.getCategories(mContext, new ResponseCallback() {
             @Override
-            public void onError(BaseResponse errorResponse) {
-                ToastUtil.show("网络请求失败，请稍后重试");
+            public void onFailure(BaseResponse errorResponse) {
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
             }
 
             @Override
@@ -82,14 +82,14 @@ public class HomeFragmentFind extends LazyLoadBaseFragment {
                     bindType(mCategoriesResponse.data);
 
                 } else {
-                    ToastUtil.show(successResponse.msg);
+                    ToastUtils.showToastShort(successResponse.msg);
                 }
             }
         });
     }
 
     private void bindType(List<CategoriesInfo> data) {
-        if (CollectionUtil.isEmpty(data)) {
+        if (CollectionUtils.isEmpty(data)) {
             return;
         }
         tl_list.setupWithViewPager(null);
@@ -103,7 +103,7 @@ public class HomeFragmentFind extends LazyLoadBaseFragment {
 
         vp_list.setOffscreenPageLimit(fragmentList.size());
         vp_list.setAdapter(new TabPagerAdapter(fragmentList, this));
-        new TabLayoutHelper(tl_list, vp_list, false, new TabLayoutHelper.OnConfigureTabListener() {
+        new TabLayoutMediator(tl_list, vp_list, false, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 if (position < tabTitles.size()) {

@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.app.base.adapter.TabPagerAdapter;
+import com.lorvevia.aijia.adapter.TabPagerAdapter;
 import com.app.base.api.AddressApi;
-import com.app.base.api.UserSession;
-import com.app.base.callback.ResponseCallback;
-import com.app.base.toast.ToastUtil;
-import com.app.base.util.PrefsHelper;
-import com.app.base.widget.TabLayoutHelper;
-import com.toolkit.common.util.CollectionUtil;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.lorvevia.aijia.util.PrefsHelper;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.ClassficationInfo;
@@ -101,8 +101,8 @@ public class HomeFragmentHot extends LazyLoadBaseFragment {
                 rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!UserSession.isLoggedIn()) {
-                            UserSession.login(getActivity());
+                        if (!UserSession.isLogin()) {
+                            UserSession.toLogin(getActivity());
                             return;
                         }
                         if (UserSession.getUserInfo() == null) {
@@ -120,15 +120,15 @@ public class HomeFragmentHot extends LazyLoadBaseFragment {
         }
         AddressApi.getAllClassifications(mContext, cityName, new ResponseCallback() {
             @Override
-            public void onError(BaseResponse errorResponse) {
-                ToastUtil.show("网络请求失败，请稍后重试");
+            public void onFailure(BaseResponse errorResponse) {
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
             }
 
             @Override
             public void onSuccess(BaseResponse successResponse) {
                 if ("0".equals(successResponse.code)) {
                     AllClassifactionListResponse mClassificationResponse = (AllClassifactionListResponse) successResponse;
-                    if (CollectionUtil.isEmpty(mClassificationResponse.data)){
+                    if (CollectionUtils.isEmpty(mClassificationResponse.data)){
                         multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
                         View empty = multiplestatusView.getViewForState(MultiStateView.ViewState.EMPTY);
 
@@ -137,8 +137,8 @@ public class HomeFragmentHot extends LazyLoadBaseFragment {
                             rootView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (!UserSession.isLoggedIn()) {
-                                        UserSession.login(getActivity());
+                                    if (!UserSession.isLogin()) {
+                                        UserSession.toLogin(getActivity());
                                         return;
                                     }
                                     if (UserSession.getUserInfo() == null) {
@@ -162,14 +162,14 @@ public class HomeFragmentHot extends LazyLoadBaseFragment {
                     }
 
                 } else {
-                    ToastUtil.show(successResponse.msg);
+                    ToastUtils.showToastShort(successResponse.msg);
                 }
             }
         });
     }
 
     private void bindData(List<ClassficationInfo> data) {
-        if (CollectionUtil.isEmpty(data)) {
+        if (CollectionUtils.isEmpty(data)) {
             return;
         }
         //如果数据完全相同则不更新数据
@@ -189,7 +189,7 @@ public class HomeFragmentHot extends LazyLoadBaseFragment {
 
         vp_list.setOffscreenPageLimit(fragmentList.size());
         vp_list.setAdapter(new TabPagerAdapter(fragmentList, this));
-        new TabLayoutHelper(tl_list, vp_list, false, new TabLayoutHelper.OnConfigureTabListener() {
+        new TabLayoutMediator(tl_list, vp_list, false, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 if (position < tabTitles.size()) {

@@ -18,20 +18,20 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.app.base.adapter.MenuPageHolder;
 import com.app.base.adapter.ServicesAdapter;
-import com.app.base.callback.ResponseCallback;
-import com.app.base.callback.ResultCallback;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
 import com.app.base.helper.AddressApi;
-import com.app.base.helper.PermissionHelper;
-import com.app.base.helper.UserSession;
-import com.app.base.ui.ToastUtil;
-import com.app.base.view.decoration.SpaceItemDecoration;
-import com.app.base.util.DensityUtil;
-import com.app.base.util.ImageLoader;
-import com.app.base.util.LocationHelper;
-import com.app.base.util.PrefsHelper;
-import com.app.base.util.UrlJumpHelper;
-import b.d.a.c.f0;
-import b.d.a.c.t;
+import com.lorvevia.aijia.helper.PermissionHelper;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.lorvevia.aijia.widget.decoration.SpaceItemDecoration;
+import com.lorvevia.aijia.util.DensityUtil;
+import com.lorvevia.aijia.util.ImageLoader;
+import com.lorvevia.aijia.util.LocationHelper;
+import com.lorvevia.aijia.util.PrefsHelper;
+import com.lorvevia.aijia.util.UrlJumpHelper;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.lorvevia.aijia.R;
@@ -127,7 +127,7 @@ public class HomeFragmentMain extends LazyLoadBaseFragment {
                 String androidUrl = bannerList.get(position).androidUrl;
                 if (!TextUtils.isEmpty(androidUrl) && "PublishingOrEditServiceActivity".equals(androidUrl)) {
                     if (!UserSession.isLogin()) {
-                        UserSession.goLogin(getActivity());
+                        UserSession.toLogin(getActivity());
                         return;
                     }
                     if (UserSession.getUserInfo() == null) {
@@ -155,7 +155,7 @@ public class HomeFragmentMain extends LazyLoadBaseFragment {
         }
         this.classficationInfoList = classficationInfoList;
         List<List<ClassficationInfo>> list = new ArrayList<>();
-        if (t.t(classficationInfoList)) {
+        if (CollectionUtils.isNotEmpty(classficationInfoList)) {
             ClassficationInfo classficationInfo = new ClassficationInfo();
             classficationInfo.name = "更多";
             classficationInfo.iconUrl = "https://cdn.example/app_assets/category_icon/0825/%E6%9B%B4%E5%A4%9A.png";
@@ -166,7 +166,7 @@ public class HomeFragmentMain extends LazyLoadBaseFragment {
                 .v(mContext.getResources().getColor(R.color.color_f6f6f6, null), mContext.getResources().getColor(R.color.mainColor, null)).w(0).C(2)
                 .H((int) BannerUtils.dp2px(35f), (int) BannerUtils.dp2px(35f)).y((int) BannerUtils.dp2px(2f)).u(MenuPageHolder::new)
                 .M(index -> {
-                    ToastUtil.show("点击了第" + index + "个");
+                    ToastUtils.showToastShort("点击了第" + index + "个");
                 })
                 .c(list);
     }
@@ -211,7 +211,7 @@ public class HomeFragmentMain extends LazyLoadBaseFragment {
                     if (!noticeInfoList.contains(noticeInfo)) {
                         noticeInfoList.add(noticeInfo);
                     }
-                    PrefsHelper.putString("sp_notice_list", f0.v(noticeInfoList));
+                    PrefsHelper.putString("sp_notice_list", GsonUtils.toJson(noticeInfoList));
                     Intent intent = new Intent(mContext, NoticeDetailActivity.class);
                     intent.putExtra("noticeInfo", noticeInfo);
                     startActivity(intent);
@@ -259,9 +259,9 @@ public class HomeFragmentMain extends LazyLoadBaseFragment {
                     Glide.with(mContext).pauseRequests();//滚动时，停止加载
                 }
                 int[] lastPositions = new int[2];
-                layoutManager.m(lastPositions);
+                layoutManager.findFirstCompletelyVisibleItemPositions(lastPositions);
                 if ((newState == RecyclerView.SCROLL_STATE_IDLE) && (lastPositions[0] == 1 || lastPositions[1] == 1)) {
-                    layoutManager.I();
+                    layoutManager.invalidateSpanAssignments();
                 }
             }
 
@@ -379,7 +379,7 @@ public class HomeFragmentMain extends LazyLoadBaseFragment {
             public void onSuccess(BaseResponse response) {
                 if ("0".equals(response.code)) {
                     NoticeListResponse noticeListResponse = (NoticeListResponse) response;
-                    if (t.r(noticeListResponse.data)) {
+                    if (CollectionUtils.isEmpty(noticeListResponse.data)) {
                         return;
                     }
                     List<NoticeInfo> list = new ArrayList<>();
@@ -396,7 +396,7 @@ public class HomeFragmentMain extends LazyLoadBaseFragment {
     }
 
     private void bindHotList(List<ServiceDetailInfo> serviceDetailInfoList) {
-        if (t.r(serviceDetailInfoList)) {
+        if (CollectionUtils.isEmpty(serviceDetailInfoList)) {
             multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) multiplestatusView.getLayoutParams();
             layoutParams.height = DensityUtil.dp2px(mContext, 300);
@@ -408,7 +408,7 @@ public class HomeFragmentMain extends LazyLoadBaseFragment {
                     @Override
                     public void onClick(View view) {
                         if (!UserSession.isLogin()) {
-                            UserSession.goLogin(getActivity());
+                            UserSession.toLogin(getActivity());
                             return;
                         }
                         if (UserSession.getUserInfo() == null) {
@@ -453,7 +453,7 @@ public class HomeFragmentMain extends LazyLoadBaseFragment {
                     @Override
                     public void onClick(View view) {
                         if (!UserSession.isLogin()) {
-                            UserSession.goLogin(getActivity());
+                            UserSession.toLogin(getActivity());
                             return;
                         }
                         if (UserSession.getUserInfo() == null) {
@@ -489,12 +489,12 @@ public class HomeFragmentMain extends LazyLoadBaseFragment {
     private void getLocation() {
         // 检测是否打开了定位
         if (!DensityUtil.isLocationEnabled(mContext)) {
-            ToastUtil.show("请打开定位服务开关");
+            ToastUtils.showToastShort("请打开定位服务开关");
             return;
         }
         // 请求权限
         String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-        PermissionHelper.requestPermissions(mContext, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.request(mContext, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 new LocationHelper(mContext, new LocationHelper.LocationListener() {
@@ -516,12 +516,12 @@ public class HomeFragmentMain extends LazyLoadBaseFragment {
                             getHotList();
                         }
                     }
-                }).startLocation();
+                }).start();
             }
 
             @Override
             public void onDenied() {
-                ToastUtil.show("无定位权限，定位失败!");
+                ToastUtils.showToastShort("无定位权限，定位失败!");
             }
         }, permissions);
     }

@@ -8,20 +8,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.core.common.constant.PickType;
-import lib.core.common.event.CacheEvent;
-import lib.core.common.event.RefreshEvent;
-import lib.core.common.callback.ResponseCallback;
-import lib.core.common.callback.ResultCallback;
+import com.lorvevia.aijia.constant.PickType;
+import com.lorvevia.aijia.event.CacheEvent;
+import com.lorvevia.aijia.event.RefreshEvent;
+import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
 import lib.core.common.api.AddressApi;
 import lib.core.common.api.LoginApi;
-import lib.core.common.api.UserSession;
-import lib.core.common.helper.LoadingDialog;
-import lib.core.common.helper.ToastUtil;
-import lib.core.common.util.CacheManager;
-import lib.core.common.util.DensityUtil;
-import lib.core.common.util.ImageLoader;
-import lib.tools.common.util.ChannelUtil;
+import com.lorvevia.aijia.data.UserSession;
+import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.ToastUtils;
+import com.lorvevia.aijia.util.CacheManager;
+import com.lorvevia.aijia.util.DensityUtil;
+import com.lorvevia.aijia.util.ImageLoader;
+import com.lorvevia.aijia.util.ChannelUtil;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.UserInfo;
@@ -271,7 +271,7 @@ public class HomeFragmentMine extends LazyLoadBaseFragment {
                 break;
             case R.id.tv_clear_cache:
                 CacheManager.getInstance().clearCache(mContext);
-                ToastUtil.show("已清除缓存");
+                ToastUtils.showToastShort("已清除缓存");
                 break;
             case R.id.tv_version:
                 break;
@@ -385,16 +385,16 @@ public class HomeFragmentMine extends LazyLoadBaseFragment {
             public void onSuccess(BaseResponse response) {
                 LoadingDialog.dismiss();
                 if ("0".equals(response.code)) {
-                    ToastUtil.show("修改成功");
+                    ToastUtils.showToastShort("修改成功");
                     getUserInfo();
                 } else {
-                    ToastUtil.show(response.msg);
+                    ToastUtils.showToastShort(response.msg);
                 }
             }
 
             @Override
             public void onFailure(BaseResponse response) {
-                ToastUtil.show("网络请求失败，请稍后重试");
+                ToastUtils.showToastShort("网络请求失败，请稍后重试");
                 LoadingDialog.dismiss();
             }
         });

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.greenrobot.eventbus.EventBus;
 
-import lib.core.common.event.PauseEvent;
+import com.lorvevia.aijia.event.PauseEvent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import lib.core.common.helper.LogUtil;
+import com.lorvevia.aijia.common.LogUtil;
 
 import java.util.List;
 
@@ -72,21 +72,21 @@ public abstract class LazyLoadBaseFragment extends BaseLifeCircleFragment implem
      * 第一次可见
      */
     public void onFragmentFirstVisible() {
-        LogUtil.log(getClass().getSimpleName() + "  ");
+        LogUtil.info(getClass().getSimpleName() + "  ");
     }
 
     /**
      * 对用户可见
      */
     public void onFragmentResume() {
-        LogUtil.log(getClass().getSimpleName() + "  对用户可见");
+        LogUtil.info(getClass().getSimpleName() + "  对用户可见");
     }
 
     /**
      * 对用户不可见
      */
     public void onFragmentPause() {
-        LogUtil.log(getClass().getSimpleName() + "  对用户不可见");
+        LogUtil.info(getClass().getSimpleName() + "  对用户不可见");
     }
 
 

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.app.core.adapter.NewsAdapter;
-import b.app.core.callback.ResultCallback;
-import b.app.core.callback.ResponseCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
+import com.lorvevia.aijia.callback.ResponseCallback;
 import b.app.core.data.AddressApi;
-import b.base.common.util.CollectionUtil;
-import b.k.a.b.b.j;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.NewsInfo;
@@ -24,6 +24,9 @@ import com.lorvevia.aijia.ui.view.MultiStateView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+
 public class NewsFragment extends LazyLoadBaseFragment {
     public MultiStateView multiplestatusView;
 
@@ -34,7 +37,7 @@ public class NewsFragment extends LazyLoadBaseFragment {
     public final List<NewsInfo> list = new ArrayList<>();
     public final String categoryId;
 
-    public j refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView rv_list;
 
     public NewsFragment(String categoryId) {
@@ -57,17 +60,17 @@ public class NewsFragment extends LazyLoadBaseFragment {
         refreshLayout = view.findViewById(R.id.refreshLayout);
         rv_list = view.findViewById(R.id.rv_list);
         //刷新
-        refreshLayout.h0(new b.k.a.b.f.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 reset();
                 getData();
             }
         });
         //加载更多
-        refreshLayout.O(new b.k.a.b.f.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNo++;
                 getData();
             }
@@ -81,15 +84,15 @@ public class NewsFragment extends LazyLoadBaseFragment {
     }
 
     private void bindUI(List<NewsInfo> infoList) {
-        if (1 == pageNo && (CollectionUtil.isEmpty(infoList))) {
+        if (1 == pageNo && (CollectionUtils.isEmpty(infoList))) {
             //数据为空
             multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
-            refreshLayout.f0(false);
+            refreshLayout.setEnableLoadMore(false);
             return;
         }
-        if (CollectionUtil.isEmpty(infoList)) {
+        if (CollectionUtils.isEmpty(infoList)) {
             pageNo--;
-            refreshLayout.t();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
 
@@ -106,8 +109,8 @@ public class NewsFragment extends LazyLoadBaseFragment {
     private void reset() {
         pageNo = 1;
         list.clear();
-        refreshLayout.a(false);//恢复没有更多数据的原始状态
-        refreshLayout.f0(true);
+        refreshLayout.setNoMoreData(false);//恢复没有更多数据的原始状态
+        refreshLayout.setEnableLoadMore(true);
     }
 
     private void getData() {
@@ -121,15 +124,15 @@ public class NewsFragment extends LazyLoadBaseFragment {
                     @Override
                     public void onFailure(BaseResponse response) {
                         multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
-                        refreshLayout.H();
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onSuccess(BaseResponse response) {
                         multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
-                        refreshLayout.H();
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
 
                         if ("0".equals(response.code)) {
                             CollegeResourcesResponse responseData = (CollegeResourcesResponse) response;

@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.app.core.adapter.OrderAdapter;
-import b.app.core.event.EventMessage;
-import b.app.core.callback.ResultCallback;
-import b.app.core.callback.ResponseCallback;
+import com.lorvevia.aijia.event.EventMessage;
+import com.lorvevia.aijia.callback.ResultCallback;
+import com.lorvevia.aijia.callback.ResponseCallback;
 import b.app.core.data.AddressApi;
-import b.app.core.data.UserSession;
-import b.base.common.util.CollectionUtil;
-import b.k.a.b.b.j;
+import com.lorvevia.aijia.data.UserSession;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.OrderDetailInfo;
@@ -20,12 +20,15 @@ import com.lorvevia.aijia.response.BaseResponse;
 import com.lorvevia.aijia.response.OrderListResponse;
 import com.lorvevia.aijia.ui.view.MultiStateView;
 
-import h.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class OrderListFragment extends LazyLoadBaseFragment {
     public MultiStateView multiplestatusView;
@@ -37,7 +40,7 @@ public class OrderListFragment extends LazyLoadBaseFragment {
     public final List<OrderDetailInfo> list = new ArrayList<>();
     public String status;
 
-    public j refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView rv_list;
 
     public OrderListFragment(String status) {
@@ -60,16 +63,16 @@ public class OrderListFragment extends LazyLoadBaseFragment {
         refreshLayout = view.findViewById(R.id.refreshLayout);
         rv_list = view.findViewById(R.id.rv_list);
         //刷新
-        refreshLayout.h0(new b.k.a.b.f.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getData();
             }
         });
         //加载更多
-        refreshLayout.O(new b.k.a.b.f.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNo++;
                 getData();
             }
@@ -81,24 +84,24 @@ public class OrderListFragment extends LazyLoadBaseFragment {
         adapter.setData(list);
         rv_list.setAdapter(adapter);
 
-        refreshLayout.f0(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void bindUI(List<OrderDetailInfo> data) {
 
-        if (1 == pageNo && (CollectionUtil.isEmpty(data))) {
+        if (1 == pageNo && (CollectionUtils.isEmpty(data))) {
             multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
-            refreshLayout.f0(false);
+            refreshLayout.setEnableLoadMore(false);
             return;
         }
 
         multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
 
-        if (CollectionUtil.isEmpty(data)) {
+        if (CollectionUtils.isEmpty(data)) {
             if (pageNo > 1) {
                 pageNo--;
             }
-            refreshLayout.t();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
 
@@ -108,7 +111,7 @@ public class OrderListFragment extends LazyLoadBaseFragment {
 
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         getData();
     }
@@ -122,12 +125,12 @@ public class OrderListFragment extends LazyLoadBaseFragment {
     private void reset() {
         pageNo = 1;
         list.clear();
-        refreshLayout.a(false);//恢复没有更多数据的原始状态
-        refreshLayout.f0(true);
+        refreshLayout.setNoMoreData(false);//恢复没有更多数据的原始状态
+        refreshLayout.setEnableLoadMore(true);
     }
 
     private void getData() {
-        if (UserSession.getUser() == null) {
+        if (UserSession.getUserInfo() == null) {
             return;
         }
         AddressApi.getOrderList(
@@ -139,15 +142,15 @@ public class OrderListFragment extends LazyLoadBaseFragment {
 
                     @Override
                     public void onFailure(BaseResponse response) {
-                        refreshLayout.g();
-                        refreshLayout.H();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
                     }
 
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        refreshLayout.g();
-                        refreshLayout.H();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
 
                         if ("0".equals(response.code)) {

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.app.core.adapter.RewardAdapter;
-import b.base.common.util.CollectionUtil;
-import b.k.a.b.b.j;
-import b.k.a.b.f.b_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.bean.MyCurruncyAssetInfo;
@@ -16,6 +16,8 @@ import com.lorvevia.aijia.ui.view.MultiStateView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class RewardRecordFragment extends LazyLoadBaseFragment {
     public MultiStateView multiplestatusView;
@@ -27,7 +29,7 @@ public class RewardRecordFragment extends LazyLoadBaseFragment {
     public RewardAdapter adapter;
     public final List<MyCurruncyAssetInfo> list = new ArrayList<>();
 
-    public j refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView rv_list;
 
     public RewardRecordFragment() {
@@ -49,17 +51,17 @@ public class RewardRecordFragment extends LazyLoadBaseFragment {
         refreshLayout = view.findViewById(R.id.refreshLayout);
         rv_list = view.findViewById(R.id.rv_list);
         //刷新
-        refreshLayout.h0(new b.k.a.b.f.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 reset();
                 getData();
             }
         });
         //加载更多
-        refreshLayout.O(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNo++;
                 getData();
             }
@@ -73,15 +75,15 @@ public class RewardRecordFragment extends LazyLoadBaseFragment {
     }
 
     private void bindUI(List<MyCurruncyAssetInfo> infoList) {
-        if (1 == pageNo && (CollectionUtil.isEmpty(infoList))) {
+        if (1 == pageNo && (CollectionUtils.isEmpty(infoList))) {
             //数据为空
             multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
-            refreshLayout.f0(false);
+            refreshLayout.setEnableLoadMore(false);
             return;
         }
-        if (CollectionUtil.isEmpty(infoList)) {
+        if (CollectionUtils.isEmpty(infoList)) {
             pageNo--;
-            refreshLayout.t();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
 
@@ -107,8 +109,8 @@ public class RewardRecordFragment extends LazyLoadBaseFragment {
     private void reset() {
         pageNo = 1;
         list.clear();
-        refreshLayout.a(false);//恢复没有更多数据的原始状态
-        refreshLayout.f0(true);
+        refreshLayout.setNoMoreData(false);//恢复没有更多数据的原始状态
+        refreshLayout.setEnableLoadMore(true);
     }
 
     // No request is made for this list.

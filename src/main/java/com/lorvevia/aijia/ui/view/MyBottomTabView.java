@@ -1,7 +1,7 @@
 package com.lorvevia.aijia.ui.view;
 
-import a.b.i0;
-import a.l.c.c_2;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.common.app.callback.ResultCallback;
+import com.lorvevia.aijia.callback.ResultCallback;
 
 import com.lorvevia.aijia.R;
 
@@ -37,8 +37,8 @@ public class MyBottomTabView extends LinearLayout {
             R.drawable.nav_my_select};
 
     public String[]titles=new String[]{"首页", "热门", "发布", "发现", "我的"};
-    public int selectedColor = c_2.e(getContext(), R.color.bn_tv_selected);
-    public int unselectedColor = c_2.e(getContext(), R.color.bn_tv_unselected);
+    public int selectedColor = ContextCompat.getColor(getContext(), R.color.bn_tv_selected);
+    public int unselectedColor = ContextCompat.getColor(getContext(), R.color.bn_tv_unselected);
 
     public List<RelativeLayout> tabViews=new ArrayList<>();
 
@@ -52,13 +52,13 @@ public class MyBottomTabView extends LinearLayout {
         initViews();
     }
 
-    public MyBottomTabView(Context context, @i0 AttributeSet attrs) {
+    public MyBottomTabView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context=context;
         initViews();
     }
 
-    public MyBottomTabView(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public MyBottomTabView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context=context;
         initViews();

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import base.common.app.util.DensityUtil;
+import com.lorvevia.aijia.util.DensityUtil;
 
 import com.lorvevia.aijia.R;
 

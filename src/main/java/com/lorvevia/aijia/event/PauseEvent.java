@@ -1,0 +1,7 @@
+package com.lorvevia.aijia.event;
+
+/**
+ * 页面暂停（EventBus）
+ */
+public class PauseEvent {
+}

@@ -1,0 +1,7 @@
+package com.lorvevia.aijia.event;
+
+/**
+ * 通知页面重新加载数据（EventBus）
+ */
+public class RefreshEvent {
+}
