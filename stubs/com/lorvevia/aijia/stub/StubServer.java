@@ -36,6 +36,7 @@ public class StubServer {
 
     private final HttpServer http;
     private final StubStore store = new StubStore();
+    private final OrderStore orders = new OrderStore();
     private final Map<String, Route> routes = new HashMap<>();
     private final Gson gson = new Gson();
 
@@ -65,6 +66,12 @@ public class StubServer {
 
         // 各模块的接口
         RegisterRoutes.register(this);
+        HomeRoutes.register(this);
+        PersonalRoutes.register(this);
+        PayRoutes.register(this);
+        OrderRoutes.register(this);
+        MasterRoutes.register(this);
+        CommunityRoutes.register(this);
 
         // 在守护线程里启动，服务器的分发线程也就是守护线程，不挡 JVM 退出
         Thread starter = new Thread(http::start);
@@ -80,6 +87,10 @@ public class StubServer {
 
     public StubStore store() {
         return store;
+    }
+
+    public OrderStore orders() {
+        return orders;
     }
 
     public int port() {
@@ -101,6 +112,7 @@ public class StubServer {
     public void reset() {
         synchronized (store) {
             store.reset();
+            orders.reset();
         }
     }
 
