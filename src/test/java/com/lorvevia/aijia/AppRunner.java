@@ -2,6 +2,7 @@ package com.lorvevia.aijia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -19,11 +20,15 @@ import com.lorvevia.aijia.stub.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Runs a program under Robolectric as a phone would: the stand-in server, the launcher activity
@@ -32,7 +37,31 @@ import java.util.List;
 public class AppRunner {
 
     public final StubServer server = StubServer.start();
-    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private final List<Screen> stack = new ArrayList<>();
+    private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    /** An activity on the stack, and who started it for which request code (-1: no result wanted). */
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Activity caller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    public AppRunner() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CALL_PHONE);
+    }
 
     /**
      * Starts the launcher activity of a program: "home" (the home-repair app) or "market" (ui/).
@@ -44,17 +73,24 @@ public class AppRunner {
                 .queryIntentActivities(main, 0)) {
             boolean market = info.activityInfo.name.contains(".ui.");
             if (market == "market".equals(program)) {
-                return start(main.setClassName(info.activityInfo.packageName, info.activityInfo.name), 4000);
+                return start(main.setClassName(info.activityInfo.packageName, info.activityInfo.name), null, -1, 4000);
             }
         }
         throw new IllegalStateException("no launcher for " + program);
     }
 
+    /**
+     * Opens a screen directly, as the screen before it would (the intent carries its extras).
+     */
+    public Activity open(Class<? extends Activity> cls, Intent intent) throws Exception {
+        return start(intent.setClass(RuntimeEnvironment.getApplication(), cls), top(), -1, 1200);
+    }
+
     @SuppressWarnings("unchecked")
-    private Activity start(Intent intent, long quietMillis) throws Exception {
+    private Activity start(Intent intent, Activity caller, int requestCode, long quietMillis) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        stack.add(controller);
+        stack.add(new Screen(controller, caller, intent, requestCode));
         return settle(quietMillis);
     }
 
@@ -74,32 +110,59 @@ public class AppRunner {
             Thread.sleep(150);
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = null;
-            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-                next = shadowOf(c.get()).getNextStartedActivity();
-                if (next != null) {
+            Activity caller = null;
+            int requestCode = -1;
+            for (Screen screen : new ArrayList<>(stack)) {
+                ShadowActivity.IntentForResult started = shadowOf(screen.controller.get()).getNextStartedActivityForResult();
+                if (started != null) {
+                    next = started.intent;
+                    caller = screen.controller.get();
+                    requestCode = started.requestCode;
                     break;
                 }
             }
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
-            stack.removeIf(c -> c.get().isFinishing() && destroy(c));
+            answerPermissionRequests();
+            stack.removeIf(screen -> screen.controller.get().isFinishing() && finish(screen));
             if (next != null && next.getComponent() != null) {
-                return start(next, quietMillis);
-            } else if (next != null) {
+                return start(next, caller, requestCode, quietMillis);
+            } else if (next != null && !PERMISSIONS.equals(next.getAction())) {
                 System.out.println("(outside the app: " + next + ")");
             }
         }
         return top();
     }
 
-    private static boolean destroy(ActivityController<? extends Activity> c) {
-        c.pause().stop().destroy();
+    /** Answers a screen's permission request as the system would: with what is granted. */
+    private void answerPermissionRequests() {
+        for (Screen screen : new ArrayList<>(stack)) {
+            Activity activity = screen.controller.get();
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request != null && answered.add(request)) {
+                int[] results = new int[request.requestedPermissions.length];
+                for (int i = 0; i < results.length; i++) {
+                    results[i] = activity.checkSelfPermission(request.requestedPermissions[i]);
+                }
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            }
+        }
+    }
+
+    /** Takes a finished screen off the stack, handing its result to the screen that asked for it. */
+    private boolean finish(Screen screen) {
+        Activity activity = screen.controller.get();
+        if (screen.requestCode >= 0 && screen.caller != null && !screen.caller.isFinishing()) {
+            shadowOf(screen.caller).receiveResult(screen.intent, shadowOf(activity).getResultCode(),
+                    shadowOf(activity).getResultIntent());
+        }
+        screen.controller.pause().stop().destroy();
         return true;
     }
 
     public Activity top() {
-        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
     /**
