@@ -76,4 +76,16 @@ public class AMapLocation {
     public String getAddress() {
         return address;
     }
+
+    public String getAdCode() {
+        return System.getProperty("aijia.adcode", "310101");
+    }
+
+    public String getCityCode() {
+        return System.getProperty("aijia.citycode", "021");
+    }
+
+    public String getCountry() {
+        return System.getProperty("aijia.country", "中国");
+    }
 }

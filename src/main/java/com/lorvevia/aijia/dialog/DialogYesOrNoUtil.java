@@ -19,13 +19,9 @@ public class DialogYesOrNoUtil extends Dialog {
     private Button btnYes, btnNo;
 
     public DialogYesOrNoUtil(Context context) {
-        this(context, R.layout.dialog_yes_or_no);
-    }
-
-    protected DialogYesOrNoUtil(Context context, int layoutId) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(layoutId);
+        setContentView(R.layout.dialog_yes_or_no);
         tvTitle = findViewById(R.id.tv_title);
         tvContent = findViewById(R.id.tv_content);
         btnYes = findViewById(R.id.btn_yes);

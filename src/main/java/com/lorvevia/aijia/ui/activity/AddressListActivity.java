@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.core.adapter.AddressAdapter;
+import com.lorvevia.aijia.adapter.AddressAdapter;
 import com.lorvevia.aijia.event.AddressChangedEvent;
 import com.lorvevia.aijia.callback.ResultCallback;
 import com.lorvevia.aijia.callback.ResponseCallback;

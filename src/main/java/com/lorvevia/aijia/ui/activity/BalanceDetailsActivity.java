@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.adapter.BalanceDetailAdapter;
+import com.lorvevia.aijia.adapter.BalanceDetailAdapter;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import app.common.core.service.AddressApi;
 import com.lorvevia.aijia.data.UserSession;

@@ -36,9 +36,9 @@ import com.lorvevia.aijia.helper.PermissionHelper;
 import app.common.core.service.UploadApi;
 import com.lorvevia.aijia.common.LogUtil;
 import com.lorvevia.aijia.util.DensityUtil;
-import app.common.core.tools.ImageEngine;
-import app.common.core.ui.widget.slideback.SlideBackConfig;
-import app.common.core.ui.widget.slideback.SlideBackHelper;
+import com.lorvevia.aijia.util.ImageEngine;
+import com.lorvevia.aijia.ui.view.slideback.SlideBackConfig;
+import com.lorvevia.aijia.ui.view.slideback.SlideBackHelper;
 import com.lorvevia.aijia.widget.LoadingDialog;
 import com.lorvevia.aijia.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
@@ -451,7 +451,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         slideBackLayout = SlideBackHelper.attach(this, BaseApplication.get(), new SlideBackConfig.Builder()
                 .setShadowEnabled(false)
                 .setTouchFromEdge(false)
-                .setSlideEnabled(!isSlideBackEnabled())
+                .setLocked(!isSlideBackEnabled())
                 .setSlideThreshold(0.2f)
                 .setMaxOffset(0.5f).build(), null);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.common.adapter.LikesAdapter;
+import com.lorvevia.aijia.adapter.LikesAdapter;
 import com.lorvevia.aijia.callback.ResultCallback;
 import com.lorvevia.aijia.common.LogUtil;
 import com.lorvevia.aijia.util.DensityUtil;

@@ -123,7 +123,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isImmersionBarEnabled() {
+    public boolean isStatusBarTransparent() {
         return true;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.core.adapter.CurrencyAdapter;
+import com.lorvevia.aijia.adapter.CurrencyAdapter;
 import com.lorvevia.aijia.callback.ResultCallback;
 import com.lorvevia.aijia.bean.IndexEntry;
 import com.blankj.utilcode.util.CollectionUtils;
@@ -82,7 +82,7 @@ public class CurrencyListActivity extends BaseActivity implements IndexBar.OnInd
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.refreshData(entries);
+                        adapter.setData(entries);
                     }
                 });
             }
@@ -159,7 +159,7 @@ public class CurrencyListActivity extends BaseActivity implements IndexBar.OnInd
         });
 
         recyclerView.setAdapter(adapter);
-        stickyLayout.c(recyclerView);
+        stickyLayout.attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.core.adapter.LabelAdapter;
+import com.lorvevia.aijia.adapter.LabelAdapter;
 import common.app.core.api.AddressApi;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.callback.ResponseCallback;

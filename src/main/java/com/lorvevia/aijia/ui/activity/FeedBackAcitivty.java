@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.core.adapter.PublishImageAdapter;
+import com.lorvevia.aijia.adapter.PublishImageAdapter;
 import common.app.core.api.FeedbackApi;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;

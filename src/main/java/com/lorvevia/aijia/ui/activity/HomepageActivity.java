@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import lib.app.base.adapter.ServicesAdapter;
+import com.lorvevia.aijia.adapter.ServicesAdapter;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;
 import lib.app.base.api.AddressApi;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.c.PublishImageAdapter;
+import com.lorvevia.aijia.adapter.PublishImageAdapter;
 import com.lorvevia.aijia.dialog.AlertDialogHelper;
 import com.lorvevia.aijia.constant.PickType;
 import com.lorvevia.aijia.event.AddressChangedEvent;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import common.core.app.adapter.ServicesAdapter;
+import com.lorvevia.aijia.adapter.ServicesAdapter;
 import com.lorvevia.aijia.dialog.AlertDialogHelper;
 import common.core.app.net.AddressApi;
 import com.lorvevia.aijia.widget.decoration.SpaceItemDecoration;

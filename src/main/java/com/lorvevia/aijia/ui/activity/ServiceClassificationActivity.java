@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.core.adapter.ChildClassificationAdapter;
-import base.app.core.adapter.PrimaryClassificationAdapter;
+import com.lorvevia.aijia.adapter.ChildClassificationAdapter;
+import com.lorvevia.aijia.adapter.PrimaryClassificationAdapter;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;
 import base.app.core.helper.AddressApi;
@@ -149,7 +149,7 @@ public class ServiceClassificationActivity extends BaseActivity {
     if (TextUtils.isEmpty(cityName)) {
       stateView.setViewState(MultiStateView.ViewState.EMPTY);
 
-      View parentView = stateView.getStateView(MultiStateView.ViewState.EMPTY);
+      View parentView = stateView.getView(MultiStateView.ViewState.EMPTY);
 
       View view = parentView.findViewById(R.id.ll_rootview);
 
@@ -210,7 +210,7 @@ public class ServiceClassificationActivity extends BaseActivity {
     if (CollectionUtils.isEmpty(list)) {
       stateView.setViewState(MultiStateView.ViewState.EMPTY);
 
-      View parentView = stateView.getStateView(MultiStateView.ViewState.EMPTY);
+      View parentView = stateView.getView(MultiStateView.ViewState.EMPTY);
 
       View view = parentView.findViewById(R.id.ll_rootview);
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.core.adapter.ServiceImageAdapter;
+import com.lorvevia.aijia.adapter.ServiceImageAdapter;
 import com.lorvevia.aijia.dialog.AlertDialogHelper;
 import com.lorvevia.aijia.callback.ResultCallback;
 import com.lorvevia.aijia.callback.ResponseCallback;

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.core.adapter.NoticeAdapter;
+import com.lorvevia.aijia.adapter.NoticeAdapter;
 import com.lorvevia.aijia.callback.ResultCallback;
 import com.lorvevia.aijia.util.PrefsHelper;
 import com.blankj.utilcode.util.CollectionUtils;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.app.base.adapter.ComboAdapter;
+import com.lorvevia.aijia.adapter.ComboAdapter;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;
 import lib.app.base.api.AddressApi;

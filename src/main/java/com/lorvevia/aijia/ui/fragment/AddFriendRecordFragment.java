@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.c.AddFriendRecordAdapter;
+import com.lorvevia.aijia.adapter.AddFriendRecordAdapter;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import b.c.a.j.FriendApi;
 import com.blankj.utilcode.util.CollectionUtils;

@@ -95,7 +95,7 @@ public class HomeFragmentHot extends LazyLoadBaseFragment {
         String cityName = PrefsHelper.getString("cityName","");
         if (TextUtils.isEmpty(cityName)){
             multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
-            View empty = multiplestatusView.getViewForState(MultiStateView.ViewState.EMPTY);
+            View empty = multiplestatusView.getView(MultiStateView.ViewState.EMPTY);
             View rootView = empty.findViewById(R.id.ll_rootview);
             if (rootView != null) {
                 rootView.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class HomeFragmentHot extends LazyLoadBaseFragment {
                     AllClassifactionListResponse mClassificationResponse = (AllClassifactionListResponse) successResponse;
                     if (CollectionUtils.isEmpty(mClassificationResponse.data)){
                         multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
-                        View empty = multiplestatusView.getViewForState(MultiStateView.ViewState.EMPTY);
+                        View empty = multiplestatusView.getView(MultiStateView.ViewState.EMPTY);
 
                         View rootView = empty.findViewById(R.id.ll_rootview);
                         if (rootView != null) {

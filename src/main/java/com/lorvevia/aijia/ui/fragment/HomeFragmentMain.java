@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.app.base.adapter.MenuPageHolder;
-import com.app.base.adapter.ServicesAdapter;
+import com.lorvevia.aijia.adapter.MenuPageHolder;
+import com.lorvevia.aijia.adapter.ServicesAdapter;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;
 import com.app.base.helper.AddressApi;
@@ -162,13 +162,13 @@ public class HomeFragmentMain extends LazyLoadBaseFragment {
             classficationInfoList.add(classficationInfo);
             list.add(classficationInfoList);
         }
-        bvp_menu.s(false).r(false).K(list.size()).x(0).D(2)
-                .v(mContext.getResources().getColor(R.color.color_f6f6f6, null), mContext.getResources().getColor(R.color.mainColor, null)).w(0).C(2)
-                .H((int) BannerUtils.dp2px(35f), (int) BannerUtils.dp2px(35f)).y((int) BannerUtils.dp2px(2f)).u(MenuPageHolder::new)
-                .M(index -> {
+        bvp_menu.setAutoPlay(false).setCanLoop(false).setOffScreenPageLimit(list.size()).setIndicatorGravity(0).setIndicatorSlideMode(2)
+                .setIndicatorSliderColor(mContext.getResources().getColor(R.color.color_f6f6f6, null), mContext.getResources().getColor(R.color.mainColor, null)).setIndicatorVisibility(0).setIndicatorStyle(2)
+                .setIndicatorSliderWidth((int) BannerUtils.dp2px(35f), (int) BannerUtils.dp2px(35f)).setIndicatorHeight((int) BannerUtils.dp2px(2f)).setHolderCreator(MenuPageHolder::new)
+                .setOnPageClickListener(index -> {
                     ToastUtils.showToastShort("点击了第" + index + "个");
                 })
-                .c(list);
+                .create(list);
     }
 
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.app.core.adapter.NewsAdapter;
+import com.lorvevia.aijia.adapter.NewsAdapter;
 import com.lorvevia.aijia.callback.ResultCallback;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import b.app.core.data.AddressApi;

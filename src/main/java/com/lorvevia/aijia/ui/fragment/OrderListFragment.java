@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.app.core.adapter.OrderAdapter;
+import com.lorvevia.aijia.adapter.OrderAdapter;
 import com.lorvevia.aijia.event.EventMessage;
 import com.lorvevia.aijia.callback.ResultCallback;
 import com.lorvevia.aijia.callback.ResponseCallback;

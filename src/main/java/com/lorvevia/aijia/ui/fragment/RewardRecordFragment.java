@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.app.core.adapter.RewardAdapter;
+import com.lorvevia.aijia.adapter.RewardAdapter;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;

@@ -1,0 +1,10 @@
+package com.lorvevia.aijia.bean;
+
+/**
+ * 首页轮播图
+ */
+public class BannerInfo {
+
+    public String imageUrl;
+    public String androidUrl;
+}

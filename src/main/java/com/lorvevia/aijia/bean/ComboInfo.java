@@ -1,0 +1,11 @@
+package com.lorvevia.aijia.bean;
+
+/**
+ * 推广套餐
+ */
+public class ComboInfo {
+
+    public String id;
+    public String name;
+    public String price;
+}

@@ -1,0 +1,10 @@
+package com.lorvevia.aijia.bean;
+
+/**
+ * 最新版本
+ */
+public class VersionInfo {
+
+    public String versionName;
+    public String downloadUrl;
+}
