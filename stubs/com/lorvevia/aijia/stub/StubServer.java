@@ -27,6 +27,8 @@ import java.util.concurrent.Executors;
  * <ul>
  * <li>POST /模块/方法：表单字段 param = URL 编码的 AES 密文；解密、验签后交给注册的 {@link Route}，
  * 答复 {"code","message","data"}（code "1" 成功）；没有的路径答复 HTTP 404。</li>
+ * <li>POST /market/…（服务市场，第二个程序）：正文是 JSON，登录的 token 在请求头 token（交给路由时并入请求的 token 字段）；
+ * 答复 {"code","msg","data"}（code "0" 成功）。</li>
  * <li>POST /upload：multipart（file, type, is_thumb），答复图片地址（纯文本）；GET /files/… 取回文件。</li>
  * </ul>
  */
@@ -37,6 +39,7 @@ public class StubServer {
     private final HttpServer http;
     private final StubStore store = new StubStore();
     private final OrderStore orders = new OrderStore();
+    private final MarketStore market = new MarketStore();
     private final Map<String, Route> routes = new HashMap<>();
     private final Gson gson = new Gson();
 
@@ -72,6 +75,9 @@ public class StubServer {
         OrderRoutes.register(this);
         MasterRoutes.register(this);
         CommunityRoutes.register(this);
+        MarketUserRoutes.register(this);
+        MarketOrderRoutes.register(this);
+        MarketServiceRoutes.register(this);
 
         // 在守护线程里启动，服务器的分发线程也就是守护线程，不挡 JVM 退出
         Thread starter = new Thread(http::start);
@@ -91,6 +97,10 @@ public class StubServer {
 
     public OrderStore orders() {
         return orders;
+    }
+
+    public MarketStore market() {
+        return market;
     }
 
     public int port() {
@@ -113,6 +123,7 @@ public class StubServer {
         synchronized (store) {
             store.reset();
             orders.reset();
+            market.reset();
         }
     }
 
@@ -149,7 +160,7 @@ public class StubServer {
                 } else if (!"POST".equals(method)) {
                     send(ex, 405, "text/plain; charset=utf-8", "Method Not Allowed".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    api(ex, route);
+                    api(ex, route, path.startsWith("/market/"));
                 }
             }
         } catch (Exception e) {
@@ -160,24 +171,36 @@ public class StubServer {
         }
     }
 
-    private void api(HttpExchange ex, Route route) throws IOException {
+    private void api(HttpExchange ex, Route route, boolean market) throws IOException {
         JsonObject reply = new JsonObject();
         try {
-            JsonObject req = decode(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JsonObject req = market ? plain(body, ex.getRequestHeaders().getFirst("token")) : decode(body);
             Object data;
             synchronized (store) {
                 data = route.handle(req);
             }
-            reply.addProperty("code", "1");
-            reply.addProperty("message", "操作成功");
+            reply.addProperty("code", market ? "0" : "1");
+            reply.addProperty(market ? "msg" : "message", "操作成功");
             if (data != null) {
                 reply.add("data", gson.toJsonTree(data));
             }
         } catch (StubError e) {
-            reply.addProperty("code", e.code);
-            reply.addProperty("message", e.getMessage());
+            reply.addProperty("code", market && StubError.FAIL.equals(e.code) ? "1" : e.code);
+            reply.addProperty(market ? "msg" : "message", e.getMessage());
         }
         send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** 服务市场的请求：JSON 正文，加上请求头的 token */
+    private static JsonObject plain(String body, String token) throws StubError {
+        try {
+            JsonObject req = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+            req.addProperty("token", token == null ? "" : token);
+            return req;
+        } catch (Exception e) {
+            throw new StubError(StubError.BAD_PARAM, "参数错误");
+        }
     }
 
     /**

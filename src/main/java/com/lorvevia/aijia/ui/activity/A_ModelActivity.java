@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lorvevia.aijia.callback.ResponseCallback;
-import app.shared.core.api.AddressApi;
+import com.lorvevia.aijia.net.AddressApi;
 import com.lorvevia.aijia.data.UserSession;
 
 import com.lorvevia.aijia.R;

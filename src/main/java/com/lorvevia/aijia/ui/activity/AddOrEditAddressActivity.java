@@ -13,7 +13,7 @@ import com.lorvevia.aijia.dialog.AlertDialogHelper;
 import com.lorvevia.aijia.dialog.SelectDialog;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;
-import base.app.core.service.AddressApi;
+import com.lorvevia.aijia.net.AddressApi;
 import com.lorvevia.aijia.helper.PermissionHelper;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.widget.LoadingDialog;

@@ -13,7 +13,7 @@ import com.lorvevia.aijia.adapter.AddressAdapter;
 import com.lorvevia.aijia.event.AddressChangedEvent;
 import com.lorvevia.aijia.callback.ResultCallback;
 import com.lorvevia.aijia.callback.ResponseCallback;
-import base.app.core.service.AddressApi;
+import com.lorvevia.aijia.net.AddressApi;
 import com.lorvevia.aijia.data.UserSession;
 
 import com.lorvevia.aijia.R;
@@ -50,7 +50,7 @@ public class AddressListActivity extends BaseActivity {
 
     private void fetchAddressList() {
         if (UserSession.getUserInfo() == null) return;
-        AddressApi.listAddresses(
+        AddressApi.getAddressList(
                 context,
                 UserSession.getUserInfo().id,
                 new ResponseCallback() {

@@ -19,7 +19,7 @@ import com.lorvevia.aijia.fingerprint.FingerprintAvailability;
 import com.lorvevia.aijia.fingerprint.FingerprintManager;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;
-import base.app.core.service.LoginApi;
+import com.lorvevia.aijia.net.LoginApi;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.widget.LoadingDialog;
 import com.lorvevia.aijia.util.ToastUtils;

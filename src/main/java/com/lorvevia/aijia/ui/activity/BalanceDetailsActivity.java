@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvevia.aijia.adapter.BalanceDetailAdapter;
 import com.lorvevia.aijia.callback.ResponseCallback;
-import app.common.core.service.AddressApi;
+import com.lorvevia.aijia.net.AddressApi;
 import com.lorvevia.aijia.data.UserSession;
 import com.blankj.utilcode.util.CollectionUtils;
 

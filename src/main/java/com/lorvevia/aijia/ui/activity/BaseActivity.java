@@ -33,7 +33,7 @@ import com.lorvevia.aijia.event.EventMessage;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;
 import com.lorvevia.aijia.helper.PermissionHelper;
-import app.common.core.service.UploadApi;
+import com.lorvevia.aijia.net.UploadApi;
 import com.lorvevia.aijia.common.LogUtil;
 import com.lorvevia.aijia.util.DensityUtil;
 import com.lorvevia.aijia.util.ImageEngine;

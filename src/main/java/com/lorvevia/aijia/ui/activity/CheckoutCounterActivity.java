@@ -13,8 +13,8 @@ import com.lorvevia.aijia.dialog.AlertDialogHelper;
 import com.lorvevia.aijia.dialog.PayPasswordDialog;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;
-import core.app.common.api.AddressApi;
-import core.app.common.api.LoginApi;
+import com.lorvevia.aijia.net.AddressApi;
+import com.lorvevia.aijia.net.LoginApi;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.widget.LoadingDialog;
 import com.lorvevia.aijia.util.ToastUtils;
@@ -149,7 +149,7 @@ public class CheckoutCounterActivity extends BaseActivity {
      */
     private void checkPayPassword() {
         LoadingDialog.show(context);
-        LoginApi.checkHasPayPassword(context, new ResponseCallback() {
+        LoginApi.queryPayPwdState(context, new ResponseCallback() {
             @Override
             public void onFailure(final BaseResponse br) {
                 ToastUtils.showToastShort("网络请求失败，请稍后重试");

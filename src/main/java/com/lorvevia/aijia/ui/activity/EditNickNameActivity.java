@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import common.app.core.api.LoginApi;
+import com.lorvevia.aijia.net.LoginApi;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;

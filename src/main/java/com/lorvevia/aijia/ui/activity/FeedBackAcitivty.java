@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvevia.aijia.adapter.PublishImageAdapter;
-import common.app.core.api.FeedbackApi;
+import com.lorvevia.aijia.net.FeedbackApi;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;
 import com.lorvevia.aijia.constant.PickType;

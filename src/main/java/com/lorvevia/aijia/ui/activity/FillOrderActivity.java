@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lorvevia.aijia.event.AddressChangedEvent;
 import com.lorvevia.aijia.callback.ResponseCallback;
-import b.c.a.j.AddressApi;
+import com.lorvevia.aijia.net.AddressApi;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.widget.LoadingDialog;
 import com.lorvevia.aijia.util.ToastUtils;

@@ -15,7 +15,7 @@ import com.lorvevia.aijia.fingerprint.FingerprintAvailability;
 import com.lorvevia.aijia.fingerprint.FingerprintManager;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;
-import b.c.a.j.AuthApi;
+import com.lorvevia.aijia.net.AuthApi;
 import com.lorvevia.aijia.widget.LoadingDialog;
 import com.lorvevia.aijia.util.ToastUtils;
 import com.lorvevia.aijia.util.PrefsHelper;

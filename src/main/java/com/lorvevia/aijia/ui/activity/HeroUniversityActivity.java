@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorvevia.aijia.adapter.TabPagerAdapter;
 import com.lorvevia.aijia.callback.ResponseCallback;
-import b.c.a.j.AddressApi;
+import com.lorvevia.aijia.net.AddressApi;
 import com.lorvevia.aijia.util.ToastUtils;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.blankj.utilcode.util.CollectionUtils;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;
-import com.lorvevia.aijia.data.AddressApi;
+import com.lorvevia.aijia.net.AddressApi;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.dialog.AlertDialogHelper;
 import com.lorvevia.aijia.util.DateFormatUtil;

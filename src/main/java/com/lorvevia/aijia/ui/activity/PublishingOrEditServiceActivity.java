@@ -20,7 +20,7 @@ import com.lorvevia.aijia.constant.PickType;
 import com.lorvevia.aijia.event.AddressChangedEvent;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;
-import b.c.a.j.AddressApi;
+import com.lorvevia.aijia.net.AddressApi;
 import com.lorvevia.aijia.dialog.CategoryPicker;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.widget.LoadingDialog;
@@ -153,7 +153,7 @@ public class PublishingOrEditServiceActivity extends BaseActivity {
     }
 
     private void loadCategories() {
-        AddressApi.getAllClassifications(context, new ResponseCallback() {
+        AddressApi.getAllClassifications(context, "", new ResponseCallback() {
             @Override
             public void onFailure(BaseResponse response) {
                 multiStateView.setViewState(MultiStateView.ViewState.ERROR);

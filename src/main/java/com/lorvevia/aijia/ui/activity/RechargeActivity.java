@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvevia.aijia.callback.ResponseCallback;
-import b.c.a.j.AddressApi;
+import com.lorvevia.aijia.net.AddressApi;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.util.ToastUtils;
 import com.lorvevia.aijia.util.DecimalInputFilter;

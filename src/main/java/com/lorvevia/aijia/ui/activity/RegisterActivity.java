@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorvevia.aijia.helper.CountdownHelper;
-import common.core.app.net.LoginApi;
+import com.lorvevia.aijia.net.LoginApi;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.widget.LoadingDialog;
 import com.lorvevia.aijia.util.ToastUtils;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.lorvevia.aijia.adapter.ServicesAdapter;
 import com.lorvevia.aijia.dialog.AlertDialogHelper;
-import common.core.app.net.AddressApi;
+import com.lorvevia.aijia.net.AddressApi;
 import com.lorvevia.aijia.widget.decoration.SpaceItemDecoration;
 import com.lorvevia.aijia.util.PrefsHelper;
 import com.lorvevia.aijia.util.DensityUtil;
@@ -128,7 +128,7 @@ public class SearchResultActivity extends BaseActivity {
      * 加载分类
      */
     private void loadClassifications() {
-        AddressApi.getCategories(context, "1", "1", new ResponseCallback() {
+        AddressApi.getAllClassifications(context, "", new ResponseCallback() {
             @Override
             public void onFailure(BaseResponse response) {
                 ToastUtils.showToastShort("网络请求失败，请稍后重试");

@@ -17,7 +17,7 @@ import com.lorvevia.aijia.adapter.ChildClassificationAdapter;
 import com.lorvevia.aijia.adapter.PrimaryClassificationAdapter;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;
-import base.app.core.helper.AddressApi;
+import com.lorvevia.aijia.net.AddressApi;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.widget.decoration.GridSpaceDecoration;
 import com.lorvevia.aijia.util.DensityUtil;
@@ -180,7 +180,7 @@ public class ServiceClassificationActivity extends BaseActivity {
       return;
     }
 
-    AddressApi.getServiceClassifications(
+    AddressApi.getAllClassifications(
         context,
         cityName,
         new ResponseCallback() {

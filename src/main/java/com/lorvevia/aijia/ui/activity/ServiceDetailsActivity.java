@@ -16,7 +16,7 @@ import com.lorvevia.aijia.adapter.ServiceImageAdapter;
 import com.lorvevia.aijia.dialog.AlertDialogHelper;
 import com.lorvevia.aijia.callback.ResultCallback;
 import com.lorvevia.aijia.callback.ResponseCallback;
-import base.app.core.helper.AddressApi;
+import com.lorvevia.aijia.net.AddressApi;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.util.DensityUtil;
 import com.lorvevia.aijia.util.DateFormatUtil;

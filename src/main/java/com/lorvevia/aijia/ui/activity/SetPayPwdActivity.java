@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.helper.CountdownHelper;
-import base.app.core.helper.LoginApi;
+import com.lorvevia.aijia.net.LoginApi;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.widget.LoadingDialog;
 import com.lorvevia.aijia.util.ToastUtils;
@@ -99,7 +99,7 @@ public class SetPayPwdActivity extends BaseActivity {
       return;
     }
     LoadingDialog.show(context);
-    LoginApi.sendCode(
+    LoginApi.sendVerificationCode(
         context,
         UserSession.getUserInfo().phoneNumber,
         "4",

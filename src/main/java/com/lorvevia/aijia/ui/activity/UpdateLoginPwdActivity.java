@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.helper.CountdownHelper;
-import lib.app.base.api.LoginApi;
+import com.lorvevia.aijia.net.LoginApi;
 import com.lorvevia.aijia.widget.LoadingDialog;
 import com.lorvevia.aijia.util.ToastUtils;
 import com.blankj.utilcode.util.RegexUtils;

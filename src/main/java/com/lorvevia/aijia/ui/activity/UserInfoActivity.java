@@ -11,7 +11,7 @@ import com.lorvevia.aijia.dialog.AlertDialogHelper;
 import com.lorvevia.aijia.dialog.SelectDialog;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;
-import lib.app.base.api.LoginApi;
+import com.lorvevia.aijia.net.LoginApi;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.widget.LoadingDialog;
 import com.lorvevia.aijia.util.ToastUtils;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lorvevia.aijia.callback.ResponseCallback;
-import lib.app.base.api.AddressApi;
+import com.lorvevia.aijia.net.AddressApi;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.widget.LoadingDialog;
 import com.lorvevia.aijia.util.ToastUtils;

@@ -15,8 +15,8 @@ import com.lorvevia.aijia.dialog.AlertDialogHelper;
 import com.lorvevia.aijia.dialog.PayPasswordDialog;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;
-import b.c.a.j.AddressApi;
-import b.c.a.j.LoginApi;
+import com.lorvevia.aijia.net.AddressApi;
+import com.lorvevia.aijia.net.LoginApi;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.widget.LoadingDialog;
 import com.lorvevia.aijia.common.LogUtil;
@@ -150,7 +150,7 @@ public class WithdrawalMethodActivity extends BaseActivity {
 
 
         LoadingDialog.show(context);
-        LoginApi.isPayPwdSet(context, new ResponseCallback() {
+        LoginApi.queryPayPwdState(context, new ResponseCallback() {
             @Override
             public void onFailure(BaseResponse result) {
                 ToastUtils.showToastShort("网络请求失败，请稍后重试");

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvevia.aijia.adapter.AddFriendRecordAdapter;
 import com.lorvevia.aijia.callback.ResponseCallback;
-import b.c.a.j.FriendApi;
+import com.lorvevia.aijia.net.FriendApi;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 

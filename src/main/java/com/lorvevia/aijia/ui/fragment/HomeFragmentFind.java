@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorvevia.aijia.adapter.TabPagerAdapter;
-import com.app.base.api.AddressApi;
+import com.lorvevia.aijia.net.AddressApi;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.util.ToastUtils;
 import com.google.android.material.tabs.TabLayoutMediator;

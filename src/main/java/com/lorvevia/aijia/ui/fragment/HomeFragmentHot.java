@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorvevia.aijia.adapter.TabPagerAdapter;
-import com.app.base.api.AddressApi;
+import com.lorvevia.aijia.net.AddressApi;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.util.ToastUtils;

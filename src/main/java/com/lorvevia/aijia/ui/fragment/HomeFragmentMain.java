@@ -20,7 +20,7 @@ import com.lorvevia.aijia.adapter.MenuPageHolder;
 import com.lorvevia.aijia.adapter.ServicesAdapter;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.callback.ResultCallback;
-import com.app.base.helper.AddressApi;
+import com.lorvevia.aijia.net.AddressApi;
 import com.lorvevia.aijia.helper.PermissionHelper;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.util.ToastUtils;
@@ -357,7 +357,7 @@ public class HomeFragmentMain extends LazyLoadBaseFragment {
     }
 
     private void getMenuData() {
-        AddressApi.getCategories(mContext, new ResponseCallback() {
+        AddressApi.getAllClassifications(mContext, "", new ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
                 if ("0".equals(response.code)) {
@@ -470,7 +470,7 @@ public class HomeFragmentMain extends LazyLoadBaseFragment {
 
             return;
         }
-         AddressApi.getServices(mContext, cityName, "1", "1000", "", new ResponseCallback() {
+         AddressApi.getServicesList(mContext, cityName, "", "1", "1", "1000", new ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
                 if ("0".equals(response.code)) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvevia.aijia.adapter.NewsAdapter;
 import com.lorvevia.aijia.callback.ResultCallback;
 import com.lorvevia.aijia.callback.ResponseCallback;
-import b.app.core.data.AddressApi;
+import com.lorvevia.aijia.net.AddressApi;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 

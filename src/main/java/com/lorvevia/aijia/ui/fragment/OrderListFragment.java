@@ -9,7 +9,7 @@ import com.lorvevia.aijia.adapter.OrderAdapter;
 import com.lorvevia.aijia.event.EventMessage;
 import com.lorvevia.aijia.callback.ResultCallback;
 import com.lorvevia.aijia.callback.ResponseCallback;
-import b.app.core.data.AddressApi;
+import com.lorvevia.aijia.net.AddressApi;
 import com.lorvevia.aijia.data.UserSession;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
