@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -108,21 +109,22 @@ public class AppRunner {
     public Activity settle(long quietMillis) throws Exception {
         for (long quiet = 0; quiet < quietMillis; quiet += 150) {
             Thread.sleep(150);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
             Intent next = null;
             Activity caller = null;
             int requestCode = -1;
-            for (Screen screen : new ArrayList<>(stack)) {
-                ShadowActivity.IntentForResult started = shadowOf(screen.controller.get()).getNextStartedActivityForResult();
-                if (started != null) {
-                    next = started.intent;
-                    caller = screen.controller.get();
-                    requestCode = started.requestCode;
-                    break;
-                }
+            // Robolectric keeps each start in two lists shared by all screens (with its request code, and the
+            // application's): take it from both, so that it starts once; the screen on top started it
+            ShadowActivity.IntentForResult started = stack.isEmpty() ? null
+                    : shadowOf(top()).getNextStartedActivityForResult();
+            if (started != null) {
+                next = started.intent;
+                caller = top();
+                requestCode = started.requestCode;
             }
+            Intent same = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                next = same;
             }
             answerPermissionRequests();
             stack.removeIf(screen -> screen.controller.get().isFinishing() && finish(screen));

@@ -3,12 +3,18 @@ package com.lorvevia.aijia;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -26,6 +32,9 @@ public class StartApp {
         String program = System.getProperty("program", "home");
         AppRunner runner = new AppRunner();
         Activity screen = runner.launch(program);
+        if ("market".equals(program)) {
+            screen = firstRun(runner, screen);
+        }
         assertNotNull(screen);
         System.out.println("== " + program + ": " + screen.getClass().getName());
         for (String text : AppRunner.texts(screen)) {
@@ -34,5 +43,28 @@ public class StartApp {
         File png = new File("target/start-" + program + ".png");
         AppRunner.screenshot(screen, png);
         System.out.println("== screen saved to " + png.getAbsolutePath());
+    }
+
+    /**
+     * What a first-time user of the market program does: accepts the privacy dialog, then swipes
+     * through the guide and taps its last page.
+     */
+    public static Activity firstRun(AppRunner runner, Activity screen) throws Exception {
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            screen = runner.settle();
+        }
+        View pager = screen.findViewById(R.id.guide_pager);
+        if (pager instanceof ViewPager) {
+            ViewPager guide = (ViewPager) pager;
+            guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+            for (int i = 0; i < guide.getChildCount(); i++) {
+                if (guide.getChildAt(i).hasOnClickListeners()) {
+                    guide.getChildAt(i).performClick();
+                }
+            }
+            screen = runner.settle(4000);
+        }
+        return screen;
     }
 }

@@ -3,6 +3,7 @@ package com.lorvevia.aijia.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.blankj.utilcode.util.Utils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -19,6 +20,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         application = this;
         mWxApi = WXAPIFactory.createWXAPI(this, null);
+        // 第二个程序的工具（blankj Utils.getApp()）要用的 Application
+        Utils.init(this);
     }
 
     public static Context getApplication() {

@@ -20,13 +20,8 @@ public class UserSession {
 
     private static final String KEY = "sp_user_info";
 
-    private static UserInfo userInfo;
-
     public static UserInfo getUserInfo() {
-        if (userInfo == null) {
-            userInfo = (UserInfo) PrefsHelper.getObject(KEY, UserInfo.class);
-        }
-        return userInfo;
+        return (UserInfo) PrefsHelper.getObject(KEY, UserInfo.class);
     }
 
     public static boolean isLogin() {
@@ -34,7 +29,6 @@ public class UserSession {
     }
 
     public static void saveUserInfo(UserInfo info) {
-        userInfo = info;
         PrefsHelper.put(KEY, info);
     }
 
@@ -42,7 +36,6 @@ public class UserSession {
      * 退出登录或注销后清除
      */
     public static void clearUserInfo(Context context) {
-        userInfo = null;
         PrefsHelper.put(KEY, null);
     }
 
@@ -62,7 +55,7 @@ public class UserSession {
             public void onSuccess(BaseResponse response) {
                 if ("0".equals(response.code)) {
                     saveUserInfo(((UserInfoResponse) response).data);
-                    callback.onResult(userInfo);
+                    callback.onResult(getUserInfo());
                 }
             }
 

@@ -7,10 +7,10 @@ import com.google.gson.Gson;
 import com.lorvevia.aijia.Config;
 import com.lorvevia.aijia.bean.UserInfo;
 import com.lorvevia.aijia.callback.ResponseCallback;
+import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.net.http.HttpClient;
 import com.lorvevia.aijia.response.BaseResponse;
 import com.lorvevia.aijia.response.CommStringResponse;
-import com.lorvevia.aijia.util.PrefsHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,8 +35,6 @@ public class ApiClient {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final Gson gson = new Gson();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    /** 登录的用户：UserSession.saveUserInfo 把它存在这里（直接读，不经 UserSession：它要等登录页面才能编译） */
-    private static final String USER_KEY = "sp_user_info";
 
     /** 把应答正文变成 Response */
     private interface Parser {
@@ -59,7 +57,7 @@ public class ApiClient {
                 .url(Config.SERVER_URL + path)
                 .tag(tag)
                 .post(RequestBody.create(JSON, gson.toJson(params)));
-        UserInfo user = (UserInfo) PrefsHelper.getObject(USER_KEY, UserInfo.class);
+        UserInfo user = UserSession.getUserInfo();
         if (user != null && user.token != null) {
             builder.header("token", user.token);
         }
