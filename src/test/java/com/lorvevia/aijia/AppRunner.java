@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -61,6 +65,24 @@ public class AppRunner {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CALL_PHONE);
+        bindServices();
+    }
+
+    /** The manifest's services answer bindService with their own binder, as on a phone. */
+    @SuppressWarnings("unchecked")
+    private void bindServices() {
+        try {
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            ServiceInfo[] services = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo(pkg, PackageManager.GET_SERVICES).services;
+            for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
+                Service service = Robolectric.buildService((Class<? extends Service>) Class.forName(info.name)).create().get();
+                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                        new ComponentName(pkg, info.name), service.onBind(new Intent()));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -112,14 +134,14 @@ public class AppRunner {
             Intent next = null;
             Activity caller = null;
             int requestCode = -1;
-            for (Screen screen : new ArrayList<>(stack)) {
-                ShadowActivity.IntentForResult started = shadowOf(screen.controller.get()).getNextStartedActivityForResult();
-                if (started != null) {
-                    next = started.intent;
-                    caller = screen.controller.get();
-                    requestCode = started.requestCode;
-                    break;
-                }
+            // Robolectric logs every start twice (one log shared by all activities, one with request codes):
+            // take it from both; the screen on top is the one that started it
+            ShadowActivity.IntentForResult started = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
+            if (started != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                next = started.intent;
+                caller = top();
+                requestCode = started.requestCode;
             }
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

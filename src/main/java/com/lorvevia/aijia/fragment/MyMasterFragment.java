@@ -268,11 +268,13 @@ public class MyMasterFragment extends BaseFragment<MyMasterPresenterImpl, MyMast
                             popWindow.setOnShareClickListener(new SharePopWindow.OnShareClick() {
                                 @Override
                                 public void onWeiXin() {
+                                    presenter.recommend();
                                     popWindow.dismiss();
                                 }
 
                                 @Override
                                 public void onQuan() {
+                                    presenter.recommend();
                                     popWindow.dismiss();
                                 }
 
