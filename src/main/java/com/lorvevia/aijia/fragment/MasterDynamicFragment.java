@@ -59,6 +59,11 @@ public class MasterDynamicFragment extends BaseFragment<MasterDynamicPresenterIm
     LvReleaseAdapter mAdapter;
 
 
+    /** 师傅端的游客；用户端登录后才能进社区，没有师傅端首页 */
+    private boolean isTourist() {
+        return MainMasterActivity.mMainMasterActivity != null && MainMasterActivity.mMainMasterActivity.isTourist;
+    }
+
     @Override
     protected int getContentView() {
         return R.layout.fragment_master_dynamic;
@@ -107,7 +112,7 @@ public class MasterDynamicFragment extends BaseFragment<MasterDynamicPresenterIm
         mAdapter.setOnActionListener(new LvReleaseAdapter.OnActionListener() {
             @Override
             public void onZan(int position, String dynamic_id) {
-                if(MainMasterActivity.mMainMasterActivity.isTourist) {
+                if(isTourist()) {
                     MainMasterActivity.mMainMasterActivity.goToLogin();
                     return;
                 }
@@ -119,7 +124,7 @@ public class MasterDynamicFragment extends BaseFragment<MasterDynamicPresenterIm
 
             @Override
             public void onReply(int position, String dynamic_id) {
-                if(MainMasterActivity.mMainMasterActivity.isTourist) {
+                if(isTourist()) {
                     MainMasterActivity.mMainMasterActivity.goToLogin();
                     return;
                 }
@@ -128,7 +133,7 @@ public class MasterDynamicFragment extends BaseFragment<MasterDynamicPresenterIm
 
             @Override
             public void onShare(int position, String dynamic_id) {
-                if(MainMasterActivity.mMainMasterActivity.isTourist) {
+                if(isTourist()) {
                     MainMasterActivity.mMainMasterActivity.goToLogin();
                     return;
                 }
@@ -137,7 +142,7 @@ public class MasterDynamicFragment extends BaseFragment<MasterDynamicPresenterIm
 
             @Override
             public void onDelete(int position, String dynamic_id) {
-                if(MainMasterActivity.mMainMasterActivity.isTourist) {
+                if(isTourist()) {
                     MainMasterActivity.mMainMasterActivity.goToLogin();
                     return;
                 }
@@ -439,7 +444,7 @@ public class MasterDynamicFragment extends BaseFragment<MasterDynamicPresenterIm
                 setOptionStatus(0);
                 break;
             case R.id.layout_follow: // 关注
-                if(MainMasterActivity.mMainMasterActivity.isTourist) {
+                if(isTourist()) {
                     MainMasterActivity.mMainMasterActivity.goToLogin();
                     return;
                 }

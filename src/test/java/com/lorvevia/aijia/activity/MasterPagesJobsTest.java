@@ -5,14 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvevia.aijia.AppRunner;
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.activity.master.my.RewardTaskActivity;
 import com.lorvevia.aijia.activity.user.my.SetUpActivity;
+import com.lorvevia.aijia.stub.OrderStore;
 import com.lorvevia.aijia.stub.StubStore;
 
 import org.junit.Test;
@@ -20,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
 
 /**
  * The master's own pages: "my" page, authentication, wallet, membership, red bags, reward tasks, follows.
@@ -35,7 +44,7 @@ public class MasterPagesJobsTest {
         AppRunner app = new AppRunner();
         Activity main = loginMaster(app, PHONE);
         tap(app, main, R.id.tv_my);
-        assertTrue(AppRunner.texts(main).containsAll(java.util.Arrays.asList("用户9002", PHONE, "0.00元", "会员服务")));
+        assertTrue(AppRunner.texts(main).containsAll(Arrays.asList("用户9002", PHONE, "0.00元", "会员服务")));
 
         item(app, (GridView) main.findViewById(R.id.gv_list), 0);
         popup().findViewById(R.id.tv_weixin).performClick();
@@ -68,7 +77,7 @@ public class MasterPagesJobsTest {
         Activity main = loginMaster(app, PHONE);
         tap(app, main, R.id.tv_my);
         StubStore.User me = app.server.store().userByPhone(PHONE);
-        java.io.File wall = photo("wall.jpg");
+        File wall = photo("wall.jpg");
 
         tap(app, main, R.id.iv_back);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
@@ -95,7 +104,7 @@ public class MasterPagesJobsTest {
         tap(app, auth, R.id.btn_confirm);
         assertEquals("请先完善资料", ShadowToast.getTextOfLatestToast());
 
-        java.io.File card = photo("card.jpg");
+        File card = photo("card.jpg");
         tap(app, auth, R.id.iv_font_image);
         pick(app, card);
         tap(app, auth, R.id.iv_back_image);
@@ -110,10 +119,10 @@ public class MasterPagesJobsTest {
         tap(app, auth, R.id.tv_choice_gender);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list)).performItemClick(null, 0, 0);
         tap(app, auth, R.id.tv_choice_area);
-        android.app.Dialog area = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) area.findViewById(R.id.et_province)).setText("上海市");
-        ((android.widget.EditText) area.findViewById(R.id.et_city)).setText("上海市");
-        ((android.widget.EditText) area.findViewById(R.id.et_area)).setText("黄浦区");
+        Dialog area = ShadowDialog.getLatestDialog();
+        ((EditText) area.findViewById(R.id.et_province)).setText("上海市");
+        ((EditText) area.findViewById(R.id.et_city)).setText("上海市");
+        ((EditText) area.findViewById(R.id.et_area)).setText("黄浦区");
         area.findViewById(R.id.tv_confirm).performClick();
         item(app, (GridView) auth.findViewById(R.id.gv_field), 1);
         assertTrue(tap(app, auth, R.id.btn_confirm) == main);
@@ -122,7 +131,7 @@ public class MasterPagesJobsTest {
         assertEquals("1", me.authentication);
         assertEquals("男", me.sex);
         assertEquals("家电维修", me.skill);
-        com.lorvevia.aijia.stub.OrderStore.Master master = app.server.orders().master(me.id);
+        OrderStore.Master master = app.server.orders().master(me.id);
         assertTrue(master.id_card_img_z.startsWith(app.server.url()) && master.id_card_img_f.startsWith(app.server.url()));
         assertEquals(1, master.skills_certificate_set.split(",").length);
     }
@@ -159,7 +168,7 @@ public class MasterPagesJobsTest {
         assertTrue(tap(app, cash, R.id.btn_confirm) == wallet);
         assertEquals(2.0, app.server.store().userByPhone(PHONE).asMaster.balance, 0.001);
         tap(app, wallet, R.id.tv_type_cash);
-        assertTrue(AppRunner.texts(wallet).containsAll(java.util.Arrays.asList("master@alipay.com", "-3.00")));
+        assertTrue(AppRunner.texts(wallet).containsAll(Arrays.asList("master@alipay.com", "-3.00")));
     }
 
     /** Membership: a card type and Alipay or WeChat, which end unpaid (no type chosen: refused). */
@@ -194,9 +203,9 @@ public class MasterPagesJobsTest {
         Activity page = app.settle();
         assertTrue(AppRunner.texts(page).contains("李师傅"));
         tap(app, page, R.id.iv_follow);
-        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.iv_dis_follow).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_dis_follow).getVisibility());
         assertTrue(app.server.orders().follows(app.server.store().userByPhone(PHONE).id, colleague.id));
-        recyclerRow((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.rlv_info), 1)
+        recyclerRow((RecyclerView) page.findViewById(R.id.rlv_info), 1)
                 .findViewById(R.id.tv_reply).performClick();
         dialog(app, R.id.et_comment, "", R.id.btn_send);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -211,7 +220,7 @@ public class MasterPagesJobsTest {
         assertEquals(1, list.getAdapter().getCount());
         row(list, 0).findViewById(R.id.iv_image).performClick();
         page = app.settle();
-        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.iv_dis_follow).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_dis_follow).getVisibility());
         page.onBackPressed();
         app.settle();
         row(list, 0).findViewById(R.id.tv_follow).performClick();

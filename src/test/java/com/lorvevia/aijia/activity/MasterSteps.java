@@ -7,19 +7,19 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvevia.aijia.AppRunner;
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.stub.OrderStore;
 import com.lorvevia.aijia.stub.StubStore;
 import com.lorvevia.aijia.util.SPUtil;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,7 +94,7 @@ class MasterSteps {
     }
 
     /** A row of a list as its adapter draws it; its buttons can be tapped. */
-    static View row(ListView list, int position) {
+    static View row(AbsListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
@@ -161,6 +161,10 @@ class MasterSteps {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static void type(Activity activity, int id, String text) {

@@ -67,6 +67,11 @@ public class ReleaseDetailsActivity extends BaseActivity<ReleaseDetailsPresenter
     //1已关注 0未关注
     int is_follow = -1;
 
+    /** 师傅端的游客；用户端登录后才能进社区，没有师傅端首页 */
+    private boolean isTourist() {
+        return MainMasterActivity.mMainMasterActivity != null && MainMasterActivity.mMainMasterActivity.isTourist;
+    }
+
     @Override
     protected int getContentView() {
         return R.layout.activity_release_details;
@@ -90,7 +95,7 @@ public class ReleaseDetailsActivity extends BaseActivity<ReleaseDetailsPresenter
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        if (MainMasterActivity.mMainMasterActivity.isTourist)
+        if (isTourist())
             goToLogin();
         else
             goToReport();
@@ -108,15 +113,15 @@ public class ReleaseDetailsActivity extends BaseActivity<ReleaseDetailsPresenter
         mCommentAdapter.setOnReplyClickListener(new LvCommentSvAdapter.OnReplyClickListener() {
             @Override
             public void onReply(int position, String reply_user_id, String user_id, String name) {
-                if (MainMasterActivity.mMainMasterActivity.isTourist)
+                if (isTourist())
                     goToLogin();
                 else
-                    showReplyDialog(target_id, name, reply_user_id);
+                    showReplyDialog(target_id, name, user_id);
             }
 
             @Override
             public void onDelete(int position, String target_id) {
-                if (MainMasterActivity.mMainMasterActivity.isTourist)
+                if (isTourist())
                     goToLogin();
                 else
                     showConfirmDeleteComment(target_id, position);
@@ -327,37 +332,37 @@ public class ReleaseDetailsActivity extends BaseActivity<ReleaseDetailsPresenter
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_comment:
-                if (MainMasterActivity.mMainMasterActivity.isTourist)
+                if (isTourist())
                     goToLogin();
                 else
                     presenter.commentCommunity(UIUtils.getStrEditView(etComment), target_id);
                 break;
             case R.id.iv_delete:
-                if (MainMasterActivity.mMainMasterActivity.isTourist)
+                if (isTourist())
                     goToLogin();
                 else
                     showConfirm(target_id);
                 break;
             case R.id.tv_zan:
-                if (MainMasterActivity.mMainMasterActivity.isTourist)
+                if (isTourist())
                     goToLogin();
                 else
                     presenter.likeCommunity(target_id);
                 break;
             case R.id.tv_share:
-                if (MainMasterActivity.mMainMasterActivity.isTourist)
+                if (isTourist())
                     goToLogin();
                 else
                     showConfirmShare();
                 break;
             case R.id.iv_follow:
-                if (MainMasterActivity.mMainMasterActivity.isTourist)
+                if (isTourist())
                     goToLogin();
                 else
                     presenter.follow(target_user_id, is_follow);
                 break;
             case R.id.iv_dis_follow:
-                if (MainMasterActivity.mMainMasterActivity.isTourist)
+                if (isTourist())
                     goToLogin();
                 else
                     presenter.follow(target_user_id, is_follow);
@@ -480,6 +485,7 @@ public class ReleaseDetailsActivity extends BaseActivity<ReleaseDetailsPresenter
             ivFollow.setVisibility(View.VISIBLE);
         else
             ivDisFollow.setVisibility(View.VISIBLE);
+        this.is_follow = is_follow == 1 ? 2 : 1;
     }
 
     @Override

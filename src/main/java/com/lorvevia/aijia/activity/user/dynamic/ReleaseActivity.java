@@ -41,6 +41,11 @@ public class ReleaseActivity extends BaseActivity<ReleasePresenterImpl, ReleaseV
     private GalleryConfig galleryConfig;
     private ArrayList<String> receivePicture = new ArrayList<>();//要上传的图片地址集合
 
+    /** 师傅端的游客；用户端登录后才能进社区，没有师傅端首页 */
+    private boolean isTourist() {
+        return MainMasterActivity.mMainMasterActivity != null && MainMasterActivity.mMainMasterActivity.isTourist;
+    }
+
     @Override
     protected boolean isSetStatusColor() {
         return true;
@@ -173,7 +178,7 @@ public class ReleaseActivity extends BaseActivity<ReleasePresenterImpl, ReleaseV
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_confirm:
-                if(MainMasterActivity.mMainMasterActivity.isTourist){
+                if(isTourist()){
                     goToLogin();
                     return;
                 }
