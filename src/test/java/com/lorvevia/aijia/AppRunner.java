@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lorvevia.aijia.net.http.HttpClient;
 import com.lorvevia.aijia.stub.StubServer;
 
 import org.robolectric.Robolectric;
@@ -112,19 +113,24 @@ public class AppRunner {
             Intent next = null;
             Activity caller = null;
             int requestCode = -1;
-            for (Screen screen : new ArrayList<>(stack)) {
-                ShadowActivity.IntentForResult started = shadowOf(screen.controller.get()).getNextStartedActivityForResult();
-                if (started != null) {
-                    next = started.intent;
-                    caller = screen.controller.get();
-                    requestCode = started.requestCode;
-                    break;
+            // Robolectric logs each start app-wide, twice: with its request code (-1: none) and plain;
+            // the screen that asked is the top one still open
+            ShadowActivity.IntentForResult started = stack.isEmpty() ? null
+                    : shadowOf(top()).getNextStartedActivityForResult();
+            if (started != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                next = started.intent;
+                requestCode = started.requestCode;
+                for (Screen screen : stack) {
+                    if (!screen.controller.get().isFinishing()) {
+                        caller = screen.controller.get();
+                    }
                 }
             }
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
             answerPermissionRequests();
+            if (HttpClient.getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+                quiet = 0; // a request to the server is still on its way
+            }
             stack.removeIf(screen -> screen.controller.get().isFinishing() && finish(screen));
             if (next != null && next.getComponent() != null) {
                 return start(next, caller, requestCode, quietMillis);

@@ -112,6 +112,12 @@ public class LoginDefaultActivity extends BaseActivity<LoginDefaultPresenterImpl
 
     @Override
     public void login() {
+        if (getIntent().getBooleanExtra("showPre", false)) {
+            //上一个界面弹出来的
+            setResult(8888);
+            finish();
+            return;
+        }
         Intent intent = new Intent();
         if (type == 1) {
             intent.setClass(mActivity, MainUserActivity.class);
