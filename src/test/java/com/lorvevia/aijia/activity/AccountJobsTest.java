@@ -1,0 +1,225 @@
+package com.lorvevia.aijia.activity;
+
+import static com.lorvevia.aijia.activity.LoginJobsTest.PHONE;
+import static com.lorvevia.aijia.activity.LoginJobsTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.view.Menu;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorvevia.aijia.AppRunner;
+import com.lorvevia.aijia.R;
+import com.lorvevia.aijia.UpLocalServer;
+import com.lorvevia.aijia.activity.login.LoginDefaultActivity;
+import com.lorvevia.aijia.activity.user.MainUserActivity;
+import com.lorvevia.aijia.activity.login.RoleSelectionActivity;
+import com.lorvevia.aijia.activity.master.MainMasterActivity;
+import com.lorvevia.aijia.activity.user.my.SetUpActivity;
+import com.lorvevia.aijia.activity.user.my.UpdatePwdActivity;
+import com.lorvevia.aijia.activity.user.my.VersionUpdateActivity;
+import com.lorvevia.aijia.activity.user.my.UpdateInfoActivity;
+import com.lorvevia.aijia.fragment.MyUserFragment;
+import com.lorvevia.aijia.stub.StubStore;
+import com.lorvevia.aijia.util.SPUtil;
+import com.lorvevia.aijia.util.gallery.GalleryActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The account jobs of the customer's "my" tab: log out, settings, profile, role, sign-in, wallet, vouchers,
+ * addresses, information pages, feedback, customer service, recommending, and the insurance tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    /** A customer logged in through the app (my tab, log in now, phone and SMS code), on the my tab. */
+    static Activity customer(AppRunner app) throws Exception {
+        Activity main = LoginJobsTest.customerHome(app);
+        main.findViewById(R.id.tv_my).performClick();
+        app.settle();
+        main.findViewById(R.id.layout_tourist).performClick();
+        main = LoginJobsTest.loginByPhone(app, app.settle(), PHONE);
+        assertTrue(main instanceof MainUserActivity);
+        return tab(app, main, R.id.tv_my);
+    }
+
+    static Activity tab(AppRunner app, Activity main, int id) throws Exception {
+        main.findViewById(id).performClick();
+        app.settle();
+        return main;
+    }
+
+    /** The view of the "my" tab (MyUserFragment). */
+    static View my(Activity main) {
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(MyUserFragment.class.getName()).getView();
+    }
+
+    /** Clicks a view, then lets the app run; returns the screen on top. */
+    static Activity click(AppRunner app, Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        return app.settle();
+    }
+
+    /** Answers the latest dialog with the view of the given id. */
+    static Activity answer(AppRunner app, int id) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(id).performClick();
+        return app.settle();
+    }
+
+    @Test
+    public void logOutAndForcedLogout() throws Exception {
+        AppRunner app = new AppRunner();
+        Activity main = customer(app);
+        Activity setUp = click(app, main, R.id.iv_set_up);
+        assertTrue(setUp instanceof SetUpActivity);
+        setUp.findViewById(R.id.btn_logut).performClick();
+        assertSame(setUp, answer(app, R.id.btn_no));
+        assertEquals("1", SPUtil.get("isLogin", ""));
+
+        setUp.findViewById(R.id.btn_logut).performClick();
+        main = answer(app, R.id.btn_yes);
+        assertTrue(main instanceof MainUserActivity);
+        assertEquals("", SPUtil.get("isLogin", ""));
+        assertEquals("1", SPUtil.get("user_type", ""));
+        tab(app, main, R.id.tv_my);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_tourist).getVisibility());
+
+        // Logged in again; the login expires on the server, whose next answer is 0006
+        main.findViewById(R.id.layout_tourist).performClick();
+        main = tab(app, LoginJobsTest.loginByPhone(app, app.settle(), PHONE), R.id.tv_my);
+        StubStore store = app.server.store();
+        synchronized (store) {
+            store.tokens.clear();
+        }
+        setUp = click(app, main, R.id.iv_set_up);
+        setUp.findViewById(R.id.btn_logut).performClick();
+        Activity login = answer(app, R.id.btn_yes);
+        assertEquals("登录已过期，请重新登录", toast());
+        assertTrue(login instanceof LoginDefaultActivity);
+        assertEquals(1, login.getIntent().getIntExtra("type", 0));
+        assertEquals("2", SPUtil.get("isLogin", ""));
+        assertTrue(setUp.isFinishing());
+        assertTrue(main.isFinishing());
+    }
+
+    /** A picture in the phone's pictures folder, which the app's image picker (GalleryActivity) lists. */
+    static void pictureOnThePhone(String name) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** In the image picker: the first picture, then confirm. */
+    static Activity pickFirstPicture(AppRunner app, Activity gallery) throws Exception {
+        assertTrue(gallery instanceof GalleryActivity);
+        GridView grid = gallery.findViewById(R.id.gallery_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        return click(app, gallery, R.id.gallery_confirm);
+    }
+
+    /** Taps the only item of a screen's own options menu. */
+    static void menu(Activity screen) {
+        Menu menu = new RoboMenu(screen);
+        screen.onCreateOptionsMenu(menu);
+        screen.onOptionsItemSelected(menu.getItem(0));
+    }
+
+    @Test
+    public void profileBackgroundAvatarAndNickname() throws Exception {
+        AppRunner app = new AppRunner();
+        pictureOnThePhone("photo.jpg");
+        Activity main = customer(app);
+        StubStore.User user = app.server.store().userByPhone(PHONE);
+
+        main.findViewById(R.id.iv_back).performClick();
+        assertSame(main, answer(app, R.id.btn_no));
+        main.findViewById(R.id.iv_back).performClick();
+        assertSame(main, pickFirstPicture(app, answer(app, R.id.btn_yes)));
+        app.settle();
+        assertTrue(user.asUser.backgroundImg.startsWith(app.server.url() + "files/"));
+
+        Activity setUp = click(app, main, R.id.iv_set_up);
+        Activity info = click(app, setUp, R.id.tv_update_info);
+        assertTrue(info instanceof UpdateInfoActivity);
+        assertEquals(PHONE, ((TextView) info.findViewById(R.id.tv_phone)).getText().toString());
+        ((EditText) info.findViewById(R.id.et_name)).setText("王先生");
+        menu(info);
+        assertEquals("请先选择头像", toast());
+        assertSame(info, pickFirstPicture(app, click(app, info, R.id.iv_image)));
+        assertEquals("图片上传成功", toast());
+        menu(info);
+        assertSame(setUp, app.settle());
+        assertEquals("王先生", user.nickname);
+        assertTrue(user.avatarImg.startsWith(app.server.url() + "files/"));
+        assertEquals("王先生", SPUtil.get("nickname_user", ""));
+
+        setUp.onBackPressed();
+        assertSame(main, app.settle());
+        assertEquals("王先生", ((TextView) my(main).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void settingsVersionAndChangingRole() throws Exception {
+        AppRunner app = new AppRunner();
+        // the phone starts the location service a logged-in master's main screen binds
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), UpLocalServer.class),
+                Robolectric.setupService(UpLocalServer.class).onBind(null));
+        Activity main = customer(app);
+        Activity version = click(app, main, R.id.tv_update);
+        assertTrue(version instanceof VersionUpdateActivity);
+        assertTrue(AppRunner.texts(version).contains("版本更新"));
+        assertSame(version, click(app, version, R.id.tv_update));
+        version.onBackPressed();
+
+        Activity setUp = click(app, main, R.id.iv_set_up);
+        Activity password = click(app, setUp, R.id.tv_update_pwd);
+        assertTrue(password instanceof UpdatePwdActivity);
+        assertTrue(AppRunner.texts(password).contains("修改密码"));
+        password.onBackPressed();
+        setUp.onBackPressed();
+        assertSame(main, app.settle());
+
+        Activity roles = click(app, main, R.id.tv_common);
+        assertTrue(roles instanceof RoleSelectionActivity);
+        roles.findViewById(R.id.tv_master).performClick();
+        assertSame(roles, answer(app, R.id.btn_no));
+        assertEquals("1", SPUtil.get("user_type", ""));
+        roles.findViewById(R.id.tv_master).performClick();
+        Activity master = answer(app, R.id.btn_yes);
+        assertTrue(master instanceof MainMasterActivity);
+        assertEquals("2", SPUtil.get("user_type", ""));
+        assertTrue(main.isFinishing());
+        assertFalse(((MainMasterActivity) master).isTourist);
+    }
+}
