@@ -4,6 +4,7 @@ import static com.lorvevia.aijia.activity.LoginJobsTest.PHONE;
 import static com.lorvevia.aijia.activity.LoginJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import com.lorvevia.aijia.activity.user.MainUserActivity;
 import com.lorvevia.aijia.activity.login.RoleSelectionActivity;
 import com.lorvevia.aijia.activity.master.MainMasterActivity;
 import com.lorvevia.aijia.activity.user.my.SetUpActivity;
+import com.lorvevia.aijia.activity.user.my.SignActivity;
 import com.lorvevia.aijia.activity.user.my.UpdatePwdActivity;
 import com.lorvevia.aijia.activity.user.my.VersionUpdateActivity;
 import com.lorvevia.aijia.activity.user.my.UpdateInfoActivity;
@@ -40,6 +42,7 @@ import com.lorvevia.aijia.util.gallery.GalleryActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,13 @@ public class AccountJobsTest {
         return main;
     }
 
+    /** The phone starts the location service that a logged-in master's main screen binds. */
+    static void locationService() {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), UpLocalServer.class),
+                Robolectric.setupService(UpLocalServer.class).onBind(null));
+    }
+
     /** The view of the "my" tab (MyUserFragment). */
     static View my(Activity main) {
         return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(MyUserFragment.class.getName()).getView();
@@ -84,12 +94,21 @@ public class AccountJobsTest {
         return app.settle();
     }
 
-    /** Answers the latest dialog with the view of the given id. */
+    /** Answers the dialog on top with the view of the given id. */
     static Activity answer(AppRunner app, int id) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(id).performClick();
+        dialog().findViewById(id).performClick();
         return app.settle();
+    }
+
+    /** The latest dialog still showing (the loading dialog comes and goes meanwhile), or null. */
+    static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -191,10 +210,7 @@ public class AccountJobsTest {
     @Test
     public void settingsVersionAndChangingRole() throws Exception {
         AppRunner app = new AppRunner();
-        // the phone starts the location service a logged-in master's main screen binds
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), UpLocalServer.class),
-                Robolectric.setupService(UpLocalServer.class).onBind(null));
+        locationService();
         Activity main = customer(app);
         Activity version = click(app, main, R.id.tv_update);
         assertTrue(version instanceof VersionUpdateActivity);
@@ -221,5 +237,39 @@ public class AccountJobsTest {
         assertEquals("2", SPUtil.get("user_type", ""));
         assertTrue(main.isFinishing());
         assertFalse(((MainMasterActivity) master).isTourist);
+    }
+
+    @Test
+    public void dailySignInAsCustomerAndAsMaster() throws Exception {
+        AppRunner app = new AppRunner();
+        locationService();
+        Activity main = customer(app);
+        Activity sign = click(app, main, R.id.btn_sign);
+        assertTrue(sign instanceof SignActivity);
+        assertFalse(text(sign, R.id.tv_rule).isEmpty());
+        assertEquals("当月已签到0天", text(sign, R.id.tv_sign_day));
+        click(app, sign, R.id.tv_sign);
+        assertTrue(answer(app, R.id.btn_confirm) instanceof SignActivity);
+        assertEquals("当月已签到1天", text(sign, R.id.tv_sign_day));
+        assertEquals("已签到", text(sign, R.id.tv_sign));
+        sign.findViewById(R.id.tv_sign).performClick(); // signed in already: no second request
+        assertNull(dialog());
+        assertEquals(1, app.server.store().userByPhone(PHONE).asUser.signDays.size());
+        click(app, sign, R.id.iv_back);
+
+        // The same person as a master signs in on the master's side
+        Activity roles = click(app, main, R.id.tv_common);
+        roles.findViewById(R.id.tv_master).performClick();
+        Activity master = tab(app, answer(app, R.id.btn_yes), R.id.tv_my);
+        sign = click(app, master, R.id.btn_sign);
+        assertEquals("当月已签到0天", text(sign, R.id.tv_sign_day));
+        click(app, sign, R.id.tv_sign);
+        answer(app, R.id.btn_confirm);
+        assertEquals("已签到", text(sign, R.id.tv_sign));
+        assertEquals(1, app.server.store().userByPhone(PHONE).asMaster.signDays.size());
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
