@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.view.Menu;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.view.View;
 
@@ -34,6 +35,7 @@ import com.lorvevia.aijia.activity.user.my.SetUpActivity;
 import com.lorvevia.aijia.activity.user.my.SignActivity;
 import com.lorvevia.aijia.activity.user.my.UpdatePwdActivity;
 import com.lorvevia.aijia.activity.user.my.VersionUpdateActivity;
+import com.lorvevia.aijia.activity.user.my.WalletActivity;
 import com.lorvevia.aijia.activity.user.my.UpdateInfoActivity;
 import com.lorvevia.aijia.fragment.MyUserFragment;
 import com.lorvevia.aijia.stub.StubStore;
@@ -42,7 +44,10 @@ import com.lorvevia.aijia.util.gallery.GalleryActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
+
+import com.alipay.sdk.app.PayTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -267,6 +272,77 @@ public class AccountJobsTest {
         answer(app, R.id.btn_confirm);
         assertEquals("已签到", text(sign, R.id.tv_sign));
         assertEquals(1, app.server.store().userByPhone(PHONE).asMaster.signDays.size());
+    }
+
+    /** Wallet: balance and history, recharge (unpaid, then paid), pay password by SMS, cash. */
+    @Test
+    public void walletRechargePayPasswordAndCash() throws Exception {
+        AppRunner app = new AppRunner();
+        Activity main = customer(app);
+        StubStore store = app.server.store();
+        StubStore.User user = store.userByPhone(PHONE);
+        Activity wallet = gridItem(app, main, 0);
+        assertTrue(wallet instanceof WalletActivity);
+        assertEquals("0.00", text(wallet, R.id.tv_balance));
+        assertEquals(0, ((ListView) wallet.findViewById(R.id.lv_list)).getAdapter().getCount());
+
+        Activity recharge = click(app, wallet, R.id.layout_recharge);
+        ((EditText) recharge.findViewById(R.id.et_money)).setText("100");
+        recharge.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择充值方式", toast());
+        recharge.findViewById(R.id.layout_weixin).performClick();
+        click(app, recharge, R.id.btn_confirm);
+        recharge.findViewById(R.id.layout_zhi).performClick();
+        click(app, recharge, R.id.btn_confirm);
+        assertEquals(":支付失败", toast());
+        assertEquals(2, store.payments.size());
+        assertEquals(0.0, user.asUser.balance, 0.001);
+
+        // Paid this time: Alipay answers 9000 and its server tells ours
+        PayTask.setNextResult("9000");
+        assertSame(wallet, click(app, recharge, R.id.btn_confirm));
+        assertEquals("100", text(wallet, R.id.tv_balance));
+        synchronized (store) {
+            store.markPaid(new ArrayList<>(store.payments.keySet()).get(2));
+        }
+        assertEquals(100.0, user.asUser.balance, 0.001);
+
+        menu(wallet);
+        Activity payPwd = app.settle();
+        assertEquals(PHONE, text(payPwd, R.id.tv_phone));
+        payPwd.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请输入验证码", toast());
+        click(app, payPwd, R.id.btn_query_code);
+        ((EditText) payPwd.findViewById(R.id.et_code)).setText(app.server.smsCode(PHONE));
+        Activity confirm = click(app, payPwd, R.id.btn_confirm);
+        ((EditText) confirm.findViewById(R.id.idcv_code)).setText("135790");
+        assertSame(wallet, click(app, confirm, R.id.btn_confirm));
+        assertTrue(payPwd.isFinishing());
+
+        Activity cash = click(app, wallet, R.id.layout_cash);
+        assertEquals("可提现余额：100.00元", text(cash, R.id.tv_balance));
+        cash.findViewById(R.id.layout_zhi).performClick();
+        ((EditText) cash.findViewById(R.id.et_account)).setText("pay@example.com");
+        ((EditText) cash.findViewById(R.id.et_money)).setText("300");
+        ((EditText) cash.findViewById(R.id.et_pwd)).setText("135790");
+        cash.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("余额不足", toast());
+        ((EditText) cash.findViewById(R.id.et_money)).setText("30");
+        assertSame(wallet, click(app, cash, R.id.btn_confirm));
+        assertEquals("提现申请已提交", toast());
+        assertEquals(70.0, user.asUser.balance, 0.001);
+
+        wallet.onBackPressed();
+        wallet = gridItem(app, main, 0);
+        assertEquals("70.00", text(wallet, R.id.tv_balance));
+        assertEquals(2, ((ListView) wallet.findViewById(R.id.lv_list)).getAdapter().getCount());
+    }
+
+    /** Taps an item of the my tab's grid (0 wallet, 1 vouchers, 2 recommend, 3 addresses, 4 legal, 5 service, 6 problems). */
+    static Activity gridItem(AppRunner app, Activity main, int position) throws Exception {
+        GridView grid = my(main).findViewById(R.id.gv_list);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        return app.settle();
     }
 
     static String text(Activity screen, int id) {
