@@ -19,6 +19,7 @@ import android.view.Menu;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.view.View;
 
@@ -31,13 +32,17 @@ import com.lorvevia.aijia.activity.login.LoginDefaultActivity;
 import com.lorvevia.aijia.activity.user.MainUserActivity;
 import com.lorvevia.aijia.activity.login.RoleSelectionActivity;
 import com.lorvevia.aijia.activity.master.MainMasterActivity;
+import com.lorvevia.aijia.activity.user.my.MyAddressActivity;
 import com.lorvevia.aijia.activity.user.my.SetUpActivity;
 import com.lorvevia.aijia.activity.user.my.SignActivity;
 import com.lorvevia.aijia.activity.user.my.UpdatePwdActivity;
 import com.lorvevia.aijia.activity.user.my.VersionUpdateActivity;
+import com.lorvevia.aijia.activity.user.my.VoucherActivity;
 import com.lorvevia.aijia.activity.user.my.WalletActivity;
 import com.lorvevia.aijia.activity.user.my.UpdateInfoActivity;
+import com.lorvevia.aijia.dialog.SharePopWindow;
 import com.lorvevia.aijia.fragment.MyUserFragment;
+import com.lorvevia.aijia.net.entity.RecommendCouponListEntity;
 import com.lorvevia.aijia.stub.StubStore;
 import com.lorvevia.aijia.util.SPUtil;
 import com.lorvevia.aijia.util.gallery.GalleryActivity;
@@ -336,6 +341,89 @@ public class AccountJobsTest {
         wallet = gridItem(app, main, 0);
         assertEquals("70.00", text(wallet, R.id.tv_balance));
         assertEquals(2, ((ListView) wallet.findViewById(R.id.lv_list)).getAdapter().getCount());
+    }
+
+    /** Vouchers, and recommending to friends (a share earns a voucher once a day). */
+    @Test
+    public void vouchersAndRecommendingToFriends() throws Exception {
+        AppRunner app = new AppRunner();
+        Activity main = customer(app);
+        Activity vouchers = gridItem(app, main, 1);
+        assertTrue(vouchers instanceof VoucherActivity);
+        assertEquals(2, ((ListView) vouchers.findViewById(R.id.lv_list)).getAdapter().getCount());
+        vouchers.onBackPressed();
+        app.settle();
+
+        gridItem(app, main, 2);
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share instanceof SharePopWindow && share.isShowing());
+        share.getContentView().findViewById(R.id.tv_weixin).performClick();
+        app.settle();
+        assertFalse(share.isShowing());
+        assertEquals("操作成功", toast());
+        gridItem(app, main, 2);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_quan).performClick();
+        app.settle();
+        assertEquals("今天已领取过分享奖励，明天再来", toast());
+
+        vouchers = gridItem(app, main, 1);
+        ListView list = vouchers.findViewById(R.id.lv_list);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("5.00", ((RecommendCouponListEntity) list.getAdapter().getItem(0)).getMoney());
+    }
+
+    /**
+     * Addresses: there is no add or edit screen in this version; an address is added when a guest places an order
+     * (the located address, after logging in); the list sets the default, deletes, and gives one back to choose.
+     */
+    @Test
+    public void addressesAddedChosenMadeDefaultAndDeleted() throws Exception {
+        AppRunner app = new AppRunner();
+        Activity main = LoginJobsTest.customerHome(app);
+        GridView hot = main.findViewById(R.id.gv_hot);
+        hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
+        Activity order = app.settle();
+        order.findViewById(R.id.tv_confirm).performClick();
+        assertSame(order, LoginJobsTest.loginByPhone(app, answer(app, R.id.btn_yes), PHONE));
+        StubStore.User user = app.server.store().userByPhone(PHONE);
+        ((EditText) order.findViewById(R.id.et_contact)).setText("张先生");
+        ((EditText) order.findViewById(R.id.et_phone)).setText("13900001111");
+        click(app, order, R.id.tv_confirm).onBackPressed(); // the order is placed; back from waiting for a master
+        assertSame(main, app.settle());
+        assertEquals(1, user.addresses.size());
+        assertEquals("张先生", user.addresses.get(0).name);
+
+        tab(app, main, R.id.tv_my);
+        Activity addresses = gridItem(app, main, 3);
+        assertTrue(addresses instanceof MyAddressActivity);
+        ListView list = addresses.findViewById(R.id.lv_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_change).performClick();
+        app.settle();
+        assertSame(user.addresses.get(0), user.defaultAddress);
+        assertEquals(user.defaultAddress.id, SPUtil.get("address_id", ""));
+        addresses.onBackPressed();
+        app.settle();
+
+        tab(app, main, R.id.tv_home);
+        Activity choose = click(app, main, R.id.et_location);
+        assertTrue(choose instanceof MyAddressActivity);
+        list = choose.findViewById(R.id.lv_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertSame(main, app.settle());
+        assertEquals(user.defaultAddress.address, text(main, R.id.et_location));
+
+        tab(app, main, R.id.tv_my);
+        addresses = gridItem(app, main, 3);
+        list = addresses.findViewById(R.id.lv_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delete).performClick();
+        answer(app, R.id.btn_no);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delete).performClick();
+        answer(app, R.id.btn_yes);
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(user.addresses.isEmpty());
     }
 
     /** Taps an item of the my tab's grid (0 wallet, 1 vouchers, 2 recommend, 3 addresses, 4 legal, 5 service, 6 problems). */
