@@ -11,11 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.Menu;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,6 +27,7 @@ import android.widget.TextView;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorvevia.aijia.AppRunner;
 import com.lorvevia.aijia.R;
@@ -32,6 +36,9 @@ import com.lorvevia.aijia.activity.login.LoginDefaultActivity;
 import com.lorvevia.aijia.activity.user.MainUserActivity;
 import com.lorvevia.aijia.activity.login.RoleSelectionActivity;
 import com.lorvevia.aijia.activity.master.MainMasterActivity;
+import com.lorvevia.aijia.activity.user.my.CommonDetailActivity;
+import com.lorvevia.aijia.activity.user.my.CommonProblemActivity;
+import com.lorvevia.aijia.activity.user.my.FeedBackActivity;
 import com.lorvevia.aijia.activity.user.my.MyAddressActivity;
 import com.lorvevia.aijia.activity.user.my.SetUpActivity;
 import com.lorvevia.aijia.activity.user.my.SignActivity;
@@ -41,11 +48,14 @@ import com.lorvevia.aijia.activity.user.my.VoucherActivity;
 import com.lorvevia.aijia.activity.user.my.WalletActivity;
 import com.lorvevia.aijia.activity.user.my.UpdateInfoActivity;
 import com.lorvevia.aijia.dialog.SharePopWindow;
+import com.lorvevia.aijia.fragment.InsuranceFragment;
 import com.lorvevia.aijia.fragment.MyUserFragment;
+import com.lorvevia.aijia.net.entity.InformationEntity;
 import com.lorvevia.aijia.net.entity.RecommendCouponListEntity;
 import com.lorvevia.aijia.stub.StubStore;
 import com.lorvevia.aijia.util.SPUtil;
 import com.lorvevia.aijia.util.gallery.GalleryActivity;
+import com.lorvevia.aijia.util.view.banner.Banner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -424,6 +434,72 @@ public class AccountJobsTest {
         answer(app, R.id.btn_yes);
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(user.addresses.isEmpty());
+    }
+
+    /** Legal adviser, clause and about pages, common problems, feedback, and calling customer service. */
+    @Test
+    public void informationFeedbackAndCustomerService() throws Exception {
+        AppRunner app = new AppRunner();
+        Activity main = customer(app);
+        assertTrue(page(gridItem(app, main, 4)).contains("<h3>法律顾问</h3>"));
+        app.top().onBackPressed();
+        assertTrue(page(click(app, main, R.id.tv_clause)).contains("<h3>用户协议</h3>"));
+        app.top().onBackPressed();
+        Activity about = click(app, main, R.id.tv_about);
+        assertTrue(page(about).contains("<h3>关于我们</h3>"));
+        assertTrue(AppRunner.texts(about).contains("关于我们"));
+        about.onBackPressed();
+
+        Activity problems = gridItem(app, main, 6);
+        assertTrue(problems instanceof CommonProblemActivity);
+        ListView list = problems.findViewById(R.id.lv_list);
+        assertEquals("如何下单维修？", ((InformationEntity) list.getAdapter().getItem(0)).getTitle());
+        problems.onBackPressed();
+
+        Activity feedback = click(app, main, R.id.tv_feedback);
+        assertTrue(feedback instanceof FeedBackActivity);
+        feedback.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请输入反馈内容", toast());
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("师傅很准时");
+        assertSame(main, click(app, feedback, R.id.btn_confirm));
+        assertEquals(1, app.server.store().feedbacks.size());
+
+        gridItem(app, main, 5);
+        assertSame(main, answer(app, R.id.btn_no));
+        gridItem(app, main, 5);
+        dialog().findViewById(R.id.btn_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:000-55501234", dial.getDataString());
+    }
+
+    /** The HTML an information page (CommonDetailActivity) shows. */
+    static String page(Activity detail) {
+        assertTrue(detail instanceof CommonDetailActivity);
+        return shadowOf((WebView) detail.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** The insurance tab, as far as its code goes: fixed banner and lists, insurance or finance chosen. */
+    @Test
+    public void insuranceTab() throws Exception {
+        AppRunner app = new AppRunner();
+        FragmentActivity main = (FragmentActivity) tab(app, LoginJobsTest.customerHome(app), R.id.tv_insurance);
+        View insurance = main.getSupportFragmentManager().findFragmentByTag(InsuranceFragment.class.getName()).getView();
+        assertTrue(insurance.isShown());
+        Banner banner = insurance.findViewById(R.id.insurance_banner);
+        assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        assertEquals(4, ((GridView) insurance.findViewById(R.id.gv_meal)).getAdapter().getCount());
+        assertEquals(4, ((GridView) insurance.findViewById(R.id.gv_insurance)).getAdapter().getCount());
+
+        TextView finance = insurance.findViewById(R.id.tv_finance);
+        TextView insuranceType = insurance.findViewById(R.id.tv_insurance);
+        assertEquals(Color.WHITE, insuranceType.getCurrentTextColor());
+        finance.performClick();
+        assertEquals(Color.WHITE, finance.getCurrentTextColor());
+        assertEquals(Color.parseColor("#333333"), insuranceType.getCurrentTextColor());
+        insurance.findViewById(R.id.iv_ad).performClick(); // the advert does nothing yet
+        assertSame(main, app.settle());
     }
 
     /** Taps an item of the my tab's grid (0 wallet, 1 vouchers, 2 recommend, 3 addresses, 4 legal, 5 service, 6 problems). */
