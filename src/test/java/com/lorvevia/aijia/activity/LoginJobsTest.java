@@ -45,7 +45,7 @@ public class LoginJobsTest {
 
     static final String PHONE = "13800138000";
 
-    /** A customer who has chosen a role opens the app: its "my" tab, "log in now", then phone and SMS code. */
+    /** A guest who chose the customer role before opens the app: the customer main screen. */
     static Activity customerHome(AppRunner app) throws Exception {
         app.server.reset();
         SPUtil.put("isFirst", false);
