@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lorvevia.aijia.net.http.HttpClient;
 import com.lorvevia.aijia.stub.StubServer;
 
 import org.robolectric.Robolectric;
@@ -136,19 +137,26 @@ public class AppRunner {
             Activity caller = null;
             int requestCode = -1;
             // Robolectric keeps each start in two lists shared by all screens (with its request code, and the
-            // application's): take it from both, so that it starts once; the screen on top started it
+            // application's): take it from both, so that it starts once; the screen that asked is the top one still open
             ShadowActivity.IntentForResult started = stack.isEmpty() ? null
                     : shadowOf(top()).getNextStartedActivityForResult();
             if (started != null) {
                 next = started.intent;
-                caller = top();
                 requestCode = started.requestCode;
+                for (Screen screen : stack) {
+                    if (!screen.controller.get().isFinishing()) {
+                        caller = screen.controller.get();
+                    }
+                }
             }
             Intent same = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 next = same;
             }
             answerPermissionRequests();
+            if (HttpClient.getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+                quiet = 0; // a request to the server is still on its way
+            }
             stack.removeIf(screen -> screen.controller.get().isFinishing() && finish(screen));
             if (next != null && next.getComponent() != null) {
                 return start(next, caller, requestCode, quietMillis);
