@@ -118,6 +118,7 @@ public class MasterRoutes {
         order.status = OrderStore.REPAIRING;
         order.start_repair_time = now();
         orders.system(order.user_id, "师傅已上门", "订单" + order.id + "的师傅已上门，开始服务");
+        OrderRoutes.push(111, order.id);
         return new JsonObject();
     }
 

@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.lorvevia.aijia.util.rxbus.RxBus;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -275,9 +277,40 @@ public class OrderRoutes {
         order.service_date_end = end;
         order.create_time = now();
         orders.orders.put(order.id, order);
+        pushNewOrder(order);
         JsonObject data = new JsonObject();
         data.addProperty("order", order.id);
         return data;
+    }
+
+    /**
+     * 推送：极光推送和应用收推送的接收器都不在本版本中，替身把推送的内容直接交给应用的 RxBus，
+     * 像接收器那样（169 新订单 "标题&!&NewOrderBean"，111 师傅已扫码 = 订单号，170 订单有变 = 订单号）
+     */
+    static void push(int code, String message) {
+        RxBus.getInstance().post(code, message);
+    }
+
+    /** 新订单推送给上班中的师傅 */
+    private void pushNewOrder(OrderStore.Order order) {
+        for (OrderStore.Master work : orders.masters.values()) {
+            if (work.work_status == 1) {
+                JsonObject bean = new JsonObject();
+                bean.addProperty("order", order.id);
+                bean.addProperty("message", order.message);
+                bean.addProperty("address", order.address);
+                bean.addProperty("demand", order.demand);
+                bean.addProperty("img_set", order.img_set);
+                bean.addProperty("service_date_start", order.service_date_start);
+                bean.addProperty("service_date_end", order.service_date_end);
+                bean.addProperty("is_appointment", order.is_appointment);
+                bean.addProperty("create_time", order.create_time);
+                String distance = OrderStore.distance(work.latitude, work.longitude, order.latitude, order.longitude);
+                bean.addProperty("distance", distance.isEmpty() ? 0 : Double.parseDouble(distance));
+                push(169, "您有新的订单&!&" + bean);
+                return;
+            }
+        }
     }
 
     /** 重新发起（order）：未接单的订单重新推送给师傅（发布时间更新） */
@@ -287,6 +320,7 @@ public class OrderRoutes {
             throw new StubError(order.status == CANCELLED ? "订单已取消" : "订单已有师傅接单，无需重新发起");
         }
         order.create_time = now();
+        pushNewOrder(order);
         JsonObject data = new JsonObject();
         data.addProperty("order", order.id);
         return data;
@@ -667,6 +701,7 @@ public class OrderRoutes {
             notice.status = AGREED;
             order.price += notice.price;
             orders.system(order.master_id, "增项已同意", "订单" + order.id + "的用户同意了增项");
+            push(170, order.id);
         } else if ("2".equals(type)) {
             notice.status = REFUSED;
             orders.system(order.master_id, "增项未同意", "订单" + order.id + "的用户不同意增项");

@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -61,6 +65,25 @@ public class AppRunner {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CALL_PHONE);
+        bindServices();
+    }
+
+    /** As the system does: a bound service of the manifest is created and its binder handed to who binds it. */
+    @SuppressWarnings("unchecked")
+    private void bindServices() {
+        try {
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo(pkg, PackageManager.GET_SERVICES);
+            for (ServiceInfo service : info.services == null ? new ServiceInfo[0] : info.services) {
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.name);
+                Intent intent = new Intent().setClassName(pkg, service.name);
+                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                        intent.getComponent(), Robolectric.buildService(cls, intent).create().get().onBind(intent));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -112,14 +135,14 @@ public class AppRunner {
             Intent next = null;
             Activity caller = null;
             int requestCode = -1;
-            for (Screen screen : new ArrayList<>(stack)) {
-                ShadowActivity.IntentForResult started = shadowOf(screen.controller.get()).getNextStartedActivityForResult();
-                if (started != null) {
-                    next = started.intent;
-                    caller = screen.controller.get();
-                    requestCode = started.requestCode;
-                    break;
-                }
+            // Robolectric logs every start once in one list for all activities (and again in the plain list):
+            // the screen on top is the one that started it
+            ShadowActivity.IntentForResult started = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
+            if (started != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                next = started.intent;
+                caller = top();
+                requestCode = started.requestCode;
             }
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

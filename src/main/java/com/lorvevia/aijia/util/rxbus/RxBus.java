@@ -48,6 +48,13 @@ public class RxBus {
     }
 
     /**
+     * 发出事件码为 code 的事件（推送到达时）
+     */
+    public void post(int code, Object object) {
+        bus.onNext(new Event(code, object));
+    }
+
+    /**
      * 取消 owner 的全部订阅
      */
     public void unRegister(Object owner) {

@@ -1,5 +1,6 @@
 package com.lorvevia.aijia.activity.master.order;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorvevia.aijia.R;
+import com.lorvevia.aijia.activity.user.order.ApplyInsuranceActivity;
 import com.lorvevia.aijia.adapter.user.LvRepairAddUpAdapter;
 import com.lorvevia.aijia.adapter.user.LvRepairCostAdapter;
 import com.lorvevia.aijia.base.BaseActivity;
@@ -61,6 +63,7 @@ public class SafeDetailsMaterActivity extends BaseActivity<SafeDetailsMaterPrese
 
         //保险申请
         tvInsuranceApply = $(R.id.tv_insurance_apply);
+        tvInsuranceApply.setOnClickListener(this);
         //同意
         tvAgree = $(R.id.tv_agree);
         //保险申请布局
@@ -124,6 +127,15 @@ public class SafeDetailsMaterActivity extends BaseActivity<SafeDetailsMaterPrese
             presenter.masterGetOrderDetails(order);
         }
 
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_insurance_apply://保险申请
+                startActivity(new Intent(mActivity, ApplyInsuranceActivity.class).putExtra("order", order));
+                break;
+        }
     }
 
     //追结算明细

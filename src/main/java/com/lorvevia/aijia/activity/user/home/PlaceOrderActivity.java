@@ -545,6 +545,7 @@ public class PlaceOrderActivity extends BaseActivity<PlaceOrderPresenterImpl, Pl
                 }
                 break;
             case 105://选择地址
+                if (resultCode != 105) break;
                 AddressListEntity entity = (AddressListEntity) data.getSerializableExtra("entity");
                 Logger.d(TAG, "onActivityResult CHOICE_ADDRESS entity = " + entity);
 

@@ -238,6 +238,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenterImpl
     @Override
     public void otherDetail(OrderDetailEntity entity) {
         order_status = entity.getStatus();
+        initListView();
         String order = CommonUtils.formatNull(entity.getOrder());
         String money = CommonUtils.formatNull(entity.getCost());
         master_work_id = CommonUtils.formatNull(entity.getMaster_worker_id());
@@ -354,8 +355,6 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenterImpl
                 layoutFinish.setVisibility(View.VISIBLE);
                 break;
         }
-
-        initListView();
     }
 
     @Override
