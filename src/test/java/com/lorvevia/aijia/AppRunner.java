@@ -48,6 +48,8 @@ public class AppRunner {
         final Activity caller;
         final Intent intent;
         final int requestCode;
+        /** paused while a screen started after it is on top */
+        boolean paused;
 
         Screen(ActivityController<? extends Activity> controller, Activity caller, Intent intent, int requestCode) {
             this.controller = controller;
@@ -90,6 +92,10 @@ public class AppRunner {
     @SuppressWarnings("unchecked")
     private Activity start(Intent intent, Activity caller, int requestCode, long quietMillis) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty() && !stack.get(stack.size() - 1).paused && !top().isFinishing()) {
+            stack.get(stack.size() - 1).controller.pause();
+            stack.get(stack.size() - 1).paused = true;
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         stack.add(new Screen(controller, caller, intent, requestCode));
         return settle(quietMillis);
@@ -128,6 +134,12 @@ public class AppRunner {
             }
             answerPermissionRequests();
             stack.removeIf(screen -> screen.controller.get().isFinishing() && finish(screen));
+            if (next == null && !stack.isEmpty() && stack.get(stack.size() - 1).paused) {
+                // back to the screen below, as a phone resumes it
+                stack.get(stack.size() - 1).paused = false;
+                stack.get(stack.size() - 1).controller.resume();
+                quiet = 0;
+            }
             if (next != null && next.getComponent() != null) {
                 return start(next, caller, requestCode, quietMillis);
             } else if (next != null && !PERMISSIONS.equals(next.getAction())) {
@@ -159,7 +171,7 @@ public class AppRunner {
             shadowOf(screen.caller).receiveResult(screen.intent, shadowOf(activity).getResultCode(),
                     shadowOf(activity).getResultIntent());
         }
-        screen.controller.pause().stop().destroy();
+        (screen.paused ? screen.controller : screen.controller.pause()).stop().destroy();
         return true;
     }
 

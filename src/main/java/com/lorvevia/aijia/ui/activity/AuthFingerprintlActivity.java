@@ -56,7 +56,7 @@ public class AuthFingerprintlActivity extends BaseActivity implements Fingerprin
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void authenticate() {
-        if (FingerprintAvailability.isAvailable(context)) {
+        if (!FingerprintAvailability.isAvailable(context)) {
             showFingerprintDisabled();
             return;
         }

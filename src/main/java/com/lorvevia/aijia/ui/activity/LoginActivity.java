@@ -12,6 +12,7 @@ import com.lorvevia.aijia.net.LoginApi;
 import com.lorvevia.aijia.callback.ResponseCallback;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.widget.LoadingDialog;
+import com.lorvevia.aijia.util.CryptoHelper;
 import com.lorvevia.aijia.util.PrefsHelper;
 import com.lorvevia.aijia.util.ToastUtils;
 import com.blankj.utilcode.util.RegexUtils;
@@ -43,9 +44,9 @@ public class LoginActivity extends BaseActivity {
     public Comm_SubmitBtnView loginButton;
 
     /**
-     * 注册、忘记密码
+     * 注册、忘记密码、指纹登录（开启了指纹解锁时显示）
      */
-    public TextView registerText, forgetPwdText;
+    public TextView registerText, forgetPwdText, fingerprintLoginText;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -63,6 +64,7 @@ public class LoginActivity extends BaseActivity {
         loginButton = findViewById(R.id.btn_login);
         registerText = findViewById(R.id.tv_register);
         forgetPwdText = findViewById(R.id.tv_forget_pwd);
+        fingerprintLoginText = findViewById(R.id.tv_fingerprint_login);
 
         String phone = getIntent().getStringExtra("phone");
         if (!TextUtils.isEmpty(phone)) {
@@ -72,6 +74,9 @@ public class LoginActivity extends BaseActivity {
         loginButton.setOnClickListener(this);
         registerText.setOnClickListener(this);
         forgetPwdText.setOnClickListener(this);
+        fingerprintLoginText.setVisibility(PrefsHelper.getBoolean("sp_had_open_fingerprint_login", false)
+                ? View.VISIBLE : View.GONE);
+        fingerprintLoginText.setOnClickListener(this);
     }
 
     @Override
@@ -85,6 +90,9 @@ public class LoginActivity extends BaseActivity {
             finish();
         } else if (id == R.id.tv_forget_pwd) {
             startActivity(new Intent(context, UpdateLoginPwdActivity.class));
+            finish();
+        } else if (id == R.id.tv_fingerprint_login) {
+            startActivity(new Intent(context, AuthFingerprintlActivity.class));
             finish();
         }
     }
@@ -116,8 +124,9 @@ public class LoginActivity extends BaseActivity {
                 LoadingDialog.dismiss();
                 if ("0".equals(response.code)) {
                     UserSession.saveUserInfo(((UserInfoResponse) response).data);
-                    // 指纹解锁（AuthFingerprintlActivity）用的账号
+                    // 指纹解锁（AuthFingerprintlActivity）用的账号和“账号+密码”
                     PrefsHelper.put("sp_account", account);
+                    PrefsHelper.put("sp_a_p", CryptoHelper.getInstance().encrypt(account + passwordEdit.getText().trim()));
                     ToastUtils.showToastShort("登录成功");
                     finish();
                 } else {
