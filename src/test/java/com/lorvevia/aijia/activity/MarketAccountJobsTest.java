@@ -7,15 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvevia.aijia.AppRunner;
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.StartApp;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.stub.MarketStore;
+import com.lorvevia.aijia.adapter.LabelAdapter;
+import com.lorvevia.aijia.bean.AddressInfo;
+import com.lorvevia.aijia.event.AddressChangedEvent;
 import com.lorvevia.aijia.ui.activity.AccountSafeActivity;
+import com.lorvevia.aijia.ui.activity.BalanceDetailsActivity;
+import com.lorvevia.aijia.ui.activity.CheckoutCounterActivity;
+import com.lorvevia.aijia.ui.activity.PaySuccessActivity;
+import com.lorvevia.aijia.ui.activity.RechargeActivity;
+import com.lorvevia.aijia.ui.activity.SetPayPwdActivity;
+import com.lorvevia.aijia.ui.activity.WithdrawActivity;
+import com.lorvevia.aijia.ui.activity.WithdrawalMethodActivity;
+import com.lorvevia.aijia.ui.activity.AddOrEditAddressActivity;
+import com.lorvevia.aijia.ui.activity.AddressListActivity;
+import com.lorvevia.aijia.ui.activity.EditNickNameActivity;
+import com.lorvevia.aijia.ui.activity.EditUserLabelActivity;
+import com.lorvevia.aijia.ui.activity.UserInfoActivity;
 import com.lorvevia.aijia.ui.activity.AuthFingerprintlActivity;
 import com.lorvevia.aijia.ui.activity.FingerprintRecognitionActivity;
 import com.lorvevia.aijia.ui.activity.LoginActivity;
@@ -24,7 +42,14 @@ import com.lorvevia.aijia.ui.activity.RegisterActivity;
 import com.lorvevia.aijia.ui.activity.UpdateLoginPwdActivity;
 import com.lorvevia.aijia.ui.fragment.HomeFragmentMine;
 import com.lorvevia.aijia.ui.view.Comm_EditView;
+import com.lorvevia.aijia.ui.view.Comm_TitleEditView;
+import com.lorvevia.aijia.ui.view.Comm_TitleViewSelectContent;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +58,13 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
+
+import core.pay.base.PayManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The market program's account jobs, from its start: login, register, reset the login password,
@@ -146,6 +178,211 @@ public class MarketAccountJobsTest {
         assertTrue(app.settle() instanceof MainActivity);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(PHONE, UserSession.getUserInfo().phoneNumber);
+    }
+
+    @Test
+    public void userInfoAvatarNicknameLabels() throws Exception {
+        AppRunner app = new AppRunner();
+        MainActivity main = start(app);
+        MarketStore.User user = app.server.market().addUser(PHONE, PASSWORD);
+        login(app, main);
+
+        // the avatar, picked from the album (the picker is a device: the test picks)
+        File picture = File.createTempFile("avatar", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        PictureSelector.setNextResult(new LocalMedia(picture.getPath(), null, null));
+        main.findViewById(R.id.iv_avatar).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        app.settle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(user.avatarUrl, user.avatarUrl.startsWith(app.server.url()));
+
+        main.findViewById(R.id.iv_settings).performClick();
+        Activity info = app.settle();
+        assertTrue(info instanceof UserInfoActivity);
+        info.findViewById(R.id.tv_nickname).performClick();
+        Activity nickname = app.settle();
+        assertTrue(nickname instanceof EditNickNameActivity);
+        edit(nickname, R.id.et_nickname, "");
+        nickname.findViewById(R.id.tv_submit).performClick();
+        app.settle();
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        edit(nickname, R.id.et_nickname, "小明");
+        nickname.findViewById(R.id.tv_submit).performClick();
+        assertTrue(app.settle() instanceof UserInfoActivity);
+        assertTrue(AppRunner.texts(info).contains("小明"));
+        assertEquals("小明", user.nickname);
+
+        info.findViewById(R.id.tv_label).performClick();
+        Activity labels = app.settle();
+        assertTrue(labels instanceof EditUserLabelActivity);
+        labels.findViewById(R.id.btn_add).performClick();
+        answer(app, "保洁");
+        labels.findViewById(R.id.btn_add).performClick();
+        answer(app, "维修");
+        LabelAdapter adapter = ((EditUserLabelActivity) labels).labelAdapter;
+        assertEquals(2, adapter.getItemCount());
+        RecyclerView list = labels.findViewById(R.id.rv_list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        answer(app, "家电维修");
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        app.settle();
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("家电维修", user.labels.get(0).name);
+    }
+
+    @Test
+    public void addressesAddEditChooseDelete() throws Exception {
+        AppRunner app = new AppRunner();
+        MainActivity main = start(app);
+        MarketStore.User user = app.server.market().addUser(PHONE, PASSWORD);
+        login(app, main);
+        main.findViewById(R.id.iv_settings).performClick();
+        app.settle().findViewById(R.id.tv_address).performClick();
+        AddressListActivity addresses = (AddressListActivity) app.settle();
+        assertEquals(0, addresses.addressAdapter.getItemCount());
+
+        addresses.findViewById(R.id.btn_add).performClick();
+        Activity add = app.settle();
+        assertTrue(add instanceof AddOrEditAddressActivity);
+        // the address is where the phone is (the location stand-in)
+        assertTrue(((Comm_TitleViewSelectContent) add.findViewById(R.id.tv_area)).getContent().contains("上海"));
+        ((Comm_TitleEditView) add.findViewById(R.id.et_name)).setText("王女士");
+        add.findViewById(R.id.tv_sex).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        ((Comm_TitleEditView) add.findViewById(R.id.et_phone)).setText("1390000000");
+        add.findViewById(R.id.btn_save).performClick();
+        app.settle();
+        assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
+        ((Comm_TitleEditView) add.findViewById(R.id.et_phone)).setText("13900000009");
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals(addresses, app.settle());
+        assertEquals(1, addresses.addressAdapter.getItemCount());
+        assertEquals("2", user.addresses.get(0).contactSexCode);
+
+        RecyclerView list = addresses.findViewById(R.id.recyclerview);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit).performClick();
+        Activity edit = app.settle();
+        assertEquals("王女士", ((Comm_TitleEditView) edit.findViewById(R.id.et_name)).getText());
+        ((Comm_TitleEditView) edit.findViewById(R.id.et_name)).setText("李女士");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals(addresses, app.settle());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.texts(addresses).contains("李女士 女士"));
+
+        // choosing one for an order or a service: the list hands it back and closes
+        Chosen chosen = new Chosen();
+        EventBus.getDefault().register(chosen);
+        Activity choose = app.open(AddressListActivity.class, new Intent().putExtra("needReturn", true));
+        ((RecyclerView) choose.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(addresses, app.settle());
+        EventBus.getDefault().unregister(chosen);
+        assertEquals("李女士", chosen.address.contactName);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit).performClick();
+        app.settle().findViewById(R.id.btn_delete).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(addresses, app.settle());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, addresses.addressAdapter.getItemCount());
+    }
+
+    /** Receives the address that the address list hands back. */
+    public static class Chosen {
+        AddressInfo address;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(AddressChangedEvent event) {
+            address = event.address;
+        }
+    }
+
+    @Test
+    public void rechargeThenBalanceDetails() throws Exception {
+        AppRunner app = new AppRunner();
+        MainActivity main = start(app);
+        MarketStore.User user = app.server.market().addUser(PHONE, PASSWORD);
+        login(app, main);
+        main.findViewById(R.id.tv_recharge).performClick();
+        Activity recharge = app.settle();
+        assertTrue(recharge instanceof RechargeActivity);
+        recharge.findViewById(R.id.btn_submit).performClick();
+        app.settle();
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) recharge.findViewById(R.id.et_amount)).setText("100");
+        recharge.findViewById(R.id.btn_submit).performClick();
+        Activity checkout = app.settle();
+        assertTrue(checkout instanceof CheckoutCounterActivity);
+        // WeChat (chosen for a recharge) ends unpaid
+        checkout.findViewById(R.id.btn_submit).performClick();
+        app.settle();
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        // the next one is paid (the test's own call), and the server hears of it
+        PayManager.setNextResult(PayManager.RESULT_PAID);
+        checkout.findViewById(R.id.btn_submit).performClick();
+        Activity success = app.settle();
+        assertTrue(success instanceof PaySuccessActivity);
+        assertTrue(AppRunner.texts(success).contains("您已充值成功"));
+        List<String> trades = new ArrayList<>(app.server.store().payments.keySet());
+        app.server.store().markPaid(trades.get(trades.size() - 1));
+        success.findViewById(R.id.btn_ok).performClick();
+        assertEquals(main, app.settle());
+        assertTrue(AppRunner.texts(main).contains("100.00"));
+        assertEquals(100.0, user.balance, 0.001);
+
+        main.findViewById(R.id.tv_recharge).performClick();
+        app.settle().findViewById(R.id.tv_detail).performClick();
+        BalanceDetailsActivity details = (BalanceDetailsActivity) app.settle();
+        assertEquals(1, details.adapter.getItemCount());
+        assertTrue(AppRunner.texts(details).contains("+100.00"));
+    }
+
+    @Test
+    public void withdrawToAlipaySettingThePayPassword() throws Exception {
+        AppRunner app = new AppRunner();
+        MainActivity main = start(app);
+        MarketStore.User user = app.server.market().addUser(PHONE, PASSWORD);
+        user.authenticationStatus = "1";
+        user.balance = 100;
+        login(app, main);
+        main.findViewById(R.id.tv_withdraw).performClick();
+        Activity withdraw = app.settle();
+        assertTrue(withdraw instanceof WithdrawActivity);
+        assertTrue(AppRunner.texts(withdraw).contains("可提现余额   ¥100.00"));
+        edit(withdraw, R.id.et_amount, "5");
+        withdraw.findViewById(R.id.btn_ok).performClick();
+        app.settle();
+        assertEquals("提现金额不能小于10元", ShadowToast.getTextOfLatestToast());
+        edit(withdraw, R.id.et_amount, "50");
+        assertTrue(AppRunner.texts(withdraw).contains("预计到账 ¥ 49.50"));
+        withdraw.findViewById(R.id.btn_ok).performClick();
+        Activity method = app.settle();
+        assertTrue(method instanceof WithdrawalMethodActivity);
+        method.findViewById(R.id.ll_alipay).performClick();
+        ((EditText) method.findViewById(R.id.et_alipay)).setText("wang@example.com");
+        method.findViewById(R.id.btn_ok).performClick();
+        app.settle();
+        // no pay password yet: set one
+        button(DialogInterface.BUTTON_POSITIVE);
+        Activity payPassword = app.settle();
+        assertTrue(payPassword instanceof SetPayPwdActivity);
+        payPassword.findViewById(R.id.tv_get_verification_code).performClick();
+        app.settle();
+        edit(payPassword, R.id.et_verification_code, app.server.smsCode(PHONE));
+        edit(payPassword, R.id.et_pwd, "123456");
+        edit(payPassword, R.id.et_confirm_pwd, "123456");
+        payPassword.findViewById(R.id.btn_submit).performClick();
+        assertEquals(method, app.settle());
+        method.findViewById(R.id.btn_ok).performClick();
+        app.settle();
+        answer(app, "123456");
+        assertEquals(main, app.settle());
+        assertEquals("申请提现成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(50.0, user.balance, 0.001);
+        assertEquals(50.0, user.frozenBalance, 0.001);
+        assertEquals("-50.00", user.details.get(0).amount);
     }
 
     /** The market program after a first run, on its home tab. */

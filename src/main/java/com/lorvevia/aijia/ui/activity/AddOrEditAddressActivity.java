@@ -208,7 +208,7 @@ public class AddOrEditAddressActivity extends BaseActivity {
             ToastUtils.showToastShort("请选择地址");
             return;
         }
-        if (!UIUtils.checkPhone(areaSelect.getContent())) {
+        if (!UIUtils.checkPhone(phoneInput.getText())) {
             ToastUtils.showToastShort("请填写正确的手机号");
             return;
         }
