@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 
@@ -24,11 +23,13 @@ public class MarketServiceRoutes {
 
     private static final Gson gson = new Gson();
 
+    private final StubServer server;
     private final MarketStore store;
     private final JsonArray classifications;
     private final String hotId;
 
     private MarketServiceRoutes(StubServer server) {
+        this.server = server;
         this.store = server.market();
         this.classifications = store.catalogue.getAsJsonArray("classifications");
         this.hotId = str(classifications.get(0).getAsJsonObject(), "id");
@@ -83,7 +84,7 @@ public class MarketServiceRoutes {
         return store.catalogue.get("notices");
     }
 
-    /** 商学院文章（pageNo, pageSize, categoryId）：[{title, resourceUrl}]，页面是 data: 地址 */
+    /** 商学院文章（pageNo, pageSize, categoryId）：[{title, resourceUrl}]，页面放在服务器上（/files/） */
     private Object college(JsonObject req) {
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : store.catalogue.getAsJsonArray("collegeResources")) {
@@ -93,8 +94,8 @@ public class MarketServiceRoutes {
                         + "</title></head><body>" + str(resource, "content") + "</body></html>";
                 JsonObject item = new JsonObject();
                 item.addProperty("title", str(resource, "title"));
-                item.addProperty("resourceUrl", "data:text/html;charset=utf-8;base64,"
-                        + Base64.getEncoder().encodeToString(html.getBytes(StandardCharsets.UTF_8)));
+                item.addProperty("resourceUrl", server.url() + "files/"
+                        + server.store().addFile(html.getBytes(StandardCharsets.UTF_8), "html", "text/html; charset=utf-8"));
                 all.add(item);
             }
         }

@@ -9,6 +9,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +25,17 @@ import com.lorvevia.aijia.stub.MarketStore;
 import com.lorvevia.aijia.adapter.LabelAdapter;
 import com.lorvevia.aijia.bean.AddressInfo;
 import com.lorvevia.aijia.event.AddressChangedEvent;
+import com.lorvevia.aijia.ui.activity.AboutUsActivity;
 import com.lorvevia.aijia.ui.activity.AccountSafeActivity;
+import com.lorvevia.aijia.ui.activity.FeedBackAcitivty;
+import com.lorvevia.aijia.ui.activity.HeroUniversityActivity;
+import com.lorvevia.aijia.ui.activity.InviteRecordsActivity;
+import com.lorvevia.aijia.ui.activity.VerifiedActivity;
+import com.lorvevia.aijia.ui.activity.WebViewActivity;
+import com.lorvevia.aijia.ui.fragment.HomeFragmentFind;
+import com.lorvevia.aijia.ui.fragment.HomeFragmentMain;
+import com.lorvevia.aijia.ui.fragment.NewsFragment;
+import com.lorvevia.aijia.ui.view.MultiStateView;
 import com.lorvevia.aijia.ui.activity.BalanceDetailsActivity;
 import com.lorvevia.aijia.ui.activity.CheckoutCounterActivity;
 import com.lorvevia.aijia.ui.activity.PaySuccessActivity;
@@ -45,6 +59,7 @@ import com.lorvevia.aijia.ui.view.Comm_EditView;
 import com.lorvevia.aijia.ui.view.Comm_TitleEditView;
 import com.lorvevia.aijia.ui.view.Comm_TitleViewSelectContent;
 import com.luck.picture.lib.PictureSelector;
+import com.youth.banner.Banner;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.greenrobot.eventbus.EventBus;
@@ -385,6 +400,155 @@ public class MarketAccountJobsTest {
         assertEquals("-50.00", user.details.get(0).amount);
     }
 
+    @Test
+    public void identityVerificationFromTheMineTab() throws Exception {
+        AppRunner app = new AppRunner();
+        MainActivity main = start(app);
+        MarketStore.User user = app.server.market().addUser(PHONE, PASSWORD);
+        login(app, main);
+        assertTrue(AppRunner.texts(main).contains("未认证"));
+        main.findViewById(R.id.tv_verified).performClick();
+        Activity verified = app.settle();
+        assertTrue(verified instanceof VerifiedActivity);
+        ((Comm_TitleEditView) verified.findViewById(R.id.et_realname)).setText("王五");
+        ((Comm_TitleEditView) verified.findViewById(R.id.et_idcard)).setText("1101051949123");
+        verified.findViewById(R.id.btn_submit).performClick();
+        app.settle();
+        assertEquals("请输入正确格式的身份证号码！", ShadowToast.getTextOfLatestToast());
+        ((Comm_TitleEditView) verified.findViewById(R.id.et_idcard)).setText("11010519491231002X");
+        verified.findViewById(R.id.btn_submit).performClick();
+        assertEquals(main, app.settle());
+        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", user.authenticationStatus);
+        assertTrue(AppRunner.texts(main).contains("已认证"));
+    }
+
+    @Test
+    public void cancelTheAccount() throws Exception {
+        AppRunner app = new AppRunner();
+        MainActivity main = start(app);
+        app.server.market().addUser(PHONE, PASSWORD);
+        login(app, main);
+        main.findViewById(R.id.tv_account_safe).performClick();
+        Activity safe = app.settle();
+        safe.findViewById(R.id.tv_logout).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        answer(app, "secret9");
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        safe.findViewById(R.id.tv_logout).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        answer(app, PASSWORD);
+        assertEquals(main, app.settle());
+        assertEquals("账号注销成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, app.server.market().userByPhone(PHONE));
+        assertTrue(AppRunner.texts(main).contains("登录/注册"));
+    }
+
+    @Test
+    public void aboutUsWebPagesAndFeedback() throws Exception {
+        AppRunner app = new AppRunner();
+        MainActivity main = start(app);
+        main.bottomTabView.tabViews.get(4).performClick();
+        app.settle();
+        main.findViewById(R.id.tv_aboutus).performClick();
+        Activity about = app.settle();
+        assertTrue(about instanceof AboutUsActivity);
+        about.findViewById(R.id.tv_help_center).performClick();
+        app.settle();
+        assertEquals("即将开启，敬请期待", ShadowToast.getTextOfLatestToast());
+        about.findViewById(R.id.tv_protocol).performClick();
+        Activity page = app.settle();
+        assertTrue(page instanceof WebViewActivity);
+        assertTrue(AppRunner.texts(page).contains("用户协议"));
+        assertTrue(loadedUrl(page).endsWith("/用户协议/用户协议"));
+        page.findViewById(R.id.public_title_left_img).performClick();
+        assertEquals(about, app.settle());
+
+        about.findViewById(R.id.tv_feedback).performClick();
+        Activity feedback = app.settle();
+        assertTrue(feedback instanceof FeedBackAcitivty);
+        feedback.findViewById(R.id.btn_submit).performClick();
+        app.settle();
+        assertEquals("请填写问题描述", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("搜索不到附近的保洁");
+        edit(feedback, R.id.et_phone, PHONE);
+        feedback.findViewById(R.id.btn_submit).performClick();
+        assertEquals(about, app.settle());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("搜索不到附近的保洁", app.server.market().feedbacks.get(0)[1]);
+    }
+
+    @Test
+    public void findTabNewsAndHeroUniversity() throws Exception {
+        AppRunner app = new AppRunner();
+        MainActivity main = start(app);
+        // the hero university: a home banner opens it (no screen does)
+        clickBanner(app, main, 1);
+        Activity university = app.settle();
+        assertTrue(university instanceof HeroUniversityActivity);
+        assertEquals(3, ((HeroUniversityActivity) university).tabLayout.getTabCount());
+        RecyclerView articles = university.findViewById(R.id.rv_list);
+        assertEquals(3, articles.getAdapter().getItemCount());
+        university.findViewById(R.id.public_title_left_img).performClick();
+        assertEquals(main, app.settle());
+
+        main.bottomTabView.tabViews.get(3).performClick();
+        app.settle();
+        HomeFragmentFind find = (HomeFragmentFind) main.getSupportFragmentManager()
+                .findFragmentByTag(HomeFragmentFind.class.getName());
+        assertEquals(3, find.tl_list.getTabCount());
+        assertEquals("新手入门", find.tl_list.getTabAt(0).getText().toString());
+        RecyclerView news = ((NewsFragment) find.getChildFragmentManager().getFragments().get(0)).rv_list;
+        assertEquals(3, news.getAdapter().getItemCount());
+        news.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity article = app.settle();
+        assertTrue(article instanceof WebViewActivity);
+        assertTrue(AppRunner.texts(article).contains("如何发布第一个服务"));
+        assertTrue(loadedUrl(article), loadedUrl(article).startsWith(app.server.url()));
+    }
+
+    @Test
+    public void inviteRecords() throws Exception {
+        AppRunner app = new AppRunner();
+        MainActivity main = start(app);
+        MarketStore.User user = app.server.market().addUser(PHONE, PASSWORD);
+        app.server.market().addUser("13800000002", PASSWORD).inviterId = user.id;
+        // a home banner opens the invite records (no screen does); logged out, the server refuses them
+        clickBanner(app, main, 2);
+        Activity records = app.settle();
+        assertTrue(records instanceof InviteRecordsActivity);
+        assertEquals(View.VISIBLE, ((MultiStateView) records.findViewById(R.id.multiplestatusView))
+                .getView(MultiStateView.ViewState.ERROR).getVisibility());
+        records.findViewById(R.id.public_title_left_img).performClick();
+        assertEquals(main, app.settle());
+        login(app, main);
+        main.bottomTabView.tabViews.get(0).performClick();
+        clickBanner(app, main, 2);
+        records = app.settle();
+        assertTrue(String.valueOf(records), records instanceof InviteRecordsActivity);
+        RecyclerView friends = records.findViewById(R.id.rv_list);
+        assertEquals(1, friends.getAdapter().getItemCount());
+        assertTrue(AppRunner.texts(records).contains("用户0002"));
+    }
+
+    /** Taps the home tab's banner at this index. */
+    static void clickBanner(AppRunner app, MainActivity main, int index) throws Exception {
+        Banner banner = ((HomeFragmentMain) main.getSupportFragmentManager()
+                .findFragmentByTag(HomeFragmentMain.class.getName())).banner;
+        app.settle();
+        banner.isAutoLoop(false);
+        banner.setCurrentItem(index + 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();
+    }
+
+    /** The address the page's web view loaded. */
+    static String loadedUrl(Activity page) {
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) page.findViewById(R.id.webview)).getChildAt(0);
+        return Uri.decode(shadowOf(web).getLastLoadedUrl());
+    }
+
     /** The market program after a first run, on its home tab. */
     static MainActivity start(AppRunner app) throws Exception {
         app.server.reset();
@@ -425,5 +589,6 @@ public class MarketAccountJobsTest {
 
     static void button(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

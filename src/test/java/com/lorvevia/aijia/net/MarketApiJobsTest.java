@@ -296,7 +296,7 @@ public class MarketApiJobsTest {
         assertEquals("新手入门", columns.data.get(0).name);
         CollegeResourcesResponse page2 = (CollegeResourcesResponse) call(cb -> AddressApi.getCollegeResources(context, "2", "2", "1", cb));
         assertEquals(1, page2.data.size());
-        assertTrue(page2.data.get(0).resourceUrl.startsWith("data:text/html"));
+        assertTrue(page2.data.get(0).resourceUrl.startsWith(server.url() + "files/"));
         assertEquals(3, ((BannerListResponse) call(cb -> AddressApi.getBanners(context, cb))).data.size());
         assertEquals("平台上线公告", ((NoticeListResponse) call(cb -> AddressApi.getNotices(context, cb))).data.get(0).title);
 
