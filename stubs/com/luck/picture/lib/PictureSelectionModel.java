@@ -1,11 +1,14 @@
 // Stand-in for PictureSelector 2.x (picking pictures from the gallery or the camera, not served).
 // Only the members the app calls. The settings describe the picker's screen, which is not
-// shown here; forResult reports that nothing was picked.
+// shown here; forResult reports that nothing was picked, or the picture a test set
+// (PictureSelector.setNextResult).
 package com.luck.picture.lib;
 
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
+
+import java.util.Collections;
 
 /**
  * 一次选图的设置，forResult 发起
@@ -67,9 +70,15 @@ public class PictureSelectionModel {
     }
 
     /**
-     * 发起选图：没有相册和相机，报告未选择
+     * 发起选图：没有相册和相机，报告未选择（测试设置了下一张图片时报告选中它）
      */
     public void forResult(OnResultCallbackListener<LocalMedia> listener) {
-        listener.onCancel();
+        LocalMedia media = PictureSelector.nextResult;
+        PictureSelector.nextResult = null;
+        if (media == null) {
+            listener.onCancel();
+        } else {
+            listener.onResult(Collections.singletonList(media));
+        }
     }
 }

@@ -143,10 +143,12 @@ public class OrderDetailActivity extends BaseActivity {
             case "5"://已完成
                 statusText.setText("已完成");
                 statusText.setTextColor(Color.parseColor("#ffffff"));
+                deleteButton.setVisibility(View.VISIBLE);
                 break;
             case "6"://已取消
                 statusText.setText("已取消");
                 statusText.setTextColor(Color.parseColor("#ffffff"));
+                deleteButton.setVisibility(View.VISIBLE);
 
                 break;
         }
