@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -31,7 +30,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorvevia.aijia.AppRunner;
 import com.lorvevia.aijia.R;
-import com.lorvevia.aijia.UpLocalServer;
 import com.lorvevia.aijia.activity.login.LoginDefaultActivity;
 import com.lorvevia.aijia.activity.user.MainUserActivity;
 import com.lorvevia.aijia.activity.login.RoleSelectionActivity;
@@ -66,7 +64,6 @@ import com.alipay.sdk.app.PayTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -94,13 +91,6 @@ public class AccountJobsTest {
         main.findViewById(id).performClick();
         app.settle();
         return main;
-    }
-
-    /** The phone starts the location service that a logged-in master's main screen binds. */
-    static void locationService() {
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), UpLocalServer.class),
-                Robolectric.setupService(UpLocalServer.class).onBind(null));
     }
 
     /** The view of the "my" tab (MyUserFragment). */
@@ -230,7 +220,6 @@ public class AccountJobsTest {
     @Test
     public void settingsVersionAndChangingRole() throws Exception {
         AppRunner app = new AppRunner();
-        locationService();
         Activity main = customer(app);
         Activity version = click(app, main, R.id.tv_update);
         assertTrue(version instanceof VersionUpdateActivity);
@@ -262,7 +251,6 @@ public class AccountJobsTest {
     @Test
     public void dailySignInAsCustomerAndAsMaster() throws Exception {
         AppRunner app = new AppRunner();
-        locationService();
         Activity main = customer(app);
         Activity sign = click(app, main, R.id.btn_sign);
         assertTrue(sign instanceof SignActivity);
