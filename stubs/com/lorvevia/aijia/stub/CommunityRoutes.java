@@ -71,8 +71,9 @@ public class CommunityRoutes {
      * 动态列表（page, type, latitude, longitude）：1 附近（由近及远），2 关注的人，3 我的；后两种新的在前
      */
     private Object getCommunityList(JsonObject req) throws StubError {
-        StubStore.User user = store.requireLogin(req);
         String type = str(req, "type");
+        // 全部动态游客也能看；关注的、自己的要登录
+        StubStore.User user = "1".equals(type) ? store.currentUser(req) : store.requireLogin(req);
         List<OrderStore.Post> list = new ArrayList<>();
         for (OrderStore.Post post : orders.posts.values()) {
             if ("1".equals(type) || "2".equals(type) && orders.follows(user.id, post.user_id)
@@ -290,9 +291,9 @@ public class CommunityRoutes {
         item.addProperty("like_count", post.likes.size());
         item.addProperty("comment_count", comments);
         item.addProperty("retransmission_count", post.retransmission_count);
-        item.addProperty("is_like", post.likes.contains(viewer.id) ? 1 : 2);
+        item.addProperty("is_like", viewer != null && post.likes.contains(viewer.id) ? 1 : 2);
         if (withFollow) {
-            item.addProperty("is_follow_master", orders.follows(viewer.id, author.id) ? 1 : 2);
+            item.addProperty("is_follow_master", viewer != null && orders.follows(viewer.id, author.id) ? 1 : 2);
         }
         return item;
     }

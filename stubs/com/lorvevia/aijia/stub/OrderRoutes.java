@@ -362,15 +362,15 @@ public class OrderRoutes {
     }
 
     /**
-     * 我的订单（page, status）：按状态筛选，新的在前；"2"（已接单）含维修中（3）
+     * 我的订单（page, status）：按状态筛选，新的在前；"2"（已接单）含维修中（3），"6" 是全部订单（AllOrderActivity）
      */
     private Object orderList(JsonObject req) throws StubError {
         StubStore.User user = store.requireLogin(req);
         int status = (int) number(str(req, "status"));
         List<OrderStore.Order> list = new ArrayList<>();
         for (OrderStore.Order order : orders.orders.values()) {
-            if (order.user_id.equals(user.id)
-                    && (order.status == status || status == TAKEN && order.status == REPAIRING)) {
+            if (order.user_id.equals(user.id) && (status == DONE
+                    || order.status == status || status == TAKEN && order.status == REPAIRING)) {
                 list.add(0, order);
             }
         }

@@ -1,5 +1,6 @@
 package com.lorvevia.aijia;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,9 +13,14 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,6 +41,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * Runs a program under Robolectric as a phone would: the stand-in server, the launcher activity
@@ -43,6 +50,7 @@ import java.util.Set;
 public class AppRunner {
 
     public final StubServer server = StubServer.start();
+    private static long lastTap;
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private final List<Screen> stack = new ArrayList<>();
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -203,6 +211,44 @@ public class AppRunner {
         }
         (screen.paused ? screen.controller : screen.controller.pause()).stop().destroy();
         return true;
+    }
+
+    /**
+     * Taps a view as a finger does: scrolled into sight, it must be shown with a size a finger can hit,
+     * and the touch goes to its window at the view's centre (so a view lying over it takes the tap).
+     */
+    public static void tap(View view) {
+        // a finger's taps come some time apart (the market screens drop a second tap within 200 ms of the clock)
+        LockSupport.parkNanos(Math.max(0, lastTap + 300 - System.currentTimeMillis()) * 1_000_000);
+        lastTap = System.currentTimeMillis();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        float dp = view.getResources().getDisplayMetrics().density;
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " is too small for a finger", view.getWidth() >= 16 * dp && view.getHeight() >= 16 * dp);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue(view + " is off the screen", x >= 0 && y >= 0 && x < view.getRootView().getWidth() && y < view.getRootView().getHeight());
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the item at a position of a list or grid, scrolled into sight. */
+    public static void tapItem(AdapterView<?> list, int position) {
+        tap(row(list, position));
+        // the item's click comes after its pressed state
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+    }
+
+    /** The item at a position of a list or grid as it is shown, scrolled into sight. */
+    public static View row(AdapterView<?> list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     public Activity top() {

@@ -51,16 +51,16 @@ public class StartApp {
      */
     public static Activity firstRun(AppRunner runner, Activity screen) throws Exception {
         if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRunner.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             screen = runner.settle();
         }
         View pager = screen.findViewById(R.id.guide_pager);
         if (pager instanceof ViewPager) {
             ViewPager guide = (ViewPager) pager;
-            guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+            guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
             for (int i = 0; i < guide.getChildCount(); i++) {
                 if (guide.getChildAt(i).hasOnClickListeners()) {
-                    guide.getChildAt(i).performClick();
+                    AppRunner.tap(guide.getChildAt(i));
                 }
             }
             screen = runner.settle(4000);

@@ -79,16 +79,16 @@ public class AccountJobsTest {
     /** A customer logged in through the app (my tab, log in now, phone and SMS code), on the my tab. */
     static Activity customer(AppRunner app) throws Exception {
         Activity main = LoginJobsTest.customerHome(app);
-        main.findViewById(R.id.tv_my).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_my));
         app.settle();
-        main.findViewById(R.id.layout_tourist).performClick();
+        AppRunner.tap(main.findViewById(R.id.layout_tourist));
         main = LoginJobsTest.loginByPhone(app, app.settle(), PHONE);
         assertTrue(main instanceof MainUserActivity);
         return tab(app, main, R.id.tv_my);
     }
 
     static Activity tab(AppRunner app, Activity main, int id) throws Exception {
-        main.findViewById(id).performClick();
+        AppRunner.tap(main.findViewById(id));
         app.settle();
         return main;
     }
@@ -100,13 +100,13 @@ public class AccountJobsTest {
 
     /** Clicks a view, then lets the app run; returns the screen on top. */
     static Activity click(AppRunner app, Activity screen, int id) throws Exception {
-        screen.findViewById(id).performClick();
+        AppRunner.tap(screen.findViewById(id));
         return app.settle();
     }
 
     /** Answers the dialog on top with the view of the given id. */
     static Activity answer(AppRunner app, int id) throws Exception {
-        dialog().findViewById(id).performClick();
+        AppRunner.tap(dialog().findViewById(id));
         return app.settle();
     }
 
@@ -127,11 +127,11 @@ public class AccountJobsTest {
         Activity main = customer(app);
         Activity setUp = click(app, main, R.id.iv_set_up);
         assertTrue(setUp instanceof SetUpActivity);
-        setUp.findViewById(R.id.btn_logut).performClick();
+        AppRunner.tap(setUp.findViewById(R.id.btn_logut));
         assertSame(setUp, answer(app, R.id.btn_no));
         assertEquals("1", SPUtil.get("isLogin", ""));
 
-        setUp.findViewById(R.id.btn_logut).performClick();
+        AppRunner.tap(setUp.findViewById(R.id.btn_logut));
         main = answer(app, R.id.btn_yes);
         assertTrue(main instanceof MainUserActivity);
         assertEquals("", SPUtil.get("isLogin", ""));
@@ -140,14 +140,14 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_tourist).getVisibility());
 
         // Logged in again; the login expires on the server, whose next answer is 0006
-        main.findViewById(R.id.layout_tourist).performClick();
+        AppRunner.tap(main.findViewById(R.id.layout_tourist));
         main = tab(app, LoginJobsTest.loginByPhone(app, app.settle(), PHONE), R.id.tv_my);
         StubStore store = app.server.store();
         synchronized (store) {
             store.tokens.clear();
         }
         setUp = click(app, main, R.id.iv_set_up);
-        setUp.findViewById(R.id.btn_logut).performClick();
+        AppRunner.tap(setUp.findViewById(R.id.btn_logut));
         Activity login = answer(app, R.id.btn_yes);
         assertEquals("登录已过期，请重新登录", toast());
         assertTrue(login instanceof LoginDefaultActivity);
@@ -172,7 +172,7 @@ public class AccountJobsTest {
     static Activity pickFirstPicture(AppRunner app, Activity gallery) throws Exception {
         assertTrue(gallery instanceof GalleryActivity);
         GridView grid = gallery.findViewById(R.id.gallery_grid);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        AppRunner.tapItem(grid, 0);
         return click(app, gallery, R.id.gallery_confirm);
     }
 
@@ -190,9 +190,9 @@ public class AccountJobsTest {
         Activity main = customer(app);
         StubStore.User user = app.server.store().userByPhone(PHONE);
 
-        main.findViewById(R.id.iv_back).performClick();
+        AppRunner.tap(main.findViewById(R.id.iv_back));
         assertSame(main, answer(app, R.id.btn_no));
-        main.findViewById(R.id.iv_back).performClick();
+        AppRunner.tap(main.findViewById(R.id.iv_back));
         assertSame(main, pickFirstPicture(app, answer(app, R.id.btn_yes)));
         app.settle();
         assertTrue(user.asUser.backgroundImg.startsWith(app.server.url() + "files/"));
@@ -237,10 +237,10 @@ public class AccountJobsTest {
 
         Activity roles = click(app, main, R.id.tv_common);
         assertTrue(roles instanceof RoleSelectionActivity);
-        roles.findViewById(R.id.tv_master).performClick();
+        AppRunner.tap(roles.findViewById(R.id.tv_master));
         assertSame(roles, answer(app, R.id.btn_no));
         assertEquals("1", SPUtil.get("user_type", ""));
-        roles.findViewById(R.id.tv_master).performClick();
+        AppRunner.tap(roles.findViewById(R.id.tv_master));
         Activity master = answer(app, R.id.btn_yes);
         assertTrue(master instanceof MainMasterActivity);
         assertEquals("2", SPUtil.get("user_type", ""));
@@ -260,14 +260,14 @@ public class AccountJobsTest {
         assertTrue(answer(app, R.id.btn_confirm) instanceof SignActivity);
         assertEquals("当月已签到1天", text(sign, R.id.tv_sign_day));
         assertEquals("已签到", text(sign, R.id.tv_sign));
-        sign.findViewById(R.id.tv_sign).performClick(); // signed in already: no second request
+        AppRunner.tap(sign.findViewById(R.id.tv_sign)); // signed in already: no second request
         assertNull(dialog());
         assertEquals(1, app.server.store().userByPhone(PHONE).asUser.signDays.size());
         click(app, sign, R.id.iv_back);
 
         // The same person as a master signs in on the master's side
         Activity roles = click(app, main, R.id.tv_common);
-        roles.findViewById(R.id.tv_master).performClick();
+        AppRunner.tap(roles.findViewById(R.id.tv_master));
         Activity master = tab(app, answer(app, R.id.btn_yes), R.id.tv_my);
         sign = click(app, master, R.id.btn_sign);
         assertEquals("当月已签到0天", text(sign, R.id.tv_sign_day));
@@ -286,16 +286,17 @@ public class AccountJobsTest {
         StubStore.User user = store.userByPhone(PHONE);
         Activity wallet = gridItem(app, main, 0);
         assertTrue(wallet instanceof WalletActivity);
+        assertTrue(AppRunner.texts(wallet).contains("我的钱包")); // its title, with its menu in the title bar
         assertEquals("0.00", text(wallet, R.id.tv_balance));
         assertEquals(0, ((ListView) wallet.findViewById(R.id.lv_list)).getAdapter().getCount());
 
         Activity recharge = click(app, wallet, R.id.layout_recharge);
         ((EditText) recharge.findViewById(R.id.et_money)).setText("100");
-        recharge.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(recharge.findViewById(R.id.btn_confirm));
         assertEquals("请选择充值方式", toast());
-        recharge.findViewById(R.id.layout_weixin).performClick();
+        AppRunner.tap(recharge.findViewById(R.id.layout_weixin));
         click(app, recharge, R.id.btn_confirm);
-        recharge.findViewById(R.id.layout_zhi).performClick();
+        AppRunner.tap(recharge.findViewById(R.id.layout_zhi));
         click(app, recharge, R.id.btn_confirm);
         assertEquals(":支付失败", toast());
         assertEquals(2, store.payments.size());
@@ -313,7 +314,7 @@ public class AccountJobsTest {
         menu(wallet);
         Activity payPwd = app.settle();
         assertEquals(PHONE, text(payPwd, R.id.tv_phone));
-        payPwd.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(payPwd.findViewById(R.id.btn_confirm));
         assertEquals("请输入验证码", toast());
         click(app, payPwd, R.id.btn_query_code);
         ((EditText) payPwd.findViewById(R.id.et_code)).setText(app.server.smsCode(PHONE));
@@ -324,11 +325,11 @@ public class AccountJobsTest {
 
         Activity cash = click(app, wallet, R.id.layout_cash);
         assertEquals("可提现余额：100.00元", text(cash, R.id.tv_balance));
-        cash.findViewById(R.id.layout_zhi).performClick();
+        AppRunner.tap(cash.findViewById(R.id.layout_zhi));
         ((EditText) cash.findViewById(R.id.et_account)).setText("pay@example.com");
         ((EditText) cash.findViewById(R.id.et_money)).setText("300");
         ((EditText) cash.findViewById(R.id.et_pwd)).setText("135790");
-        cash.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(cash.findViewById(R.id.btn_confirm));
         assertEquals("余额不足", toast());
         ((EditText) cash.findViewById(R.id.et_money)).setText("30");
         assertSame(wallet, click(app, cash, R.id.btn_confirm));
@@ -355,13 +356,13 @@ public class AccountJobsTest {
         gridItem(app, main, 2);
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share instanceof SharePopWindow && share.isShowing());
-        share.getContentView().findViewById(R.id.tv_weixin).performClick();
+        AppRunner.tap(share.getContentView().findViewById(R.id.tv_weixin));
         app.settle();
         assertFalse(share.isShowing());
         assertEquals("操作成功", toast());
         gridItem(app, main, 2);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_quan).performClick();
+        AppRunner.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_quan));
         app.settle();
         assertEquals("今天已领取过分享奖励，明天再来", toast());
 
@@ -372,34 +373,35 @@ public class AccountJobsTest {
     }
 
     /**
-     * Addresses: there is no add or edit screen in this version; an address is added when a guest places an order
-     * (the located address, after logging in); the list sets the default, deletes, and gives one back to choose.
+     * Addresses: added in 我的地址 (the phone is checked, the located address offered), made default, chosen on Home
+     * to order with, and deleted: a deleted default is no longer offered to the next order.
      */
     @Test
-    public void addressesAddedChosenMadeDefaultAndDeleted() throws Exception {
+    public void addressesAddedMadeDefaultOrderedWithAndDeleted() throws Exception {
         AppRunner app = new AppRunner();
-        Activity main = LoginJobsTest.customerHome(app);
-        GridView hot = main.findViewById(R.id.gv_hot);
-        hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
-        Activity order = app.settle();
-        order.findViewById(R.id.tv_confirm).performClick();
-        assertSame(order, LoginJobsTest.loginByPhone(app, answer(app, R.id.btn_yes), PHONE));
+        Activity main = customer(app);
         StubStore.User user = app.server.store().userByPhone(PHONE);
-        ((EditText) order.findViewById(R.id.et_contact)).setText("张先生");
-        ((EditText) order.findViewById(R.id.et_phone)).setText("13900001111");
-        click(app, order, R.id.tv_confirm).onBackPressed(); // the order is placed; back from waiting for a master
-        assertSame(main, app.settle());
-        assertEquals(1, user.addresses.size());
-        assertEquals("张先生", user.addresses.get(0).name);
-
-        tab(app, main, R.id.tv_my);
         Activity addresses = gridItem(app, main, 3);
         assertTrue(addresses instanceof MyAddressActivity);
+        Activity add = click(app, addresses, R.id.btn_add);
+        assertTrue(AppRunner.texts(add).contains("添加地址"));
+        assertTrue(text(add, R.id.et_address).startsWith("上海市"));
+        ((EditText) add.findViewById(R.id.et_name)).setText("张先生");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("1390000111");
+        assertSame(add, click(app, add, R.id.btn_confirm));
+        assertEquals("请输入正确的手机号", toast());
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13900001111");
+        assertSame(addresses, click(app, add, R.id.btn_confirm));
+        add = click(app, addresses, R.id.btn_add);
+        ((EditText) add.findViewById(R.id.et_name)).setText("李女士");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13900002222");
+        assertSame(addresses, click(app, add, R.id.btn_confirm));
         ListView list = addresses.findViewById(R.id.lv_list);
-        assertEquals(1, list.getAdapter().getCount());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_change).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+        assertNull(user.defaultAddress);
+        AppRunner.tap(list.getChildAt(1).findViewById(R.id.tv_change)); // the first added, listed second
         app.settle();
-        assertSame(user.addresses.get(0), user.defaultAddress);
+        assertEquals("张先生", user.defaultAddress.name);
         assertEquals(user.defaultAddress.id, SPUtil.get("address_id", ""));
         addresses.onBackPressed();
         app.settle();
@@ -407,21 +409,24 @@ public class AccountJobsTest {
         tab(app, main, R.id.tv_home);
         Activity choose = click(app, main, R.id.et_location);
         assertTrue(choose instanceof MyAddressActivity);
-        list = choose.findViewById(R.id.lv_list);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppRunner.tapItem((ListView) choose.findViewById(R.id.lv_list), 0);
         assertSame(main, app.settle());
         assertEquals(user.defaultAddress.address, text(main, R.id.et_location));
+        AppRunner.tapItem((GridView) main.findViewById(R.id.gv_hot), 0);
+        click(app, app.settle(), R.id.tv_confirm).onBackPressed(); // the order is placed; back from waiting for a master
+        assertSame(main, app.settle());
+        assertEquals("张先生", app.server.orders().orders.values().iterator().next().contact_name);
 
         tab(app, main, R.id.tv_my);
         addresses = gridItem(app, main, 3);
         list = addresses.findViewById(R.id.lv_list);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delete).performClick();
+        AppRunner.tap(list.getChildAt(0).findViewById(R.id.iv_delete));
         answer(app, R.id.btn_no);
-        assertEquals(1, list.getAdapter().getCount());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delete).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+        AppRunner.tap(list.getChildAt(0).findViewById(R.id.iv_delete));
         answer(app, R.id.btn_yes);
-        assertEquals(0, list.getAdapter().getCount());
-        assertTrue(user.addresses.isEmpty());
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("", SPUtil.get("address_id", ""));
     }
 
     /** Legal adviser, clause and about pages, common problems, feedback, and calling customer service. */
@@ -446,7 +451,7 @@ public class AccountJobsTest {
 
         Activity feedback = click(app, main, R.id.tv_feedback);
         assertTrue(feedback instanceof FeedBackActivity);
-        feedback.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(feedback.findViewById(R.id.btn_confirm));
         assertEquals("请输入反馈内容", toast());
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("师傅很准时");
         assertSame(main, click(app, feedback, R.id.btn_confirm));
@@ -455,7 +460,7 @@ public class AccountJobsTest {
         gridItem(app, main, 5);
         assertSame(main, answer(app, R.id.btn_no));
         gridItem(app, main, 5);
-        dialog().findViewById(R.id.btn_yes).performClick();
+        AppRunner.tap(dialog().findViewById(R.id.btn_yes));
         shadowOf(Looper.getMainLooper()).idle();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -483,17 +488,17 @@ public class AccountJobsTest {
         TextView finance = insurance.findViewById(R.id.tv_finance);
         TextView insuranceType = insurance.findViewById(R.id.tv_insurance);
         assertEquals(Color.WHITE, insuranceType.getCurrentTextColor());
-        finance.performClick();
+        AppRunner.tap(finance);
         assertEquals(Color.WHITE, finance.getCurrentTextColor());
         assertEquals(Color.parseColor("#333333"), insuranceType.getCurrentTextColor());
-        insurance.findViewById(R.id.iv_ad).performClick(); // the advert does nothing yet
+        AppRunner.tap(insurance.findViewById(R.id.iv_ad)); // the advert does nothing yet
         assertSame(main, app.settle());
     }
 
     /** Taps an item of the my tab's grid (0 wallet, 1 vouchers, 2 recommend, 3 addresses, 4 legal, 5 service, 6 problems). */
     static Activity gridItem(AppRunner app, Activity main, int position) throws Exception {
         GridView grid = my(main).findViewById(R.id.gv_list);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        AppRunner.tapItem(grid, position);
         return app.settle();
     }
 

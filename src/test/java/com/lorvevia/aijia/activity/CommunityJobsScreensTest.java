@@ -52,7 +52,7 @@ public class CommunityJobsScreensTest {
         tap(app, release, R.id.btn_confirm);
         assertEquals("请输入动态内容或添加图片", ShadowToast.getTextOfLatestToast());
         GridView pictures = release.findViewById(R.id.gv_picture);
-        row(pictures, 0).findViewById(R.id.iv_add_img).performClick();
+        AppRunner.tap(row(pictures, 0).findViewById(R.id.iv_add_img));
         app.settle();
         pick(app, one, two);
         assertEquals(3, pictures.getAdapter().getCount());
@@ -68,12 +68,12 @@ public class CommunityJobsScreensTest {
         assertEquals(2, mine.url_set.split(",").length);
 
         int other = ((GetCommunityListEntity) feed.getAdapter().getItem(0)).getWord().equals("今天换了个水龙头") ? 0 : 1;
-        row(feed, other).findViewById(R.id.tv_zan).performClick();
+        AppRunner.tap(row(feed, other).findViewById(R.id.tv_zan));
         app.settle();
-        row(feed, other).findViewById(R.id.tv_reply).performClick();
+        AppRunner.tap(row(feed, other).findViewById(R.id.tv_reply));
         dialog(app, R.id.et_comment, "辛苦了", R.id.btn_send);
-        row(feed, other).findViewById(R.id.tv_share).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        AppRunner.tap(row(feed, other).findViewById(R.id.tv_share));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         app.settle();
         View row = row(feed, other);
         assertEquals(Arrays.asList("1", "1", "1"), Arrays.asList(text(row, R.id.tv_zan), text(row, R.id.tv_reply), text(row, R.id.tv_share)));
@@ -82,13 +82,28 @@ public class CommunityJobsScreensTest {
         Activity myPosts = item(app, (GridView) main.findViewById(R.id.gv_list), 1);
         ListView list = myPosts.findViewById(R.id.lv_list);
         assertEquals(1, list.getAdapter().getCount());
-        row(list, 0).findViewById(R.id.layout_all).performClick();
+        AppRunner.tap(row(list, 0).findViewById(R.id.layout_all));
         Activity details = app.settle();
         tap(app, details, R.id.iv_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         assertTrue(app.settle() == myPosts);
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(1, app.server.orders().posts.size());
+    }
+
+    /** A guest master reads the list of 工人圈 (a guest is asked to log in only to act on it). */
+    @Test
+    public void guestMasterReadsTheList() throws Exception {
+        SPUtil.put("isFirst", false);
+        AppRunner app = new AppRunner();
+        app.server.reset();
+        colleagueWithPost(app, "13700137003", "李师傅", "今天换了个水龙头");
+        Activity roles = app.launch("home");
+        AppRunner.tap(roles.findViewById(R.id.tv_master));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+        Activity main = tap(app, app.settle(), R.id.tv_community);
+        assertTrue(main instanceof MainMasterActivity);
+        assertEquals(1, ((ListView) main.findViewById(R.id.lv_list)).getAdapter().getCount());
     }
 
     /** The customer's tab 2 (after logging in from it): likes a master's post and posts (no master screen behind it). */
@@ -99,10 +114,10 @@ public class CommunityJobsScreensTest {
         AppRunner app = new AppRunner();
         app.server.reset();
         Activity roles = app.launch("home");
-        roles.findViewById(R.id.tv_user).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        AppRunner.tap(roles.findViewById(R.id.tv_user));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         Activity main = tap(app, app.settle(), R.id.tv_community);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         Activity login = tap(app, app.settle(), R.id.btn_login);
         type(login, R.id.et_phone, "13800138001");
         tap(app, login, R.id.btn_query_code);
@@ -111,7 +126,7 @@ public class CommunityJobsScreensTest {
         colleagueWithPost(app, "13700137003", "李师傅", "今天换了个水龙头");
         tap(app, main, R.id.tv_community);
         ListView feed = main.findViewById(R.id.lv_list);
-        row(feed, 0).findViewById(R.id.tv_zan).performClick();
+        AppRunner.tap(row(feed, 0).findViewById(R.id.tv_zan));
         app.settle();
         assertEquals(1, app.server.orders().posts.values().iterator().next().likes.size());
 
@@ -137,7 +152,7 @@ public class CommunityJobsScreensTest {
         app.server.orders().comments.put(first.id, first);
 
         tap(app, main, R.id.tv_community);
-        row((ListView) main.findViewById(R.id.lv_list), 0).findViewById(R.id.layout_all).performClick();
+        AppRunner.tap(row((ListView) main.findViewById(R.id.lv_list), 0).findViewById(R.id.layout_all));
         Activity details = app.settle();
         assertTrue(AppRunner.texts(details).containsAll(Arrays.asList("今天换了个水龙头", "这活不好干")));
         tap(app, details, R.id.btn_comment);
@@ -145,11 +160,11 @@ public class CommunityJobsScreensTest {
         type(details, R.id.et_comment, "我来帮忙");
         tap(app, details, R.id.btn_comment);
         RecyclerView comments = details.findViewById(R.id.rlv_info);
-        recyclerRow(comments, 2).findViewById(R.id.tv_reply).performClick();
+        AppRunner.tap(recyclerRow(comments, 2).findViewById(R.id.tv_reply));
         dialog(app, R.id.et_comment, "什么活", R.id.btn_send);
         assertTrue(AppRunner.texts(details).contains("李师傅:什么活"));
-        recyclerRow(comments, 2).findViewById(R.id.tv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        AppRunner.tap(recyclerRow(comments, 2).findViewById(R.id.tv_delete));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         app.settle();
         List<String> left = new ArrayList<>();
         for (OrderStore.Comment c : app.server.orders().comments.values()) {
@@ -159,7 +174,7 @@ public class CommunityJobsScreensTest {
 
         tap(app, details, R.id.tv_zan);
         tap(app, details, R.id.tv_share);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         app.settle();
         assertEquals(1, post.likes.size());
         assertEquals(1, post.retransmission_count);

@@ -36,6 +36,7 @@ import com.lorvevia.aijia.dialog.DialogContent;
 import com.lorvevia.aijia.dialog.DialogReward;
 import com.lorvevia.aijia.dialog.SecurityDialog;
 import com.lorvevia.aijia.net.entity.OrderListEntity;
+import com.lorvevia.aijia.stub.OrderStore;
 import com.lorvevia.aijia.util.view.banner.Banner;
 
 import org.junit.Before;
@@ -72,13 +73,13 @@ public class CustomerOrderJobsTest {
         assertEquals("黄浦区", text(main, R.id.tv_location));
         assertTrue(((ViewPager) ((Banner) main.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount() > 0);
         assertTrue(((AdapterView<?>) main.findViewById(R.id.gv_hot)).getAdapter().getCount() > 0);
-        main.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(main.findViewById(R.id.btn_confirm));
         assertEquals("请先选择类型", toast());
 
-        main.findViewById(R.id.tv_repair_type).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_repair_type));
         steps.pickRepairType(0, 0);
         assertEquals("水路维修-更换水龙头", text(app.top(), R.id.tv_repair_type));
-        main.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(main.findViewById(R.id.btn_confirm));
         Activity place = steps.settle();
         assertTrue(place instanceof PlaceOrderActivity);
 
@@ -93,7 +94,7 @@ public class CustomerOrderJobsTest {
         Activity home = app.open(MainUserActivity.class, new Intent());
         assertEquals("上海市上海市黄浦区", text(home, R.id.et_location));
         click((AdapterView<?>) home.findViewById(R.id.gv_hot), 0);
-        steps.settle().findViewById(R.id.tv_confirm).performClick();
+        AppRunner.tap(steps.settle().findViewById(R.id.tv_confirm));
         Activity second = steps.settle();
         assertTrue(second instanceof WaitReceiptActivity);
         assertEquals("王女士", app.server.orders().orders.get(second.getIntent().getStringExtra("order")).contact_name);
@@ -110,20 +111,20 @@ public class CustomerOrderJobsTest {
         click(list, 0);
         Activity wait = steps.settle();
         assertTrue(wait instanceof WaitReceiptActivity);
-        wait.findViewById(R.id.tv_resend).performClick();
+        AppRunner.tap(wait.findViewById(R.id.tv_resend));
         steps.settle();
         assertEquals("订单已重新发起", toast());
 
-        wait.findViewById(R.id.tv_cancel).performClick();
+        AppRunner.tap(wait.findViewById(R.id.tv_cancel));
         Activity cancel = steps.settle();
-        cancel.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(cancel.findViewById(R.id.btn_confirm));
         assertEquals("请先选择原因", toast());
         click((AdapterView<?>) cancel.findViewById(R.id.gv_reason), 1);
-        cancel.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(cancel.findViewById(R.id.btn_confirm));
         assertTrue(steps.settle() instanceof MainUserActivity);
         assertEquals(0, list.getAdapter().getCount());
 
-        main.findViewById(R.id.layout_cancel).performClick();
+        AppRunner.tap(main.findViewById(R.id.layout_cancel));
         steps.settle();
         click(list, 0);
         Activity cancelled = steps.settle();
@@ -139,24 +140,24 @@ public class CustomerOrderJobsTest {
         Activity receipt = steps.masterTakes();
         steps.customerApp();
         Activity main = steps.tab(R.id.tv_order);
-        main.findViewById(R.id.layout_receipt).performClick();
+        AppRunner.tap(main.findViewById(R.id.layout_receipt));
         steps.settle();
         click((AdapterView<?>) main.findViewById(R.id.lv_list), 0);
         Activity accepted = steps.settle();
         assertTrue(accepted instanceof ReceiptUserActivity);
         assertEquals("用户9002", text(accepted, R.id.tv_name));
         assertTrue(text(accepted, R.id.tv_distance).startsWith("技师距您"));
-        accepted.findViewById(R.id.tv_cancel).performClick();
-        steps.settle().findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(accepted.findViewById(R.id.tv_cancel));
+        AppRunner.tap(steps.settle().findViewById(R.id.btn_confirm));
         assertEquals("请先选择原因", toast());
         steps.back();
 
-        accepted.findViewById(R.id.tv_code_click).performClick();
+        AppRunner.tap(accepted.findViewById(R.id.tv_code_click));
         Activity code = steps.settle();
         assertTrue(code instanceof CodeActivity);
         assertTrue(((ImageView) code.findViewById(R.id.iv_code)).getDrawable() != null);
         OrderSteps.use(steps.master);
-        receipt.findViewById(R.id.tv_scan).performClick();
+        AppRunner.tap(receipt.findViewById(R.id.tv_scan));
         steps.settle();
         assertTrue(ShadowToast.showedToast("师傅扫码成功"));
         assertTrue(code.isFinishing() && accepted.isFinishing());
@@ -174,9 +175,9 @@ public class CustomerOrderJobsTest {
         Activity time = steps.settle();
         assertTrue(time instanceof AdjustmentRequestActivity);
         assertEquals("配件未到", text(time, R.id.tv_reason));
-        time.findViewById(R.id.tv_no).performClick();
+        AppRunner.tap(time.findViewById(R.id.tv_no));
         assertEquals("请输入不同意的理由", toast());
-        time.findViewById(R.id.tv_yes).performClick();
+        AppRunner.tap(time.findViewById(R.id.tv_yes));
         steps.settle();
         assertEquals(1, notices.getAdapter().getCount());
 
@@ -184,7 +185,7 @@ public class CustomerOrderJobsTest {
         Activity addOn = steps.settle();
         assertTrue(addOn instanceof AddSingleActivity);
         assertEquals("￥60", text(addOn, R.id.tv_money));
-        addOn.findViewById(R.id.tv_no).performClick();
+        AppRunner.tap(addOn.findViewById(R.id.tv_no));
         steps.settle();
         assertEquals(0, notices.getAdapter().getCount());
     }
@@ -196,19 +197,19 @@ public class CustomerOrderJobsTest {
         steps.customerWallet();
         steps.customerApp();
         Dialog unpaid = showing(DialogContent.class);
-        unpaid.findViewById(R.id.btn_yes).performClick();
+        AppRunner.tap(unpaid.findViewById(R.id.btn_yes));
         Activity pay = steps.settle();
         assertEquals("￥90", text(pay, R.id.tv_all_money));
-        pay.findViewById(R.id.layout_voucher).performClick();
+        AppRunner.tap(pay.findViewById(R.id.layout_voucher));
         click((AdapterView<?>) steps.settle().findViewById(R.id.lv_list), 0);
         steps.settle();
         assertEquals("￥80.00", text(pay, R.id.tv_pay_money));
-        pay.findViewById(R.id.layout_balance).performClick();
-        pay.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(pay.findViewById(R.id.layout_balance));
+        AppRunner.tap(pay.findViewById(R.id.btn_confirm));
         ((EditText) showing(SecurityDialog.class).findViewById(R.id.et_password)).setText("654321");
         steps.settle();
         assertEquals("支付密码错误", toast());
-        pay.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(pay.findViewById(R.id.btn_confirm));
         ((EditText) showing(SecurityDialog.class).findViewById(R.id.et_password)).setText(OrderSteps.PAY_PASSWORD);
         assertTrue(steps.settle() instanceof EvaluateActivity);
         assertTrue(ShadowToast.showedToast("支付成功"));
@@ -226,31 +227,41 @@ public class CustomerOrderJobsTest {
         assertEquals(1, ((ViewGroup) details.findViewById(R.id.gv_order_image)).getChildCount());
         assertEquals("已更换水龙头和开关", text(details, R.id.tv_remark_master));
 
-        details.findViewById(R.id.tv_reward).performClick();
+        AppRunner.tap(details.findViewById(R.id.tv_reward));
         Dialog reward = showing(DialogReward.class);
-        reward.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(reward.findViewById(R.id.btn_confirm));
         assertEquals("请输入打赏金额", toast());
         ((EditText) reward.findViewById(R.id.et_money)).setText("5");
-        reward.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(reward.findViewById(R.id.btn_confirm));
         ((EditText) showing(SecurityDialog.class).findViewById(R.id.et_password)).setText(OrderSteps.PAY_PASSWORD);
         steps.settle();
         assertEquals(1, app.server.store().userByPhone(OrderSteps.MASTER).asMaster.rewards);
 
-        details.findViewById(R.id.tv_evaluate).performClick();
+        AppRunner.tap(details.findViewById(R.id.tv_evaluate));
         steps.rate(steps.settle());
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_have_evaluate).getVisibility());
         steps.back();
         assertEquals(0, list.getAdapter().getCount());
     }
 
-    /** A rated order under all orders: the master's profile (MasterDetails), a complaint (Complaint). */
+    /**
+     * All orders lists each of the customer's, newest first; the rated one: the master's profile (MasterDetails),
+     * a complaint (Complaint).
+     */
     @Test
     public void masterProfileAndComplaint() throws Exception {
         steps.rate(steps.customerPays());
-        steps.tab(R.id.tv_order).findViewById(R.id.tv_watcl_all).performClick();
-        click((AdapterView<?>) steps.settle().findViewById(R.id.lv_list), 0);
+        OrderStore.Order waiting = new OrderStore.Order(); // a later order, still waiting for a master
+        waiting.id = app.server.orders().nextId();
+        waiting.user_id = app.server.store().userByPhone(OrderSteps.CUSTOMER).id;
+        waiting.category = "水管维修";
+        app.server.orders().orders.put(waiting.id, waiting);
+        AppRunner.tap(steps.tab(R.id.tv_order).findViewById(R.id.tv_watcl_all));
+        AdapterView<?> all = steps.settle().findViewById(R.id.lv_list);
+        assertEquals(2, all.getAdapter().getCount());
+        click(all, 1);
         Activity details = steps.settle();
-        details.findViewById(R.id.iv_image).performClick();
+        AppRunner.tap(details.findViewById(R.id.iv_image));
         Activity master = steps.settle();
         assertTrue(master instanceof MasterDetailsActivity);
         assertEquals("用户9002", text(master, R.id.tv_name));
@@ -258,13 +269,13 @@ public class CustomerOrderJobsTest {
         assertEquals(1, ((AdapterView<?>) master.findViewById(R.id.lv_evaluation)).getAdapter().getCount());
         steps.back();
 
-        details.findViewById(R.id.tv_complain).performClick();
+        AppRunner.tap(details.findViewById(R.id.tv_complain));
         Activity complaint = steps.settle();
-        complaint.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(complaint.findViewById(R.id.btn_confirm));
         assertEquals("请先选择原因", toast());
         click((AdapterView<?>) complaint.findViewById(R.id.gv_reason), 1);
         ((EditText) complaint.findViewById(R.id.et_describe)).setText("修完还在滴水");
-        complaint.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(complaint.findViewById(R.id.btn_confirm));
         assertTrue(steps.settle() instanceof OrderDetailsActivity);
         assertEquals("维修质量差", app.server.orders().complaints.get(0).reason);
     }
@@ -275,8 +286,8 @@ public class CustomerOrderJobsTest {
         steps.customerPays();
         steps.back();
         Activity details = steps.customerOrderToRate();
-        details.findViewById(R.id.tv_apply).performClick();
-        steps.settle().findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(details.findViewById(R.id.tv_apply));
+        AppRunner.tap(steps.settle().findViewById(R.id.btn_confirm));
         assertEquals("请先选择原因", toast());
         steps.back();
         steps.afterSales(details);
@@ -284,17 +295,17 @@ public class CustomerOrderJobsTest {
 
         Activity master = steps.masterOrders(R.id.layout_refund);
         click((AdapterView<?>) master.findViewById(R.id.lv_order), 0);
-        steps.settle().findViewById(R.id.tv_yes).performClick();
+        AppRunner.tap(steps.settle().findViewById(R.id.tv_yes));
         steps.settle();
         Activity main = steps.customerApp();
-        steps.tab(R.id.tv_order).findViewById(R.id.layout_after_safe).performClick();
+        AppRunner.tap(steps.tab(R.id.tv_order).findViewById(R.id.layout_after_safe));
         steps.settle();
         AdapterView<?> list = main.findViewById(R.id.lv_list);
         click(list, 0);
         Activity safe = steps.settle();
         assertEquals("师傅已同意", text(safe, R.id.tv_safe_status));
         assertEquals("维修后问题复发", text(safe, R.id.tv_reason));
-        safe.findViewById(R.id.tv_over).performClick();
+        AppRunner.tap(safe.findViewById(R.id.tv_over));
         steps.settle();
         assertEquals(0, list.getAdapter().getCount());
     }

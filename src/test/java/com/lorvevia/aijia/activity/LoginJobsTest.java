@@ -55,17 +55,17 @@ public class LoginJobsTest {
 
     /** On LoginDefaultActivity: btn_login, then phone, code and confirm on LoginPhoneActivity. */
     static Activity loginByPhone(AppRunner app, Activity loginDefault, String phone) throws Exception {
-        loginDefault.findViewById(R.id.btn_login).performClick();
+        AppRunner.tap(loginDefault.findViewById(R.id.btn_login));
         return phoneAndCode(app, app.settle(), phone);
     }
 
     /** On LoginPhoneActivity (or LoginBindPhoneActivity): phone, its SMS code, confirm. */
     static Activity phoneAndCode(AppRunner app, Activity loginPhone, String phone) throws Exception {
         ((EditText) loginPhone.findViewById(R.id.et_phone)).setText(phone);
-        loginPhone.findViewById(R.id.btn_query_code).performClick();
+        AppRunner.tap(loginPhone.findViewById(R.id.btn_query_code));
         app.settle();
         ((EditText) loginPhone.findViewById(R.id.et_code)).setText(app.server.smsCode(phone));
-        loginPhone.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(loginPhone.findViewById(R.id.btn_confirm));
         return app.settle();
     }
 
@@ -79,30 +79,30 @@ public class LoginJobsTest {
     public void phoneAndSmsCodeFromMyTab() throws Exception {
         AppRunner app = new AppRunner();
         Activity main = customerHome(app);
-        main.findViewById(R.id.tv_my).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_my));
         app.settle();
-        main.findViewById(R.id.layout_tourist).performClick();
+        AppRunner.tap(main.findViewById(R.id.layout_tourist));
         Activity loginDefault = app.settle();
         assertTrue(loginDefault instanceof LoginDefaultActivity);
 
-        loginDefault.findViewById(R.id.btn_login).performClick();
+        AppRunner.tap(loginDefault.findViewById(R.id.btn_login));
         Activity loginPhone = app.settle();
-        loginPhone.findViewById(R.id.btn_query_code).performClick();
+        AppRunner.tap(loginPhone.findViewById(R.id.btn_query_code));
         assertEquals("请输入手机号", toast());
         ((EditText) loginPhone.findViewById(R.id.et_phone)).setText(PHONE);
-        loginPhone.findViewById(R.id.btn_query_code).performClick();
+        AppRunner.tap(loginPhone.findViewById(R.id.btn_query_code));
         app.settle();
         ((EditText) loginPhone.findViewById(R.id.et_code)).setText("000000".equals(app.server.smsCode(PHONE)) ? "111111" : "000000");
-        loginPhone.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(loginPhone.findViewById(R.id.btn_confirm));
         app.settle();
         assertEquals("验证码错误", toast());
 
         ((EditText) loginPhone.findViewById(R.id.et_code)).setText(app.server.smsCode(PHONE));
-        loginPhone.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(loginPhone.findViewById(R.id.btn_confirm));
         Activity home = app.settle();
         assertTrue(home instanceof MainUserActivity);
         assertEquals("1", SPUtil.get("isLogin", ""));
-        home.findViewById(R.id.tv_my).performClick();
+        AppRunner.tap(home.findViewById(R.id.tv_my));
         app.settle();
         assertEquals(PHONE, ((TextView) home.findViewById(R.id.tv_id)).getText().toString());
     }
@@ -113,19 +113,19 @@ public class LoginJobsTest {
         AppRunner app = new AppRunner();
         Activity main = customerHome(app);
         GridView hot = main.findViewById(R.id.gv_hot);
-        hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
+        AppRunner.tapItem(hot, 0);
         Activity order = app.settle();
         assertTrue(order instanceof PlaceOrderActivity);
         assertFalse(order.findViewById(R.id.tv_address).isClickable());
 
-        order.findViewById(R.id.tv_confirm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        AppRunner.tap(order.findViewById(R.id.tv_confirm));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         Activity loginDefault = app.settle();
         assertTrue(loginDefault instanceof LoginDefaultActivity);
-        loginDefault.findViewById(R.id.btn_login).performClick();
+        AppRunner.tap(loginDefault.findViewById(R.id.btn_login));
         Activity loginPhone = app.settle();
         ((EditText) loginPhone.findViewById(R.id.et_phone)).setText("1380013800");
-        loginPhone.findViewById(R.id.btn_query_code).performClick();
+        AppRunner.tap(loginPhone.findViewById(R.id.btn_query_code));
         assertEquals("请输入正确的手机号", toast());
 
         assertSame(order, phoneAndCode(app, loginPhone, PHONE));
@@ -142,12 +142,12 @@ public class LoginJobsTest {
     public void thirdPartySignInAndBindingAPhone() throws Exception {
         AppRunner app = new AppRunner();
         Activity main = customerHome(app);
-        main.findViewById(R.id.tv_my).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_my));
         app.settle();
-        main.findViewById(R.id.layout_tourist).performClick();
+        AppRunner.tap(main.findViewById(R.id.layout_tourist));
         Activity loginDefault = app.settle();
-        loginDefault.findViewById(R.id.tv_weixin).performClick();
-        loginDefault.findViewById(R.id.tv_zhifubao).performClick();
+        AppRunner.tap(loginDefault.findViewById(R.id.tv_weixin));
+        AppRunner.tap(loginDefault.findViewById(R.id.tv_zhifubao));
         assertSame(loginDefault, app.settle());
 
         HashMap<String, Object> wechatUser = new HashMap<>();
@@ -155,11 +155,11 @@ public class LoginJobsTest {
         wechatUser.put("nickname", "微信用户");
         signIn(loginDefault, "myHandler", 0, wechatUser);
         app.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bind).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_bind));
         Activity bind = app.settle();
         assertTrue(bind instanceof LoginBindPhoneActivity);
         ((EditText) bind.findViewById(R.id.et_phone)).setText(PHONE);
-        bind.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(bind.findViewById(R.id.btn_confirm));
         assertEquals("请输入验证码", toast());
         assertTrue(phoneAndCode(app, bind, PHONE) instanceof MainUserActivity);
         assertEquals("1", SPUtil.get("isLogin", ""));
@@ -181,7 +181,7 @@ public class LoginJobsTest {
         signIn(alipay, "myAliHandler", 2, auth);
         app.settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bind).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_bind));
         assertEquals("2", app.settle().getIntent().getStringExtra("type"));
     }
 
@@ -193,28 +193,28 @@ public class LoginJobsTest {
         SPUtil.put("isFirst", false);
         SPUtil.put("user_type", "1");
         Activity login = app.open(LoginActivity.class, new Intent());
-        login.findViewById(R.id.tv_forget).performClick();
+        AppRunner.tap(login.findViewById(R.id.tv_forget));
         Activity forget = app.settle();
         assertTrue(forget instanceof ForgetPwdActivity);
         ((EditText) forget.findViewById(R.id.et_phone)).setText(PHONE);
-        forget.findViewById(R.id.btn_query_code).performClick();
+        AppRunner.tap(forget.findViewById(R.id.btn_query_code));
         app.settle();
         assertEquals("该手机号未注册", toast());
-        forget.findViewById(R.id.tv_back_login).performClick();
+        AppRunner.tap(forget.findViewById(R.id.tv_back_login));
         assertSame(login, app.settle());
 
-        login.findViewById(R.id.tv_register).performClick();
+        AppRunner.tap(login.findViewById(R.id.tv_register));
         Activity register = app.settle();
         assertTrue(register instanceof RegisterActivity);
         ((EditText) register.findViewById(R.id.et_phone)).setText(PHONE);
         ((EditText) register.findViewById(R.id.et_pwd)).setText("abc123");
-        register.findViewById(R.id.btn_register).performClick();
+        AppRunner.tap(register.findViewById(R.id.btn_register));
         assertEquals("请输入验证码", toast());
-        register.findViewById(R.id.btn_query_code).performClick();
+        AppRunner.tap(register.findViewById(R.id.btn_query_code));
         app.settle();
         ((EditText) register.findViewById(R.id.et_code)).setText(app.server.smsCode(PHONE));
-        register.findViewById(R.id.iv_is_choice).performClick();
-        register.findViewById(R.id.btn_register).performClick();
+        AppRunner.tap(register.findViewById(R.id.iv_is_choice));
+        AppRunner.tap(register.findViewById(R.id.btn_register));
         assertTrue(app.settle() instanceof MainUserActivity);
         assertTrue(login.isFinishing());
         assertEquals("1", SPUtil.get("isLogin", ""));
@@ -222,10 +222,10 @@ public class LoginJobsTest {
         login = app.open(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
         ((EditText) login.findViewById(R.id.et_pwd)).setText("abc");
-        login.findViewById(R.id.btn_login).performClick();
+        AppRunner.tap(login.findViewById(R.id.btn_login));
         assertEquals("密码不能少于6位", toast());
         ((EditText) login.findViewById(R.id.et_pwd)).setText("abc123");
-        login.findViewById(R.id.btn_login).performClick();
+        AppRunner.tap(login.findViewById(R.id.btn_login));
         assertTrue(app.settle() instanceof MainUserActivity);
         assertEquals("abc123", SPUtil.get("pass", ""));
 

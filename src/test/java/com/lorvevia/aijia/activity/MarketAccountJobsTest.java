@@ -61,6 +61,7 @@ import com.lorvevia.aijia.ui.view.Comm_TitleViewSelectContent;
 import com.luck.picture.lib.PictureSelector;
 import com.youth.banner.Banner;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -97,25 +98,25 @@ public class MarketAccountJobsTest {
         AppRunner app = new AppRunner();
         MainActivity main = start(app);
         Activity login = openLogin(app, main);
-        login.findViewById(R.id.tv_register).performClick();
+        AppRunner.tap(login.findViewById(R.id.tv_register));
         Activity register = app.settle();
         assertTrue(register instanceof RegisterActivity);
         edit(register, R.id.et_phone, PHONE);
-        register.findViewById(R.id.tv_get_verification_code).performClick();
+        AppRunner.tap(register.findViewById(R.id.tv_get_verification_code));
         app.settle();
         edit(register, R.id.et_verification_code, app.server.smsCode(PHONE));
         edit(register, R.id.et_pwd, PASSWORD);
         edit(register, R.id.et_confirm_pwd, "secret2");
-        register.findViewById(R.id.btn_register).performClick();
+        AppRunner.tap(register.findViewById(R.id.btn_register));
         app.settle();
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
         edit(register, R.id.et_confirm_pwd, PASSWORD);
-        register.findViewById(R.id.btn_register).performClick();
+        AppRunner.tap(register.findViewById(R.id.btn_register));
         login = app.settle();
         assertTrue(login instanceof LoginActivity);
         assertEquals(PHONE, ((Comm_EditView) login.findViewById(R.id.et_phone)).getText());
         edit(login, R.id.et_pwd, PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
+        AppRunner.tap(login.findViewById(R.id.btn_login));
         assertTrue(app.settle() instanceof MainActivity);
         assertTrue(AppRunner.texts(main).toString(), AppRunner.texts(main).contains("用户0001"));
     }
@@ -126,25 +127,25 @@ public class MarketAccountJobsTest {
         MainActivity main = start(app);
         app.server.market().addUser(PHONE, PASSWORD);
         Activity login = openLogin(app, main);
-        login.findViewById(R.id.tv_forget_pwd).performClick();
+        AppRunner.tap(login.findViewById(R.id.tv_forget_pwd));
         Activity reset = app.settle();
         assertTrue(reset instanceof UpdateLoginPwdActivity);
         edit(reset, R.id.et_phone, PHONE);
-        reset.findViewById(R.id.tv_get_verification_code).performClick();
+        AppRunner.tap(reset.findViewById(R.id.tv_get_verification_code));
         app.settle();
         edit(reset, R.id.et_verification_code, app.server.smsCode(PHONE));
         edit(reset, R.id.et_pwd, "new1");
         edit(reset, R.id.et_confirm_pwd, "new1");
-        reset.findViewById(R.id.btn_submit).performClick();
+        AppRunner.tap(reset.findViewById(R.id.btn_submit));
         app.settle();
         assertEquals("密码长度不能小于6个字符或数字", ShadowToast.getTextOfLatestToast());
         edit(reset, R.id.et_pwd, "newpass1");
         edit(reset, R.id.et_confirm_pwd, "newpass1");
-        reset.findViewById(R.id.btn_submit).performClick();
+        AppRunner.tap(reset.findViewById(R.id.btn_submit));
         login = app.settle();
         assertTrue(login instanceof LoginActivity);
         edit(login, R.id.et_pwd, "newpass1");
-        login.findViewById(R.id.btn_login).performClick();
+        AppRunner.tap(login.findViewById(R.id.btn_login));
         assertTrue(app.settle() instanceof MainActivity);
         assertEquals(PHONE, UserSession.getUserInfo().phoneNumber);
     }
@@ -161,28 +162,28 @@ public class MarketAccountJobsTest {
         app.server.market().addUser(PHONE, PASSWORD);
         login(app, main);
 
-        main.findViewById(R.id.tv_account_safe).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_account_safe));
         Activity safe = app.settle();
         assertTrue(safe instanceof AccountSafeActivity);
-        safe.findViewById(R.id.tv_fingerprint).performClick();
+        AppRunner.tap(safe.findViewById(R.id.tv_fingerprint));
         Activity setting = app.settle();
         assertTrue(setting instanceof FingerprintRecognitionActivity);
-        setting.findViewById(R.id.iv_open_fingerprint_login).performClick();
+        AppRunner.tap(setting.findViewById(R.id.iv_open_fingerprint_login));
         answer(app, "secret9");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-        setting.findViewById(R.id.iv_open_fingerprint_login).performClick();
+        AppRunner.tap(setting.findViewById(R.id.iv_open_fingerprint_login));
         answer(app, PASSWORD);
         sensor.authenticationSucceeds();
         assertTrue(app.settle() instanceof AccountSafeActivity);
         assertEquals("指纹解锁已开启", ShadowToast.getTextOfLatestToast());
 
-        safe.findViewById(R.id.btn_logout).performClick();
+        AppRunner.tap(safe.findViewById(R.id.btn_logout));
         button(DialogInterface.BUTTON_POSITIVE);
         assertTrue(app.settle() instanceof MainActivity);
         assertEquals(null, UserSession.getUserInfo());
 
         Activity login = openLogin(app, main);
-        login.findViewById(R.id.tv_fingerprint_login).performClick();
+        AppRunner.tap(login.findViewById(R.id.tv_fingerprint_login));
         Activity unlock = app.settle();
         assertTrue(unlock instanceof AuthFingerprintlActivity);
         assertTrue(AppRunner.texts(unlock).contains("138****0001"));
@@ -206,42 +207,42 @@ public class MarketAccountJobsTest {
         File picture = File.createTempFile("avatar", ".png");
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         PictureSelector.setNextResult(new LocalMedia(picture.getPath(), null, null));
-        main.findViewById(R.id.iv_avatar).performClick();
+        AppRunner.tap(main.findViewById(R.id.iv_avatar));
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         app.settle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(user.avatarUrl, user.avatarUrl.startsWith(app.server.url()));
 
-        main.findViewById(R.id.iv_settings).performClick();
+        AppRunner.tap(main.findViewById(R.id.iv_settings));
         Activity info = app.settle();
         assertTrue(info instanceof UserInfoActivity);
-        info.findViewById(R.id.tv_nickname).performClick();
+        AppRunner.tap(info.findViewById(R.id.tv_nickname));
         Activity nickname = app.settle();
         assertTrue(nickname instanceof EditNickNameActivity);
         edit(nickname, R.id.et_nickname, "");
-        nickname.findViewById(R.id.tv_submit).performClick();
+        AppRunner.tap(nickname.findViewById(R.id.tv_submit));
         app.settle();
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         edit(nickname, R.id.et_nickname, "小明");
-        nickname.findViewById(R.id.tv_submit).performClick();
+        AppRunner.tap(nickname.findViewById(R.id.tv_submit));
         assertTrue(app.settle() instanceof UserInfoActivity);
         assertTrue(AppRunner.texts(info).contains("小明"));
         assertEquals("小明", user.nickname);
 
-        info.findViewById(R.id.tv_label).performClick();
+        AppRunner.tap(info.findViewById(R.id.tv_label));
         Activity labels = app.settle();
         assertTrue(labels instanceof EditUserLabelActivity);
-        labels.findViewById(R.id.btn_add).performClick();
+        AppRunner.tap(labels.findViewById(R.id.btn_add));
         answer(app, "保洁");
-        labels.findViewById(R.id.btn_add).performClick();
+        AppRunner.tap(labels.findViewById(R.id.btn_add));
         answer(app, "维修");
         LabelAdapter adapter = ((EditUserLabelActivity) labels).labelAdapter;
         assertEquals(2, adapter.getItemCount());
         RecyclerView list = labels.findViewById(R.id.rv_list);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRunner.tap(list.findViewHolderForAdapterPosition(1).itemView);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         answer(app, "家电维修");
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRunner.tap(list.findViewHolderForAdapterPosition(0).itemView);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         app.settle();
         assertEquals(1, adapter.getItemCount());
@@ -254,35 +255,35 @@ public class MarketAccountJobsTest {
         MainActivity main = start(app);
         MarketStore.User user = app.server.market().addUser(PHONE, PASSWORD);
         login(app, main);
-        main.findViewById(R.id.iv_settings).performClick();
-        app.settle().findViewById(R.id.tv_address).performClick();
+        AppRunner.tap(main.findViewById(R.id.iv_settings));
+        AppRunner.tap(app.settle().findViewById(R.id.tv_address));
         AddressListActivity addresses = (AddressListActivity) app.settle();
         assertEquals(0, addresses.addressAdapter.getItemCount());
 
-        addresses.findViewById(R.id.btn_add).performClick();
+        AppRunner.tap(addresses.findViewById(R.id.btn_add));
         Activity add = app.settle();
         assertTrue(add instanceof AddOrEditAddressActivity);
         // the address is where the phone is (the location stand-in)
         assertTrue(((Comm_TitleViewSelectContent) add.findViewById(R.id.tv_area)).getContent().contains("上海"));
         ((Comm_TitleEditView) add.findViewById(R.id.et_name)).setText("王女士");
-        add.findViewById(R.id.tv_sex).performClick();
+        AppRunner.tap(add.findViewById(R.id.tv_sex));
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         ((Comm_TitleEditView) add.findViewById(R.id.et_phone)).setText("1390000000");
-        add.findViewById(R.id.btn_save).performClick();
+        AppRunner.tap(add.findViewById(R.id.btn_save));
         app.settle();
         assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
         ((Comm_TitleEditView) add.findViewById(R.id.et_phone)).setText("13900000009");
-        add.findViewById(R.id.btn_save).performClick();
+        AppRunner.tap(add.findViewById(R.id.btn_save));
         assertEquals(addresses, app.settle());
         assertEquals(1, addresses.addressAdapter.getItemCount());
         assertEquals("2", user.addresses.get(0).contactSexCode);
 
         RecyclerView list = addresses.findViewById(R.id.recyclerview);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit).performClick();
+        AppRunner.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit));
         Activity edit = app.settle();
         assertEquals("王女士", ((Comm_TitleEditView) edit.findViewById(R.id.et_name)).getText());
         ((Comm_TitleEditView) edit.findViewById(R.id.et_name)).setText("李女士");
-        edit.findViewById(R.id.btn_save).performClick();
+        AppRunner.tap(edit.findViewById(R.id.btn_save));
         assertEquals(addresses, app.settle());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRunner.texts(addresses).contains("李女士 女士"));
@@ -291,13 +292,13 @@ public class MarketAccountJobsTest {
         Chosen chosen = new Chosen();
         EventBus.getDefault().register(chosen);
         Activity choose = app.open(AddressListActivity.class, new Intent().putExtra("needReturn", true));
-        ((RecyclerView) choose.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRunner.tap(((RecyclerView) choose.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView);
         assertEquals(addresses, app.settle());
         EventBus.getDefault().unregister(chosen);
         assertEquals("李女士", chosen.address.contactName);
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit).performClick();
-        app.settle().findViewById(R.id.btn_delete).performClick();
+        AppRunner.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit));
+        AppRunner.tap(app.settle().findViewById(R.id.btn_delete));
         button(DialogInterface.BUTTON_POSITIVE);
         assertEquals(addresses, app.settle());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -320,35 +321,35 @@ public class MarketAccountJobsTest {
         MainActivity main = start(app);
         MarketStore.User user = app.server.market().addUser(PHONE, PASSWORD);
         login(app, main);
-        main.findViewById(R.id.tv_recharge).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_recharge));
         Activity recharge = app.settle();
         assertTrue(recharge instanceof RechargeActivity);
-        recharge.findViewById(R.id.btn_submit).performClick();
+        AppRunner.tap(recharge.findViewById(R.id.btn_submit));
         app.settle();
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         ((EditText) recharge.findViewById(R.id.et_amount)).setText("100");
-        recharge.findViewById(R.id.btn_submit).performClick();
+        AppRunner.tap(recharge.findViewById(R.id.btn_submit));
         Activity checkout = app.settle();
         assertTrue(checkout instanceof CheckoutCounterActivity);
         // WeChat (chosen for a recharge) ends unpaid
-        checkout.findViewById(R.id.btn_submit).performClick();
+        AppRunner.tap(checkout.findViewById(R.id.btn_submit));
         app.settle();
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         // the next one is paid (the test's own call), and the server hears of it
         PayManager.setNextResult(PayManager.RESULT_PAID);
-        checkout.findViewById(R.id.btn_submit).performClick();
+        AppRunner.tap(checkout.findViewById(R.id.btn_submit));
         Activity success = app.settle();
         assertTrue(success instanceof PaySuccessActivity);
         assertTrue(AppRunner.texts(success).contains("您已充值成功"));
         List<String> trades = new ArrayList<>(app.server.store().payments.keySet());
         app.server.store().markPaid(trades.get(trades.size() - 1));
-        success.findViewById(R.id.btn_ok).performClick();
+        AppRunner.tap(success.findViewById(R.id.btn_ok));
         assertEquals(main, app.settle());
         assertTrue(AppRunner.texts(main).contains("100.00"));
         assertEquals(100.0, user.balance, 0.001);
 
-        main.findViewById(R.id.tv_recharge).performClick();
-        app.settle().findViewById(R.id.tv_detail).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_recharge));
+        AppRunner.tap(app.settle().findViewById(R.id.tv_detail));
         BalanceDetailsActivity details = (BalanceDetailsActivity) app.settle();
         assertEquals(1, details.adapter.getItemCount());
         assertTrue(AppRunner.texts(details).contains("+100.00"));
@@ -362,35 +363,35 @@ public class MarketAccountJobsTest {
         user.authenticationStatus = "1";
         user.balance = 100;
         login(app, main);
-        main.findViewById(R.id.tv_withdraw).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_withdraw));
         Activity withdraw = app.settle();
         assertTrue(withdraw instanceof WithdrawActivity);
         assertTrue(AppRunner.texts(withdraw).contains("可提现余额   ¥100.00"));
         edit(withdraw, R.id.et_amount, "5");
-        withdraw.findViewById(R.id.btn_ok).performClick();
+        AppRunner.tap(withdraw.findViewById(R.id.btn_ok));
         app.settle();
         assertEquals("提现金额不能小于10元", ShadowToast.getTextOfLatestToast());
         edit(withdraw, R.id.et_amount, "50");
         assertTrue(AppRunner.texts(withdraw).contains("预计到账 ¥ 49.50"));
-        withdraw.findViewById(R.id.btn_ok).performClick();
+        AppRunner.tap(withdraw.findViewById(R.id.btn_ok));
         Activity method = app.settle();
         assertTrue(method instanceof WithdrawalMethodActivity);
-        method.findViewById(R.id.ll_alipay).performClick();
+        AppRunner.tap(method.findViewById(R.id.ll_alipay));
         ((EditText) method.findViewById(R.id.et_alipay)).setText("wang@example.com");
-        method.findViewById(R.id.btn_ok).performClick();
+        AppRunner.tap(method.findViewById(R.id.btn_ok));
         app.settle();
         // no pay password yet: set one
         button(DialogInterface.BUTTON_POSITIVE);
         Activity payPassword = app.settle();
         assertTrue(payPassword instanceof SetPayPwdActivity);
-        payPassword.findViewById(R.id.tv_get_verification_code).performClick();
+        AppRunner.tap(payPassword.findViewById(R.id.tv_get_verification_code));
         app.settle();
         edit(payPassword, R.id.et_verification_code, app.server.smsCode(PHONE));
         edit(payPassword, R.id.et_pwd, "123456");
         edit(payPassword, R.id.et_confirm_pwd, "123456");
-        payPassword.findViewById(R.id.btn_submit).performClick();
+        AppRunner.tap(payPassword.findViewById(R.id.btn_submit));
         assertEquals(method, app.settle());
-        method.findViewById(R.id.btn_ok).performClick();
+        AppRunner.tap(method.findViewById(R.id.btn_ok));
         app.settle();
         answer(app, "123456");
         assertEquals(main, app.settle());
@@ -407,16 +408,16 @@ public class MarketAccountJobsTest {
         MarketStore.User user = app.server.market().addUser(PHONE, PASSWORD);
         login(app, main);
         assertTrue(AppRunner.texts(main).contains("未认证"));
-        main.findViewById(R.id.tv_verified).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_verified));
         Activity verified = app.settle();
         assertTrue(verified instanceof VerifiedActivity);
         ((Comm_TitleEditView) verified.findViewById(R.id.et_realname)).setText("王五");
         ((Comm_TitleEditView) verified.findViewById(R.id.et_idcard)).setText("1101051949123");
-        verified.findViewById(R.id.btn_submit).performClick();
+        AppRunner.tap(verified.findViewById(R.id.btn_submit));
         app.settle();
         assertEquals("请输入正确格式的身份证号码！", ShadowToast.getTextOfLatestToast());
         ((Comm_TitleEditView) verified.findViewById(R.id.et_idcard)).setText("11010519491231002X");
-        verified.findViewById(R.id.btn_submit).performClick();
+        AppRunner.tap(verified.findViewById(R.id.btn_submit));
         assertEquals(main, app.settle());
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", user.authenticationStatus);
@@ -429,13 +430,13 @@ public class MarketAccountJobsTest {
         MainActivity main = start(app);
         app.server.market().addUser(PHONE, PASSWORD);
         login(app, main);
-        main.findViewById(R.id.tv_account_safe).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_account_safe));
         Activity safe = app.settle();
-        safe.findViewById(R.id.tv_logout).performClick();
+        AppRunner.tap(safe.findViewById(R.id.tv_logout));
         button(DialogInterface.BUTTON_POSITIVE);
         answer(app, "secret9");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-        safe.findViewById(R.id.tv_logout).performClick();
+        AppRunner.tap(safe.findViewById(R.id.tv_logout));
         button(DialogInterface.BUTTON_POSITIVE);
         answer(app, PASSWORD);
         assertEquals(main, app.settle());
@@ -448,31 +449,31 @@ public class MarketAccountJobsTest {
     public void aboutUsWebPagesAndFeedback() throws Exception {
         AppRunner app = new AppRunner();
         MainActivity main = start(app);
-        main.bottomTabView.tabViews.get(4).performClick();
+        AppRunner.tap(main.bottomTabView.tabViews.get(4));
         app.settle();
-        main.findViewById(R.id.tv_aboutus).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_aboutus));
         Activity about = app.settle();
         assertTrue(about instanceof AboutUsActivity);
-        about.findViewById(R.id.tv_help_center).performClick();
+        AppRunner.tap(about.findViewById(R.id.tv_help_center));
         app.settle();
         assertEquals("即将开启，敬请期待", ShadowToast.getTextOfLatestToast());
-        about.findViewById(R.id.tv_protocol).performClick();
+        AppRunner.tap(about.findViewById(R.id.tv_protocol));
         Activity page = app.settle();
         assertTrue(page instanceof WebViewActivity);
         assertTrue(AppRunner.texts(page).contains("用户协议"));
         assertTrue(loadedUrl(page).endsWith("/用户协议/用户协议"));
-        page.findViewById(R.id.public_title_left_img).performClick();
+        AppRunner.tap(page.findViewById(R.id.public_title_left_img));
         assertEquals(about, app.settle());
 
-        about.findViewById(R.id.tv_feedback).performClick();
+        AppRunner.tap(about.findViewById(R.id.tv_feedback));
         Activity feedback = app.settle();
         assertTrue(feedback instanceof FeedBackAcitivty);
-        feedback.findViewById(R.id.btn_submit).performClick();
+        AppRunner.tap(feedback.findViewById(R.id.btn_submit));
         app.settle();
         assertEquals("请填写问题描述", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.et_content)).setText("搜索不到附近的保洁");
         edit(feedback, R.id.et_phone, PHONE);
-        feedback.findViewById(R.id.btn_submit).performClick();
+        AppRunner.tap(feedback.findViewById(R.id.btn_submit));
         assertEquals(about, app.settle());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("搜索不到附近的保洁", app.server.market().feedbacks.get(0)[1]);
@@ -489,10 +490,10 @@ public class MarketAccountJobsTest {
         assertEquals(3, ((HeroUniversityActivity) university).tabLayout.getTabCount());
         RecyclerView articles = university.findViewById(R.id.rv_list);
         assertEquals(3, articles.getAdapter().getItemCount());
-        university.findViewById(R.id.public_title_left_img).performClick();
+        AppRunner.tap(university.findViewById(R.id.public_title_left_img));
         assertEquals(main, app.settle());
 
-        main.bottomTabView.tabViews.get(3).performClick();
+        AppRunner.tap(main.bottomTabView.tabViews.get(3));
         app.settle();
         HomeFragmentFind find = (HomeFragmentFind) main.getSupportFragmentManager()
                 .findFragmentByTag(HomeFragmentFind.class.getName());
@@ -500,7 +501,7 @@ public class MarketAccountJobsTest {
         assertEquals("新手入门", find.tl_list.getTabAt(0).getText().toString());
         RecyclerView news = ((NewsFragment) find.getChildFragmentManager().getFragments().get(0)).rv_list;
         assertEquals(3, news.getAdapter().getItemCount());
-        news.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRunner.tap(news.findViewHolderForAdapterPosition(0).itemView);
         Activity article = app.settle();
         assertTrue(article instanceof WebViewActivity);
         assertTrue(AppRunner.texts(article).contains("如何发布第一个服务"));
@@ -512,6 +513,9 @@ public class MarketAccountJobsTest {
         AppRunner app = new AppRunner();
         MainActivity main = start(app);
         MarketStore.User user = app.server.market().addUser(PHONE, PASSWORD);
+        for (int i = 10; i < 34; i++) { // 25 friends in all: three pages of 10
+            app.server.market().addUser("139000000" + i, PASSWORD).inviterId = user.id;
+        }
         app.server.market().addUser("13800000002", PASSWORD).inviterId = user.id;
         // a home banner opens the invite records (no screen does); logged out, the server refuses them
         clickBanner(app, main, 2);
@@ -519,16 +523,26 @@ public class MarketAccountJobsTest {
         assertTrue(records instanceof InviteRecordsActivity);
         assertEquals(View.VISIBLE, ((MultiStateView) records.findViewById(R.id.multiplestatusView))
                 .getView(MultiStateView.ViewState.ERROR).getVisibility());
-        records.findViewById(R.id.public_title_left_img).performClick();
+        AppRunner.tap(records.findViewById(R.id.public_title_left_img));
         assertEquals(main, app.settle());
         login(app, main);
-        main.bottomTabView.tabViews.get(0).performClick();
+        AppRunner.tap(main.bottomTabView.tabViews.get(0));
         clickBanner(app, main, 2);
         records = app.settle();
         assertTrue(String.valueOf(records), records instanceof InviteRecordsActivity);
         RecyclerView friends = records.findViewById(R.id.rv_list);
-        assertEquals(1, friends.getAdapter().getItemCount());
+        assertEquals(10, friends.getAdapter().getItemCount());
         assertTrue(AppRunner.texts(records).contains("用户0002"));
+        // pulled up twice, the list shows every page; pulled down, the first page again
+        RefreshLayout refresh = records.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        app.settle();
+        refresh.autoLoadMore();
+        app.settle();
+        assertEquals(25, friends.getAdapter().getItemCount());
+        refresh.autoRefresh();
+        app.settle();
+        assertEquals(10, friends.getAdapter().getItemCount());
     }
 
     /** Taps the home tab's banner at this index. */
@@ -540,7 +554,7 @@ public class MarketAccountJobsTest {
         banner.setCurrentItem(index + 1, false);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
-        pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();
+        AppRunner.tap(pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView);
     }
 
     /** The address the page's web view loaded. */
@@ -557,9 +571,9 @@ public class MarketAccountJobsTest {
 
     /** The mine tab's "log in" opens the login screen. */
     static Activity openLogin(AppRunner app, MainActivity main) throws Exception {
-        main.bottomTabView.tabViews.get(4).performClick();
+        AppRunner.tap(main.bottomTabView.tabViews.get(4));
         app.settle();
-        main.findViewById(R.id.tv_go_login).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_go_login));
         Activity login = app.settle();
         assertTrue(login instanceof LoginActivity);
         return login;
@@ -570,7 +584,7 @@ public class MarketAccountJobsTest {
         Activity login = openLogin(app, main);
         edit(login, R.id.et_phone, PHONE);
         edit(login, R.id.et_pwd, PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
+        AppRunner.tap(login.findViewById(R.id.btn_login));
         assertTrue(app.settle() instanceof MainActivity);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(HomeFragmentMine.class.getName()).isVisible());
     }
@@ -583,12 +597,12 @@ public class MarketAccountJobsTest {
     static void answer(AppRunner app, String text) throws Exception {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) shadowOf(dialog).getView()).setText(text);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         app.settle();
     }
 
     static void button(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        AppRunner.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

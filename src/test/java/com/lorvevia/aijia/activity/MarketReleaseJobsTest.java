@@ -65,32 +65,35 @@ public class MarketReleaseJobsTest {
         MainActivity main = (MainActivity) StartApp.firstRun(app, app.launch("market"));
         loginFromMine(app, main, SELLER);
 
-        main.findViewById(R.id.tv_to_promote).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_to_promote));
         ReleaseCenterActivity centre = (ReleaseCenterActivity) app.settle();
         assertEquals(1, centre.viewPager.getCurrentItem());
         ReleaseCenterFragment onSale = (ReleaseCenterFragment) centre.getSupportFragmentManager().findFragmentByTag("f1");
         layout(onSale.rv_list);
-        onSale.rv_list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_to_hot).performClick();
+        AppRunner.tap(onSale.rv_list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_to_hot));
         ToHotActivity toHot = (ToHotActivity) app.settle();
         click(toHot.recyclerView, 1);
         assertEquals("￥ 19.90", toHot.totalText.getText().toString());
-        toHot.submitButton.performClick();
+        AppRunner.tap(toHot.submitButton);
         CheckoutCounterActivity checkout = (CheckoutCounterActivity) app.settle();
         assertEquals("推广支付", ((TextView) checkout.findViewById(R.id.tv_title)).getText().toString());
 
         // nothing in the wallet
-        checkout.submitButton.performClick();
+        AppRunner.tap(checkout.submitButton);
         app.settle();
         assertEquals("余额不足", toast());
-        checkout.wechatPayLayout.performClick();
+        AppRunner.tap(checkout.wechatPayLayout);
         PayManager.setNextResult(PayManager.RESULT_PAID);
-        checkout.submitButton.performClick();
+        AppRunner.tap(checkout.submitButton);
         PaySuccessActivity success = (PaySuccessActivity) app.settle();
         assertEquals("微信支付", success.payMethodText.getText().toString());
         List<String> trades = new ArrayList<>(app.server.store().payments.keySet());
         app.server.store().markPaid(trades.get(trades.size() - 1));
         assertTrue(app.server.market().services.get(serviceId).popular());
-        main.bottomTabView.tabViews.get(1).performClick();
+        AppRunner.tap(success.okButton);
+        centre.finish();
+        app.settle();
+        AppRunner.tap(main.bottomTabView.tabViews.get(1));
         app.settle();
         HomeFragmentHot hotTab = (HomeFragmentHot) main.getSupportFragmentManager()
                 .findFragmentByTag(HomeFragmentHot.class.getName());
@@ -99,10 +102,9 @@ public class MarketReleaseJobsTest {
                 .findFragmentByTag("f0");
         assertEquals(1, promoted.serviceListAdapter.getItemCount());
 
-        success.okButton.performClick();
-        centre.finish();
+        AppRunner.tap(main.bottomTabView.tabViews.get(4));
         app.settle();
-        main.findViewById(R.id.tv_my_promotion).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_my_promotion));
         centre = (ReleaseCenterActivity) app.settle();
         ReleaseCenterFragment hot = (ReleaseCenterFragment) centre.getSupportFragmentManager().findFragmentByTag("f2");
         assertEquals(1, hot.adapter.getItemCount());
@@ -116,20 +118,20 @@ public class MarketReleaseJobsTest {
         seller(app);
         MainActivity main = (MainActivity) StartApp.firstRun(app, app.launch("market"));
         loginFromMine(app, main, SELLER);
-        main.bottomTabView.tabViews.get(2).performClick();
+        AppRunner.tap(main.bottomTabView.tabViews.get(2));
         PublishingOrEditServiceActivity publish = (PublishingOrEditServiceActivity) app.settle();
 
         // nothing filled in
-        publish.submitButton.performClick();
+        AppRunner.tap(publish.submitButton);
         assertEquals("请输入标题", toast());
         publish.titleEdit.setText("空调清洗");
-        publish.typeSelect.performClick();
+        AppRunner.tap(publish.typeSelect);
         ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((ListView) picker.getChildAt(0)).performItemClick(null, 1, 1);
-        ((ListView) picker.getChildAt(1)).performItemClick(null, 0, 0);
+        AppRunner.tapItem((ListView) picker.getChildAt(0), 1);
+        AppRunner.tapItem((ListView) picker.getChildAt(1), 0);
         assertEquals("维修安装-家电维修", publish.typeSelect.getContent());
         publish.priceEdit.setText("120");
-        publish.addressSelect.performClick();
+        AppRunner.tap(publish.addressSelect);
         click(((AddressListActivity) app.settle()).recyclerView, 0);
         app.settle();
         assertEquals("王女士", publish.contactSelect.getContent());
@@ -142,10 +144,10 @@ public class MarketReleaseJobsTest {
         app.settle();
         assertEquals(2, publish.imageAdapter.getItemCount());
         publish.protocolCheck.setChecked(true);
-        publish.submitButton.performClick();
+        AppRunner.tap(publish.submitButton);
 
         PublishSuccessActivity success = (PublishSuccessActivity) app.settle();
-        success.submitButton.performClick();
+        AppRunner.tap(success.submitButton);
         ReleaseCenterActivity centre = (ReleaseCenterActivity) app.settle();
         ReleaseCenterFragment all = (ReleaseCenterFragment) centre.getSupportFragmentManager().findFragmentByTag("f0");
         assertEquals(2, all.adapter.getItemCount());
@@ -163,21 +165,21 @@ public class MarketReleaseJobsTest {
         String serviceId = seller(app);
         MainActivity main = (MainActivity) StartApp.firstRun(app, app.launch("market"));
         loginFromMine(app, main, SELLER);
-        main.findViewById(R.id.tv_my_publish).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_my_publish));
         ReleaseCenterActivity centre = (ReleaseCenterActivity) app.settle();
         ReleaseCenterFragment all = (ReleaseCenterFragment) centre.getSupportFragmentManager().findFragmentByTag("f0");
         layout(all.rv_list);
-        all.rv_list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit).performClick();
+        AppRunner.tap(all.rv_list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit));
         PublishingOrEditServiceActivity edit = (PublishingOrEditServiceActivity) app.settle();
         assertEquals("两居室深度保洁", edit.titleEdit.getText());
         assertEquals("家政保洁-深度保洁", edit.typeSelect.getContent());
 
         edit.priceEdit.setText("");
         edit.protocolCheck.setChecked(true);
-        edit.submitButton.performClick();
+        AppRunner.tap(edit.submitButton);
         assertEquals("请输入价格", toast());
         edit.priceEdit.setText("99");
-        edit.submitButton.performClick();
+        AppRunner.tap(edit.submitButton);
         app.settle();
         assertEquals("更新成功", toast());
         assertTrue(edit.isFinishing());

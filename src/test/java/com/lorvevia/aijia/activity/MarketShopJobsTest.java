@@ -57,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.Consumer;
 
 /**
@@ -91,13 +92,13 @@ public class MarketShopJobsTest {
         app.top().finish();
         app.settle();
 
-        home.view_flipper.getChildAt(0).performClick();
+        AppRunner.tap(home.view_flipper.getChildAt(0));
         Activity notice = app.settle();
         assertTrue(notice instanceof NoticeDetailActivity);
         assertEquals("平台上线公告", ((TextView) notice.findViewById(R.id.tv_notice_title)).getText().toString());
         notice.finish();
         app.settle();
-        home.iv_notice.performClick();
+        AppRunner.tap(home.iv_notice);
         SystemNoteListActivity notices = (SystemNoteListActivity) app.settle();
         assertEquals(4, notices.noteAdapter.getItemCount());
         click(notices.listView, 3);
@@ -109,7 +110,7 @@ public class MarketShopJobsTest {
 
         // the publisher of a service of the city's list
         layout(home.rv_list);
-        home.rv_list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_user).performClick();
+        AppRunner.tap(home.rv_list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_user));
         HomepageActivity homepage = (HomepageActivity) app.settle();
         assertEquals("用户0001", homepage.nicknameText.getText().toString());
         assertEquals("发布(1)", homepage.publishCountText.getText().toString());
@@ -136,15 +137,15 @@ public class MarketShopJobsTest {
         classes.finish();
         app.settle();
 
-        home.ll_search.performClick();
+        AppRunner.tap(home.ll_search);
         search = (SearchResultActivity) app.settle();
         // searching with nothing typed does nothing: the history stays
-        search.searchButton.performClick();
+        AppRunner.tap(search.searchButton);
         app.settle();
         assertEquals(View.VISIBLE, search.historyLayout.getVisibility());
         assertEquals(0, search.resultAdapter.getItemCount());
         search.searchEdit.setText("两居室");
-        search.searchButton.performClick();
+        AppRunner.tap(search.searchButton);
         app.settle();
         assertEquals(View.GONE, search.historyLayout.getVisibility());
         layout(search.resultList);
@@ -163,27 +164,27 @@ public class MarketShopJobsTest {
         click(home.rv_list, 0);
         ServiceDetailsActivity details = (ServiceDetailsActivity) app.settle();
         assertEquals("两居室深度保洁", details.titleText.getText().toString());
-        details.submitButton.performClick();
+        AppRunner.tap(details.submitButton);
         assertTrue(login(app, BUYER) instanceof ServiceDetailsActivity);
-        details.submitButton.performClick();
+        AppRunner.tap(details.submitButton);
         confirm();
         ConfirmOrderActivity confirm = (ConfirmOrderActivity) app.settle();
         // one is the least: taking one away from it does nothing
-        confirm.lessButton.performClick();
+        AppRunner.tap(confirm.lessButton);
         assertEquals("1", confirm.numberText.getText().toString());
-        confirm.addButton.performClick();
+        AppRunner.tap(confirm.addButton);
         assertEquals("¥ 176.00", confirm.totalText.getText().toString());
-        confirm.submitButton.performClick();
+        AppRunner.tap(confirm.submitButton);
 
         FillOrderActivity fill = (FillOrderActivity) app.settle();
         assertEquals("上海市浦东新区世纪大道1号", fill.addressText.getText().toString());
-        fill.addressLayout.performClick();
+        AppRunner.tap(fill.addressLayout);
         AddressListActivity addresses = (AddressListActivity) app.settle();
         click(addresses.recyclerView, 1);
         app.settle();
         assertEquals("上海市黄浦区南京东路2号", fill.addressText.getText().toString());
         fill.messageEdit.setText("下午来");
-        fill.submitButton.performClick();
+        AppRunner.tap(fill.submitButton);
         CheckoutCounterActivity checkout = (CheckoutCounterActivity) app.settle();
         assertEquals("176.00", checkout.totalAmount);
         MarketStore.Order order = app.server.market().orders.get(checkout.orderId);
@@ -204,28 +205,28 @@ public class MarketShopJobsTest {
         MainActivity main = (MainActivity) StartApp.firstRun(app, app.launch("market"));
         loginFromMine(app, main, BUYER);
 
-        main.findViewById(R.id.tv_pending_payment).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_pending_payment));
         OrderListActivity orders = (OrderListActivity) app.settle();
         OrderListFragment unpaid = (OrderListFragment) orders.getSupportFragmentManager().findFragmentByTag("f1");
         click(unpaid.rv_list, 0);
         OrderDetailActivity detail = (OrderDetailActivity) app.settle();
-        detail.payNowButton.performClick();
+        AppRunner.tap(detail.payNowButton);
         CheckoutCounterActivity checkout = (CheckoutCounterActivity) app.settle();
         assertEquals("200.00", checkout.balanceText.getText().toString());
 
-        checkout.alipayLayout.performClick();
-        checkout.submitButton.performClick();
+        AppRunner.tap(checkout.alipayLayout);
+        AppRunner.tap(checkout.submitButton);
         app.settle();
         assertEquals("支付取消", toast());
         assertEquals("1", app.server.market().orders.get(orderId).status);
 
-        checkout.balancePayLayout.performClick();
-        checkout.submitButton.performClick();
+        AppRunner.tap(checkout.balancePayLayout);
+        AppRunner.tap(checkout.submitButton);
         app.settle();
         payPassword("654321");
         app.settle();
         assertEquals("支付密码错误", toast());
-        checkout.submitButton.performClick();
+        AppRunner.tap(checkout.submitButton);
         app.settle();
         payPassword("123456");
         PaySuccessActivity success = (PaySuccessActivity) app.settle();
@@ -247,19 +248,19 @@ public class MarketShopJobsTest {
         loginFromMine(app, main, SELLER);
 
         // looking under 待付款: nothing there
-        main.findViewById(R.id.tv_pending_payment).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_pending_payment));
         OrderListActivity orders = (OrderListActivity) app.settle();
         OrderListFragment list = (OrderListFragment) orders.getSupportFragmentManager().findFragmentByTag("f1");
         assertEquals(View.VISIBLE, list.multiplestatusView.getView(MultiStateView.ViewState.EMPTY).getVisibility());
         orders.finish();
         app.settle();
-        main.findViewById(R.id.tv_tobe_served).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_tobe_served));
         orders = (OrderListActivity) app.settle();
         list = (OrderListFragment) orders.getSupportFragmentManager().findFragmentByTag("f2");
         click(list.rv_list, 0);
         OrderDetailActivity detail = (OrderDetailActivity) app.settle();
         assertEquals("待服务", detail.statusText.getText().toString());
-        detail.startButton.performClick();
+        AppRunner.tap(detail.startButton);
         confirm();
         app.settle();
         assertEquals("服务中", detail.statusText.getText().toString());
@@ -269,18 +270,19 @@ public class MarketShopJobsTest {
         app.settle();
 
         UserSession.clearUserInfo(main);
+        AppRunner.tap(main.bottomTabView.tabViews.get(0)); // the mine tab shows the logout when shown again
         loginFromMine(app, main, BUYER);
-        main.findViewById(R.id.ll_order).performClick();
+        AppRunner.tap(main.findViewById(R.id.ll_order));
         orders = (OrderListActivity) app.settle();
         click(((OrderListFragment) orders.getSupportFragmentManager().findFragmentByTag("f0")).rv_list, 0);
         detail = (OrderDetailActivity) app.settle();
-        detail.finishButton.performClick();
+        AppRunner.tap(detail.finishButton);
         confirm();
         app.settle();
         assertEquals("已完成", detail.statusText.getText().toString());
         assertEquals(View.VISIBLE, detail.deleteButton.getVisibility());
         assertEquals(88.0, app.server.market().userByPhone(SELLER).balance, 0.001);
-        detail.deleteButton.performClick();
+        AppRunner.tap(detail.deleteButton);
         confirm();
         app.settle();
         assertTrue(detail.isFinishing());
@@ -301,14 +303,12 @@ public class MarketShopJobsTest {
         RecyclerView recycler = list instanceof RecyclerView ? (RecyclerView) list : find(list, RecyclerView.class);
         recycler.scrollToPosition(position);
         layout(list);
-        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppRunner.tap(recycler.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    /** Lays a list out at a phone's size, so that its items are made. */
+    /** Lets its window lay a list out, as a phone does, so that its items are made. */
     static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     static <T extends View> T find(View view, Class<T> type) {
@@ -332,15 +332,15 @@ public class MarketShopJobsTest {
         assertTrue(login instanceof LoginActivity);
         ((Comm_EditView) login.findViewById(R.id.et_phone)).setText(phone);
         ((Comm_EditView) login.findViewById(R.id.et_pwd)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
+        AppRunner.tap(login.findViewById(R.id.btn_login));
         return app.settle();
     }
 
     /** Logs in from the mine tab's login entry; back on the main screen. */
     static void loginFromMine(AppRunner app, MainActivity main, String phone) throws Exception {
-        main.bottomTabView.tabViews.get(4).performClick();
+        AppRunner.tap(main.bottomTabView.tabViews.get(4));
         app.settle();
-        main.findViewById(R.id.tv_go_login).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_go_login));
         assertTrue(login(app, phone) instanceof MainActivity);
     }
 
@@ -352,14 +352,14 @@ public class MarketShopJobsTest {
 
     /** Taps the positive button of the dialog on top. */
     static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Types a pay password into the pay password dialog and confirms it. */
     static void payPassword(String password) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), EditText.class).setText(password);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /**

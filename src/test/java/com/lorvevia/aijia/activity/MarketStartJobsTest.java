@@ -60,20 +60,20 @@ public class MarketStartJobsTest {
         assertEquals(1, ((HomeFragmentMain) home).serviceListAdapter.getItemCount());
         assertEquals("两居室深度保洁", ((HomeFragmentMain) home).serviceDetailInfoList.get(0).title);
 
-        ((MainActivity) main).bottomTabView.tabViews.get(2).performClick();
+        AppRunner.tap(((MainActivity) main).bottomTabView.tabViews.get(2));
         Activity login = app.settle();
         assertTrue(login instanceof LoginActivity);
         ((Comm_EditView) login.findViewById(R.id.et_phone)).setText(SELLER);
         ((Comm_EditView) login.findViewById(R.id.et_pwd)).setText("secret9");
-        login.findViewById(R.id.btn_login).performClick();
+        AppRunner.tap(login.findViewById(R.id.btn_login));
         app.settle();
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         ((Comm_EditView) login.findViewById(R.id.et_pwd)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
+        AppRunner.tap(login.findViewById(R.id.btn_login));
         assertTrue(app.settle() instanceof MainActivity);
         assertEquals(SELLER, UserSession.getUserInfo().phoneNumber);
 
-        ((MainActivity) main).bottomTabView.tabViews.get(2).performClick();
+        AppRunner.tap(((MainActivity) main).bottomTabView.tabViews.get(2));
         assertTrue(app.settle() instanceof PublishingOrEditServiceActivity);
     }
 

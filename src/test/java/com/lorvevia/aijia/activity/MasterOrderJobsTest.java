@@ -52,13 +52,13 @@ public class MasterOrderJobsTest {
     @Test
     public void onDutyNewOrderTakenAndScanned() throws Exception {
         Activity main = steps.masterLogsIn();
-        main.findViewById(R.id.iv_start).performClick();
+        AppRunner.tap(main.findViewById(R.id.iv_start));
         steps.settle();
         Dialog authenticate = showing(DialogYesOrNoUtil.class);
         assertEquals("使用该功能实名认证,是否去认证？", text(authenticate, R.id.tv_content));
-        authenticate.findViewById(R.id.btn_no).performClick();
+        AppRunner.tap(authenticate.findViewById(R.id.btn_no));
         steps.authenticated();
-        main.findViewById(R.id.iv_start).performClick();
+        AppRunner.tap(main.findViewById(R.id.iv_start));
         steps.settle();
         OrderSteps.yes();
         steps.settle();
@@ -72,7 +72,7 @@ public class MasterOrderJobsTest {
         assertTrue(receipt instanceof ReceiptMasterActivity);
         assertEquals(order, text(receipt, R.id.tv_order));
         assertEquals("上海市上海市黄浦区", text(receipt, R.id.tv_address));
-        receipt.findViewById(R.id.tv_scan).performClick();
+        AppRunner.tap(receipt.findViewById(R.id.tv_scan));
         Activity details = steps.settle();
         assertTrue(details instanceof MasterOrderDetailsActivity);
     }
@@ -81,8 +81,8 @@ public class MasterOrderJobsTest {
     @Test
     public void addOnAndTimeChange() throws Exception {
         Activity details = steps.masterAtTheDoor();
-        details.findViewById(R.id.tv_add_order).performClick();
-        steps.settle().findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(details.findViewById(R.id.tv_add_order));
+        AppRunner.tap(steps.settle().findViewById(R.id.btn_confirm));
         assertEquals("请先选择维修内容", toast());
         steps.back();
         steps.addOn(details);
@@ -94,6 +94,8 @@ public class MasterOrderJobsTest {
         click(notices, 1);
         Activity addOn = steps.settle();
         assertEquals("水路维修-水管漏水", text(addOn, R.id.tv_value));
+        // not a tap, which runs the app on: both phones share one process, so the push must reach the master's
+        // screen after its phone state is back in place
         addOn.findViewById(R.id.tv_yes).performClick();
         OrderSteps.use(steps.master);
         steps.settle();
@@ -112,19 +114,19 @@ public class MasterOrderJobsTest {
         Activity apply = steps.settle();
         assertTrue(apply instanceof MasterApplySafeActivity);
         assertEquals("维修后问题复发", text(apply, R.id.tv_reason));
-        apply.findViewById(R.id.tv_no).performClick();
+        AppRunner.tap(apply.findViewById(R.id.tv_no));
         assertEquals("请输入不同意的理由", toast());
-        apply.findViewById(R.id.tv_yes).performClick();
+        AppRunner.tap(apply.findViewById(R.id.tv_yes));
         steps.settle();
 
         click(orders, 0);
         Activity safe = steps.settle();
         assertTrue(safe instanceof SafeDetailsMaterActivity);
         assertEquals(View.VISIBLE, safe.findViewById(R.id.tv_agree).getVisibility());
-        safe.findViewById(R.id.tv_insurance_apply).performClick();
+        AppRunner.tap(safe.findViewById(R.id.tv_insurance_apply));
         Activity insurance = steps.settle();
         ((EditText) insurance.findViewById(R.id.et_describe)).setText("水管爆裂泡坏地板");
-        insurance.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(insurance.findViewById(R.id.btn_confirm));
         assertTrue(steps.settle() instanceof SafeDetailsMaterActivity);
         assertEquals(3, app.server.orders().orders.values().iterator().next().customer_service_status);
     }
@@ -133,22 +135,22 @@ public class MasterOrderJobsTest {
     @Test
     public void finishedBilledAndRated() throws Exception {
         Activity details = steps.masterAtTheDoor();
-        details.findViewById(R.id.tv_finish).performClick();
+        AppRunner.tap(details.findViewById(R.id.tv_finish));
         assertEquals("请输入备注或添加相关图片", toast());
         steps.masterFinishes(details);
         assertTrue(details.isFinishing());
         Activity main = steps.masterOrders(R.id.layout_maintenance);
         click((AdapterView<?>) main.findViewById(R.id.lv_order), 0);
-        steps.settle().findViewById(R.id.iv_more).performClick();
+        AppRunner.tap(steps.settle().findViewById(R.id.iv_more));
         Activity bill = steps.settle();
         assertTrue(bill instanceof InvoiceDetailsActivity);
         assertEquals(View.VISIBLE, bill.findViewById(R.id.layout_money).getVisibility());
         assertEquals("90", text(bill, R.id.tv_all_money));
 
         steps.rate(steps.customerPaysNow());
-        steps.masterOrders(R.id.layout_treated).findViewById(R.id.tv_more).performClick();
+        AppRunner.tap(steps.masterOrders(R.id.layout_treated).findViewById(R.id.tv_more));
         Activity all = steps.settle();
-        all.findViewById(R.id.layout_finished).performClick();
+        AppRunner.tap(all.findViewById(R.id.layout_finished));
         steps.settle();
         click((AdapterView<?>) all.findViewById(R.id.lv_list), 0);
         Activity finished = steps.settle();
@@ -165,16 +167,16 @@ public class MasterOrderJobsTest {
         steps.masterTakes();
         steps.customerCancels();
         Activity main = steps.masterOrders(R.id.layout_treated);
-        main.findViewById(R.id.iv_message).performClick();
+        AppRunner.tap(main.findViewById(R.id.iv_message));
         Activity messages = steps.settle();
         click((AdapterView<?>) messages.findViewById(R.id.lv_list), 0);
         Activity cancel = steps.settle();
         assertTrue(cancel instanceof MasterCancelOrderActivity);
         assertEquals("不想修了", text(cancel, R.id.tv_reason));
-        cancel.findViewById(R.id.tv_no).performClick();
+        AppRunner.tap(cancel.findViewById(R.id.tv_no));
         assertEquals("请输入不同意的理由", toast());
         ((EditText) cancel.findViewById(R.id.et_reason)).setText("材料已买好");
-        cancel.findViewById(R.id.tv_no).performClick();
+        AppRunner.tap(cancel.findViewById(R.id.tv_no));
         steps.settle();
         assertEquals(0, ((AdapterView<?>) messages.findViewById(R.id.lv_list)).getAdapter().getCount());
 
@@ -182,7 +184,7 @@ public class MasterOrderJobsTest {
         main = steps.masterOrders(R.id.layout_cancel);
         AdapterView<?> orders = main.findViewById(R.id.lv_order);
         click(orders, 0);
-        steps.settle().findViewById(R.id.tv_yes).performClick();
+        AppRunner.tap(steps.settle().findViewById(R.id.tv_yes));
         steps.settle();
         assertEquals(2, ((OrderMasterListEntity) orders.getAdapter().getItem(0)).getCancel_status());
     }

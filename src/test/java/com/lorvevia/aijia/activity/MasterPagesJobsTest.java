@@ -47,19 +47,19 @@ public class MasterPagesJobsTest {
         assertTrue(AppRunner.texts(main).containsAll(Arrays.asList("用户9002", PHONE, "0.00元", "会员服务")));
 
         item(app, (GridView) main.findViewById(R.id.gv_list), 0);
-        popup().findViewById(R.id.tv_weixin).performClick();
+        AppRunner.tap(popup().findViewById(R.id.tv_weixin));
         app.settle();
         StubStore.User me = app.server.store().userByPhone(PHONE);
         assertEquals(2, me.asMaster.coupons.size());
         item(app, (GridView) main.findViewById(R.id.gv_list), 0);
-        popup().findViewById(R.id.tv_quan).performClick();
+        AppRunner.tap(popup().findViewById(R.id.tv_quan));
         app.settle();
         assertEquals("今天已领取过分享奖励，明天再来", ShadowToast.getTextOfLatestToast());
 
         Activity bags = tap(app, main, R.id.layout_reward);
         ListView list = bags.findViewById(R.id.lv_list);
         assertEquals(2, list.getAdapter().getCount());
-        row(list, 0).findViewById(R.id.tv_exchange).performClick();
+        AppRunner.tap(row(list, 0).findViewById(R.id.tv_exchange));
         app.settle();
         assertEquals(1, list.getAdapter().getCount());
         bags.onBackPressed();
@@ -80,13 +80,13 @@ public class MasterPagesJobsTest {
         File wall = photo("wall.jpg");
 
         tap(app, main, R.id.iv_back);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         app.settle();
         pick(app);
         assertEquals("", me.asMaster.backgroundImg);
 
         tap(app, main, R.id.iv_back);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         app.settle();
         assertTrue(pick(app, wall) == main);
         assertTrue(me.asMaster.backgroundImg.startsWith(app.server.url()));
@@ -117,13 +117,13 @@ public class MasterPagesJobsTest {
         type(auth, R.id.et_work_life, "10");
         type(auth, R.id.et_card_number, "11010119900101123X");
         tap(app, auth, R.id.tv_choice_gender);
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list)).performItemClick(null, 0, 0);
+        AppRunner.tapItem((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list), 0);
         tap(app, auth, R.id.tv_choice_area);
         Dialog area = ShadowDialog.getLatestDialog();
         ((EditText) area.findViewById(R.id.et_province)).setText("上海市");
         ((EditText) area.findViewById(R.id.et_city)).setText("上海市");
         ((EditText) area.findViewById(R.id.et_area)).setText("黄浦区");
-        area.findViewById(R.id.tv_confirm).performClick();
+        AppRunner.tap(area.findViewById(R.id.tv_confirm));
         item(app, (GridView) auth.findViewById(R.id.gv_field), 1);
         assertTrue(tap(app, auth, R.id.btn_confirm) == main);
 
@@ -143,7 +143,7 @@ public class MasterPagesJobsTest {
         Activity main = loginMaster(app, PHONE);
         tap(app, main, R.id.tv_my);
         Activity bags = tap(app, main, R.id.layout_reward);
-        row((ListView) bags.findViewById(R.id.lv_list), 0).findViewById(R.id.tv_exchange).performClick();
+        AppRunner.tap(row((ListView) bags.findViewById(R.id.lv_list), 0).findViewById(R.id.tv_exchange));
         app.settle();
         bags.onBackPressed();
         app.settle();
@@ -199,14 +199,14 @@ public class MasterPagesJobsTest {
         Activity main = loginMaster(app, PHONE);
         StubStore.User colleague = colleagueWithPost(app, "13700137003", "李师傅", "今天换了个水龙头");
         tap(app, main, R.id.tv_community);
-        row((ListView) main.findViewById(R.id.lv_list), 0).findViewById(R.id.iv_image).performClick();
+        AppRunner.tap(row((ListView) main.findViewById(R.id.lv_list), 0).findViewById(R.id.iv_image));
         Activity page = app.settle();
         assertTrue(AppRunner.texts(page).contains("李师傅"));
         tap(app, page, R.id.iv_follow);
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_dis_follow).getVisibility());
         assertTrue(app.server.orders().follows(app.server.store().userByPhone(PHONE).id, colleague.id));
-        recyclerRow((RecyclerView) page.findViewById(R.id.rlv_info), 1)
-                .findViewById(R.id.tv_reply).performClick();
+        AppRunner.tap(recyclerRow((RecyclerView) page.findViewById(R.id.rlv_info), 1)
+                .findViewById(R.id.tv_reply));
         dialog(app, R.id.et_comment, "", R.id.btn_send);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         dialog(app, R.id.et_comment, "手艺不错", R.id.btn_send);
@@ -218,12 +218,12 @@ public class MasterPagesJobsTest {
         Activity follows = item(app, (GridView) main.findViewById(R.id.gv_list), 2);
         ListView list = follows.findViewById(R.id.lv_list);
         assertEquals(1, list.getAdapter().getCount());
-        row(list, 0).findViewById(R.id.iv_image).performClick();
+        AppRunner.tap(row(list, 0).findViewById(R.id.iv_image));
         page = app.settle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_dis_follow).getVisibility());
         page.onBackPressed();
         app.settle();
-        row(list, 0).findViewById(R.id.tv_follow).performClick();
+        AppRunner.tap(row(list, 0).findViewById(R.id.tv_follow));
         app.settle();
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(app.server.orders().follows.get(app.server.store().userByPhone(PHONE).id).isEmpty());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Steps a master takes through the app's screens, shared by the master's job tests.
@@ -37,25 +39,25 @@ class MasterSteps {
         SPUtil.put("isFirst", false);
         app.server.reset();
         Activity roles = app.launch("home");
-        roles.findViewById(R.id.tv_master).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        AppRunner.tap(roles.findViewById(R.id.tv_master));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         Activity main = app.settle();
-        main.findViewById(R.id.tv_my).performClick();
+        AppRunner.tap(main.findViewById(R.id.tv_my));
         app.settle();
-        main.findViewById(R.id.layout_tourist).performClick();
-        app.settle().findViewById(R.id.btn_login).performClick();
+        AppRunner.tap(main.findViewById(R.id.layout_tourist));
+        AppRunner.tap(app.settle().findViewById(R.id.btn_login));
         Activity login = app.settle();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.btn_query_code).performClick();
+        AppRunner.tap(login.findViewById(R.id.btn_query_code));
         app.settle();
         ((EditText) login.findViewById(R.id.et_code)).setText(app.server.smsCode(phone));
-        login.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(login.findViewById(R.id.btn_confirm));
         return app.settle();
     }
 
     /** Taps a bottom tab (or any view) and lets the screen load. */
     static Activity tap(AppRunner app, Activity activity, int id) throws Exception {
-        activity.findViewById(id).performClick();
+        AppRunner.tap(activity.findViewById(id));
         return app.settle();
     }
 
@@ -78,33 +80,30 @@ class MasterSteps {
         for (File file : files) {
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {
                 if (grid.getAdapter().getItem(i).equals(file.getAbsolutePath())) {
-                    grid.performItemClick(null, i, i);
+                    AppRunner.tapItem(grid, i);
                 }
             }
         }
-        gallery.findViewById(R.id.gallery_confirm).performClick();
+        AppRunner.tap(gallery.findViewById(R.id.gallery_confirm));
         return app.settle();
     }
 
     /** Taps a grid or list item. */
     static Activity item(AppRunner app, AdapterView<?> list, int position) throws Exception {
-        View view = list.getChildAt(position - list.getFirstVisiblePosition());
-        list.performItemClick(view != null ? view : list.getAdapter().getView(position, null, list), position, position);
+        AppRunner.tapItem(list, position);
         return app.settle();
     }
 
-    /** A row of a list as its adapter draws it; its buttons can be tapped. */
+    /** A row of a list as it is shown, scrolled into sight; its buttons can be tapped. */
     static View row(AbsListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return AppRunner.row(list, position);
     }
 
-    /** A row of a recycler list (position counting its header) as its adapter draws it; its buttons can be tapped. */
-    @SuppressWarnings("unchecked")
+    /** A row of a recycler list (position counting its header) as it is shown, scrolled into sight. */
     static View recyclerRow(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
-        return holder.itemView;
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A colleague master (registered elsewhere) with one post near the default position; returns the colleague. */
@@ -125,7 +124,7 @@ class MasterSteps {
 
     /** Taps the title-bar menu item with the given title. */
     static Activity menu(AppRunner app, Activity activity, String title) throws Exception {
-        find(activity.getWindow().getDecorView(), title).performClick();
+        AppRunner.tap(find(activity.getWindow().getDecorView(), title));
         return app.settle();
     }
 
@@ -150,7 +149,7 @@ class MasterSteps {
         if (edit != 0) {
             ((EditText) dialog.findViewById(edit)).setText(text);
         }
-        dialog.findViewById(button).performClick();
+        AppRunner.tap(dialog.findViewById(button));
         return app.settle();
     }
 

@@ -69,9 +69,9 @@ class OrderSteps {
     Activity masterLogsIn() throws Exception {
         freshPhone("2");
         Activity guest = app.open(MainMasterActivity.class, new Intent());
-        guest.findViewById(R.id.tv_my).performClick();
+        AppRunner.tap(guest.findViewById(R.id.tv_my));
         settle();
-        guest.findViewById(R.id.layout_tourist).performClick();
+        AppRunner.tap(guest.findViewById(R.id.layout_tourist));
         settle();
         masterMain = login(MASTER);
         master = saved();
@@ -87,7 +87,7 @@ class OrderSteps {
     Activity masterOnDuty() throws Exception {
         masterLogsIn();
         authenticated();
-        masterMain.findViewById(R.id.iv_start).performClick();
+        AppRunner.tap(masterMain.findViewById(R.id.iv_start));
         settle();
         yes();
         settle();
@@ -123,29 +123,29 @@ class OrderSteps {
     Activity masterAtTheDoor() throws Exception {
         masterOnDuty();
         customerPlacesOrder();
-        masterTakes().findViewById(R.id.tv_scan).performClick();
+        AppRunner.tap(masterTakes().findViewById(R.id.tv_scan));
         return settle();
     }
 
     /** On MasterOrderDetails: an add-on item (AddOrder), the second water repair item, with a note. */
     void addOn(Activity details) throws Exception {
-        details.findViewById(R.id.tv_add_order).performClick();
+        AppRunner.tap(details.findViewById(R.id.tv_add_order));
         Activity add = settle();
-        add.findViewById(R.id.tv_value).performClick();
+        AppRunner.tap(add.findViewById(R.id.tv_value));
         pickRepairType(0, 1);
         ((EditText) add.findViewById(R.id.et_describe)).setText("水管也在漏");
-        add.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(add.findViewById(R.id.btn_confirm));
         settle();
     }
 
     /** On MasterOrderDetails: a new time asked for (InvoiceDetails → AdjustmentApply), tomorrow 14:00-16:00. */
     void askNewTime(Activity details) throws Exception {
-        details.findViewById(R.id.iv_more).performClick();
-        settle().findViewById(R.id.tv_change_time).performClick();
+        AppRunner.tap(details.findViewById(R.id.iv_more));
+        AppRunner.tap(settle().findViewById(R.id.tv_change_time));
         Activity apply = settle();
         click((AdapterView<?>) apply.findViewById(R.id.gv_reason), 1);
         appointment(apply, 14, 16);
-        apply.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(apply.findViewById(R.id.btn_confirm));
         settle();
         back();
     }
@@ -153,7 +153,7 @@ class OrderSteps {
     /** On MasterOrderDetails: the work reported finished with a remark; the order waits for payment. */
     void masterFinishes(Activity details) throws Exception {
         ((EditText) details.findViewById(R.id.et_remarks)).setText("已更换水龙头和开关");
-        details.findViewById(R.id.tv_finish).performClick();
+        AppRunner.tap(details.findViewById(R.id.tv_finish));
         settle();
     }
 
@@ -183,29 +183,29 @@ class OrderSteps {
         customerApp();
         yes();
         Activity pay = settle();
-        pay.findViewById(R.id.layout_balance).performClick();
-        pay.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(pay.findViewById(R.id.layout_balance));
+        AppRunner.tap(pay.findViewById(R.id.btn_confirm));
         ((EditText) showing(SecurityDialog.class).findViewById(R.id.et_password)).setText(PAY_PASSWORD);
         return settle();
     }
 
     /** On Evaluate: the first impression, five stars each, a few words; confirmed. */
     void rate(Activity evaluate) throws Exception {
-        evaluate.findViewById(R.id.tv_impression).performClick();
+        AppRunner.tap(evaluate.findViewById(R.id.tv_impression));
         settle();
         click((AdapterView<?>) showing(DialogSelectOne.class).findViewById(R.id.lv_list), 0);
         for (int id : new int[]{R.id.sb_attitude, R.id.sb_quality, R.id.sb_speed}) {
             tap(evaluate.findViewById(id), 1000);
         }
         ((EditText) evaluate.findViewById(R.id.et_evaluate)).setText("很专业");
-        evaluate.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(evaluate.findViewById(R.id.btn_confirm));
         settle();
     }
 
     /** From the Order tab's "to rate" orders: the paid order's details (OrderDetails). */
     Activity customerOrderToRate() throws Exception {
         Activity main = tab(R.id.tv_order);
-        main.findViewById(R.id.layout_evaluated).performClick();
+        AppRunner.tap(main.findViewById(R.id.layout_evaluated));
         settle();
         click((AdapterView<?>) main.findViewById(R.id.lv_list), 0);
         return settle();
@@ -213,13 +213,13 @@ class OrderSteps {
 
     /** On OrderDetails: after-sales asked for (UserSafeApply) with the first reason and a description. */
     void afterSales(Activity details) throws Exception {
-        details.findViewById(R.id.tv_apply).performClick();
+        AppRunner.tap(details.findViewById(R.id.tv_apply));
         Activity apply = settle();
-        apply.findViewById(R.id.tv_reason).performClick();
+        AppRunner.tap(apply.findViewById(R.id.tv_reason));
         settle();
         click((AdapterView<?>) showing(DialogSelectOne.class).findViewById(R.id.lv_list), 0);
         ((EditText) apply.findViewById(R.id.et_reason)).setText("又开始滴水");
-        apply.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(apply.findViewById(R.id.btn_confirm));
         settle();
     }
 
@@ -227,7 +227,7 @@ class OrderSteps {
     Activity masterOrders(int filterId) throws Exception {
         use(master);
         Activity main = app.open(MainMasterActivity.class, new Intent());
-        main.findViewById(filterId).performClick();
+        AppRunner.tap(main.findViewById(filterId));
         settle();
         return main;
     }
@@ -235,20 +235,20 @@ class OrderSteps {
     /** The customer asks to cancel the accepted order (Order tab → ReceiptUser → CancelOrder) for the first reason. */
     void customerCancels() throws Exception {
         Activity main = customerApp();
-        tab(R.id.tv_order).findViewById(R.id.layout_receipt).performClick();
+        AppRunner.tap(tab(R.id.tv_order).findViewById(R.id.layout_receipt));
         settle();
         click((AdapterView<?>) main.findViewById(R.id.lv_list), 0);
-        settle().findViewById(R.id.tv_cancel).performClick();
+        AppRunner.tap(settle().findViewById(R.id.tv_cancel));
         Activity cancel = settle();
         click((AdapterView<?>) cancel.findViewById(R.id.gv_reason), 0);
-        cancel.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(cancel.findViewById(R.id.btn_confirm));
         settle();
     }
 
     /** The customer's service notices: Message from the Order tab (the customer's phone brought to the front). */
     Activity customerMessages() throws Exception {
         customerApp();
-        tab(R.id.tv_order).findViewById(R.id.layout_message).performClick();
+        AppRunner.tap(tab(R.id.tv_order).findViewById(R.id.layout_message));
         return settle();
     }
 
@@ -267,7 +267,7 @@ class OrderSteps {
     /** A bottom tab of the main screen on top. */
     Activity tab(int id) throws Exception {
         Activity main = app.top();
-        main.findViewById(id).performClick();
+        AppRunner.tap(main.findViewById(id));
         settle();
         return main;
     }
@@ -304,21 +304,21 @@ class OrderSteps {
     Activity chooseRole(int roleId) throws Exception {
         SPUtil.put("isFirst", false);
         Activity roles = app.launch("home");
-        roles.findViewById(roleId).performClick();
+        AppRunner.tap(roles.findViewById(roleId));
         yes();
         return settle();
     }
 
     /** On LoginDefault: by phone and the code the server "sent". Returns the screen after the login. */
     Activity login(String phone) throws Exception {
-        app.top().findViewById(R.id.btn_login).performClick();
+        AppRunner.tap(app.top().findViewById(R.id.btn_login));
         Activity login = settle();
         assertTrue(login instanceof LoginPhoneActivity);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.btn_query_code).performClick();
+        AppRunner.tap(login.findViewById(R.id.btn_query_code));
         settle();
         ((EditText) login.findViewById(R.id.et_code)).setText(app.server.smsCode(phone));
-        login.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(login.findViewById(R.id.btn_confirm));
         return settle();
     }
 
@@ -337,28 +337,28 @@ class OrderSteps {
      * number WaitReceipt shows.
      */
     String placeOrder(Activity place, String phone) throws Exception {
-        place.findViewById(R.id.tv_add).performClick();
+        AppRunner.tap(place.findViewById(R.id.tv_add));
         pickRepairType(1, 0);
         GridView pictures = place.findViewById(R.id.gv_picture);
-        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.iv_add_img).performClick();
+        AppRunner.tap(pictures.getChildAt(0).findViewById(R.id.iv_add_img));
         Activity gallery = settle();
         click((AdapterView<?>) gallery.findViewById(R.id.gallery_grid), 0);
-        gallery.findViewById(R.id.gallery_confirm).performClick();
+        AppRunner.tap(gallery.findViewById(R.id.gallery_confirm));
         settle();
 
-        place.findViewById(R.id.tv_confirm).performClick();
+        AppRunner.tap(place.findViewById(R.id.tv_confirm));
         yes();
         settle();
         login(phone);
-        place.findViewById(R.id.tv_address).performClick();
+        AppRunner.tap(place.findViewById(R.id.tv_address));
         settle();
         back();
         ((EditText) place.findViewById(R.id.et_contact)).setText("王女士");
         ((EditText) place.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) place.findViewById(R.id.et_value)).setText("厨房水龙头漏水");
-        place.findViewById(R.id.tv_appointment).performClick();
+        AppRunner.tap(place.findViewById(R.id.tv_appointment));
         appointment(place, 9, 11);
-        place.findViewById(R.id.tv_confirm).performClick();
+        AppRunner.tap(place.findViewById(R.id.tv_confirm));
         return settle().getIntent().getStringExtra("order");
     }
 
@@ -366,22 +366,22 @@ class OrderSteps {
     private void appointment(Activity activity, int from, int to) {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        activity.findViewById(R.id.tv_date).performClick();
+        AppRunner.tap(activity.findViewById(R.id.tv_date));
         Dialog date = showing(DatePickDialog.class);
         ((DatePicker) date.findViewById(R.id.date_picker)).updateDate(tomorrow.get(Calendar.YEAR),
                 tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        date.findViewById(R.id.tv_sure).performClick();
+        AppRunner.tap(date.findViewById(R.id.tv_sure));
         time(activity, R.id.tv_time_start, from);
         time(activity, R.id.tv_time_end, to);
     }
 
     private void time(Activity activity, int id, int hour) {
-        activity.findViewById(id).performClick();
+        AppRunner.tap(activity.findViewById(id));
         Dialog dialog = showing(DatePickDialog.class);
         TimePicker picker = dialog.findViewById(R.id.time_picker);
         picker.setHour(hour);
         picker.setMinute(0);
-        dialog.findViewById(R.id.tv_sure).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.tv_sure));
     }
 
     /** A photo in the folder the gallery lists. */
@@ -397,7 +397,7 @@ class OrderSteps {
 
     /** "Yes" on the dialog on top. */
     static void yes() {
-        showing(Dialog.class).findViewById(R.id.btn_yes).performClick();
+        AppRunner.tap(showing(Dialog.class).findViewById(R.id.btn_yes));
     }
 
     /** The dialog of this kind shown last and still showing (not the progress dialogs of requests). */
@@ -413,8 +413,7 @@ class OrderSteps {
     }
 
     static void click(AdapterView<?> list, int position) {
-        View view = list.getAdapter().getView(position, null, list);
-        list.performItemClick(view, position, list.getAdapter().getItemId(position));
+        AppRunner.tapItem(list, position);
     }
 
     /** The latest toast, once the main looper has shown what was posted. */

@@ -38,12 +38,12 @@ public class StartJobsTest {
         AppRunner app = new AppRunner();
         Activity welcome = app.launch("home");
         ((ViewPager) welcome.findViewById(R.id.vp_guide)).setCurrentItem(4);
-        welcome.findViewById(R.id.iv_go_to).performClick();
+        AppRunner.tap(welcome.findViewById(R.id.iv_go_to));
         Activity roles = app.settle();
         assertTrue(roles instanceof RoleSelectionActivity);
 
-        roles.findViewById(R.id.tv_user).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        AppRunner.tap(roles.findViewById(R.id.tv_user));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         Activity main = app.settle();
         assertTrue(main instanceof MainUserActivity);
         assertEquals("1", SPUtil.get("user_type", "0"));
@@ -61,8 +61,8 @@ public class StartJobsTest {
         Activity roles = app.launch("home");
         assertTrue(roles instanceof RoleSelectionActivity);
 
-        roles.findViewById(R.id.tv_master).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        AppRunner.tap(roles.findViewById(R.id.tv_master));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         Activity main = app.settle();
         assertTrue(main instanceof MainMasterActivity);
         assertTrue(shown(main, HomeMasterFragment.class));
@@ -72,7 +72,7 @@ public class StartJobsTest {
 
     private static void tab(AppRunner app, Activity main, int id) throws Exception {
         View tab = main.findViewById(id);
-        tab.performClick();
+        AppRunner.tap(tab);
         app.settle();
     }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的地址：设为默认、删除；isChoice 时点选一条地址返回（105 + entity），
+ * 我的地址：添加、设为默认、删除；isChoice 时点选一条地址返回（105 + entity），
  * 列表有改动而未选择时返回 122
  */
 public class MyAddressActivity extends BaseActivity<MyAddressPresenterImpl, MyAddressView> implements MyAddressView {
@@ -52,6 +52,23 @@ public class MyAddressActivity extends BaseActivity<MyAddressPresenterImpl, MyAd
     protected void initView(Bundle savedInstanceState) {
         setTitle("我的地址");
         lvList = $(R.id.lv_list);
+        $(R.id.btn_add).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_add) {
+            startActivityForResult(new Intent(mActivity, AddAddressActivity.class), 122);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 122 && resultCode == 122) {
+            setResult(122, new Intent());
+            presenter.addressList();
+        }
     }
 
     @Override
@@ -136,6 +153,12 @@ public class MyAddressActivity extends BaseActivity<MyAddressPresenterImpl, MyAd
 
     @Override
     public void delAddress(int delPosition) {
+        if (CommonUtils.formatNull(((AddressListEntity) mList.get(delPosition)).getId()).equals(SPUtil.get("address_id", ""))) {
+            // 删的是保存的默认地址：下单时不再带出它
+            for (String key : new String[]{"address_phone", "address_nickname", "address", "address_id"}) {
+                SPUtil.put(key, "");
+            }
+        }
         mList.remove(delPosition);
         mAdapter.notifyDataSetChanged();
         setResult(122, new Intent());
