@@ -301,9 +301,7 @@ public class MarketShopJobsTest {
     static void click(ViewGroup list, int position) {
         layout(list);
         RecyclerView recycler = list instanceof RecyclerView ? (RecyclerView) list : find(list, RecyclerView.class);
-        recycler.scrollToPosition(position);
-        layout(list);
-        AppRunner.tap(recycler.findViewHolderForAdapterPosition(position).itemView);
+        AppRunner.tap(MasterSteps.recyclerRow(recycler, position));
     }
 
     /** Lets its window lay a list out, as a phone does, so that its items are made. */
