@@ -102,15 +102,14 @@ public class CommunityRoutes {
         return posts(list, str(req, "page"), user, false);
     }
 
-    /** 动态详情（target_id） */
+    /** 动态详情（target_id），游客也能看 */
     private Object communityDetail(JsonObject req) throws StubError {
-        StubStore.User user = store.requireLogin(req);
+        StubStore.User user = store.currentUser(req);
         return post(post(str(req, "target_id")), user, true);
     }
 
-    /** 动态的评论（target_id, page），新的在前 */
+    /** 动态的评论（target_id, page），新的在前；游客也能看 */
     private Object communityList(JsonObject req) throws StubError {
-        store.requireLogin(req);
         OrderStore.Post post = post(str(req, "target_id"));
         List<OrderStore.Comment> list = new ArrayList<>();
         for (OrderStore.Comment comment : orders.comments.values()) {

@@ -214,7 +214,14 @@ public class AccountJobsTest {
 
         setUp.onBackPressed();
         assertSame(main, app.settle());
-        assertEquals("王先生", ((TextView) my(main).findViewById(R.id.tv_name)).getText().toString());
+        TextView name = my(main).findViewById(R.id.tv_name);
+        assertEquals("王先生", name.getText().toString());
+        // the avatar is drawn at its own size: the name shows above the bottom bar
+        int[] at = new int[2];
+        int[] bar = new int[2];
+        name.getLocationInWindow(at);
+        main.findViewById(R.id.tv_my).getLocationInWindow(bar);
+        assertTrue(at[1] + name.getHeight() <= bar[1]);
     }
 
     @Test
@@ -402,6 +409,8 @@ public class AccountJobsTest {
         AppRunner.tap(list.getChildAt(1).findViewById(R.id.tv_change)); // the first added, listed second
         app.settle();
         assertEquals("张先生", user.defaultAddress.name);
+        assertEquals("31.2304", user.defaultAddress.latitude);
+        assertEquals("121.4737", user.defaultAddress.longitude);
         assertEquals(user.defaultAddress.id, SPUtil.get("address_id", ""));
         addresses.onBackPressed();
         app.settle();

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvevia.aijia.AppRunner;
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.activity.master.MainMasterActivity;
+import com.lorvevia.aijia.activity.user.MainUserActivity;
+import com.lorvevia.aijia.activity.user.my.UpdateInfoActivity;
 import com.lorvevia.aijia.net.entity.GetCommunityListEntity;
 import com.lorvevia.aijia.stub.OrderStore;
 import com.lorvevia.aijia.stub.StubStore;
@@ -91,7 +93,10 @@ public class CommunityJobsScreensTest {
         assertEquals(1, app.server.orders().posts.size());
     }
 
-    /** A guest master reads the list of 工人圈 (a guest is asked to log in only to act on it). */
+    /**
+     * A guest master reads the list of 工人圈 and a post (a guest is asked to log in only to act on them), then
+     * changes to customer and logs in: 修改资料 opens the profile.
+     */
     @Test
     public void guestMasterReadsTheList() throws Exception {
         SPUtil.put("isFirst", false);
@@ -103,7 +108,21 @@ public class CommunityJobsScreensTest {
         AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         Activity main = tap(app, app.settle(), R.id.tv_community);
         assertTrue(main instanceof MainMasterActivity);
-        assertEquals(1, ((ListView) main.findViewById(R.id.lv_list)).getAdapter().getCount());
+        ListView feed = main.findViewById(R.id.lv_list);
+        assertEquals(1, feed.getAdapter().getCount());
+        Activity details = item(app, feed, 0);
+        assertEquals("今天换了个水龙头", text(details, R.id.tv_content));
+        details.onBackPressed();
+        assertTrue(app.settle() == main);
+
+        roles = tap(app, tap(app, main, R.id.tv_my), R.id.tv_common_1);
+        AppRunner.tap(roles.findViewById(R.id.tv_user));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+        main = tap(app, app.settle(), R.id.tv_my);
+        assertTrue(main instanceof MainUserActivity);
+        main = tap(app, LoginJobsTest.loginByPhone(app, tap(app, main, R.id.layout_tourist), "13800138001"), R.id.tv_my);
+        Activity setUp = tap(app, main, R.id.iv_set_up);
+        assertTrue(tap(app, setUp, R.id.tv_update_info) instanceof UpdateInfoActivity);
     }
 
     /** The customer's tab 2 (after logging in from it): likes a master's post and posts (no master screen behind it). */

@@ -317,6 +317,8 @@ public class MainMasterActivity extends BaseActivity {
         DisposeManager.getInstance().clear();
         RxBus.getInstance().unRegister(this);
         JPushUtil.stopPushServcer();
+        if (mMainMasterActivity == this)
+            mMainMasterActivity = null;
         super.onDestroy();
     }
 }

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.amap.api.maps.model.LatLng;
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.base.BaseActivity;
 import com.lorvevia.aijia.mvp.presenter.AddAddressPresenterImpl;
 import com.lorvevia.aijia.mvp.view.AddAddressView;
-import com.lorvevia.aijia.util.AMap.MapEngineForAMap;
+import com.lorvevia.aijia.util.CommonUtils;
+import com.lorvevia.aijia.util.SPUtil;
 import com.lorvevia.aijia.util.ToastUtils;
 import com.lorvevia.aijia.util.UIUtils;
 
@@ -81,11 +81,8 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenterImpl, Ad
         this.province = province;
         this.city = city;
         this.area = area;
-        LatLng latLng = MapEngineForAMap.getInstance().getLatLng();
-        if (latLng != null) {
-            latitude = latLng.latitude + "";
-            longitude = latLng.longitude + "";
-        }
+        latitude = CommonUtils.formatNull(SPUtil.get("latitude", ""));
+        longitude = CommonUtils.formatNull(SPUtil.get("longitude", ""));
         if (UIUtils.getStrEditView(etAddress).isEmpty()) {
             etAddress.setText(addressDetail);
         }
