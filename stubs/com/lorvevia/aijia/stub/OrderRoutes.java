@@ -42,6 +42,9 @@ import static com.lorvevia.aijia.stub.StubServer.str;
  */
 public class OrderRoutes {
 
+    /** orderList 的 status "6"：全部订单（AllOrderActivity），不是状态 6（DONE） */
+    private static final int ALL_ORDERS = 6;
+
     private final StubStore store;
     private final OrderStore orders;
 
@@ -369,7 +372,7 @@ public class OrderRoutes {
         int status = (int) number(str(req, "status"));
         List<OrderStore.Order> list = new ArrayList<>();
         for (OrderStore.Order order : orders.orders.values()) {
-            if (order.user_id.equals(user.id) && (status == DONE
+            if (order.user_id.equals(user.id) && (status == ALL_ORDERS
                     || order.status == status || status == TAKEN && order.status == REPAIRING)) {
                 list.add(0, order);
             }
