@@ -140,6 +140,7 @@ public class MasterWalletActivity extends BaseActivity<MasterWalletPresenterImpl
     @Override
     public void refresh() {
         page = 1;
+        plList.setCanLoadMore(true);
         getData();
     }
 
