@@ -181,6 +181,7 @@ public class AllMasterOrderActivity extends BaseActivity<AllMasterOrderPresenter
     @Override
     public void refresh() {
         page = 1;
+        plList.setCanLoadMore(true);
         getData();
     }
 
