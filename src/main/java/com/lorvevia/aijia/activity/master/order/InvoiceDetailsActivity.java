@@ -186,7 +186,9 @@ public class InvoiceDetailsActivity extends BaseActivity<InvoiceDetailsPresenter
         String level_img = CommonUtils.formatNull(userInfo.getLevel_img());
 
         costList.clear();
-        costList.addAll(repairBeanList);
+        if (repairBeanList != null) {
+            costList.addAll(repairBeanList);
+        }
         mCostAdapter.notifyDataSetChanged();
 
         tvOrder.setText(order);
