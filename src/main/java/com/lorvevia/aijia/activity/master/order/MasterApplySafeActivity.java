@@ -275,7 +275,9 @@ public class MasterApplySafeActivity extends BaseActivity<MasterApplySafePresent
         String level_img = CommonUtils.formatNull(userInfo.getLevel_img());
 
         costList.clear();
-        costList.addAll(repairBeanList);
+        if (repairBeanList != null) {
+            costList.addAll(repairBeanList);
+        }
         mCostAdapter.notifyDataSetChanged();
 
         tvOrder.setText(order);
@@ -301,6 +303,7 @@ public class MasterApplySafeActivity extends BaseActivity<MasterApplySafePresent
         presenter.masterGetOrderCustomerService(order);
 
         initListView();
+        gvOrderImage.setImageNames(imageList);
 
     }
 
