@@ -204,7 +204,9 @@ public class MasterCancelOrderActivity extends BaseActivity<MasterCancelOrderPre
 
         tvOrder.setText(order);
         costList.clear();
-        costList.addAll(repairBeanList);
+        if(repairBeanList!=null){
+            costList.addAll(repairBeanList);
+        }
         mCostAdapter.notifyDataSetChanged();
         tvAddress.setText(address);
         tvRemarkOrder.setText(message);
