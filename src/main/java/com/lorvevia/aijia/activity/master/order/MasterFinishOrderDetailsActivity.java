@@ -169,7 +169,9 @@ public class MasterFinishOrderDetailsActivity extends BaseActivity<MasterFinishO
         MasterGetOrderDetailsEntity.EvaluateBean evaluateBean = entity.getEvaluate();//如果状态6时，此参数显示
 
         costList.clear();
-        costList.addAll(repairBeanList);
+        if (repairBeanList != null) {
+            costList.addAll(repairBeanList);
+        }
         mCostAdapter.notifyDataSetChanged();
         tvAddress.setText(address);
         tvRemarkOrder.setText(message);
@@ -230,5 +232,6 @@ public class MasterFinishOrderDetailsActivity extends BaseActivity<MasterFinishO
         }
         //重新加载清单列表和增项列表
         initListView();
+        gvOrderImage.setImageNames(imageList);
     }
 }
