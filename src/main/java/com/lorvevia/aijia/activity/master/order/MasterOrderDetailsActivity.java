@@ -347,7 +347,9 @@ public class MasterOrderDetailsActivity extends BaseActivity<MasterOrderDetailsP
         latitude_user = CommonUtils.formatDouble(entity.getLatitude());
 
         mRepairValueList.clear();
-        mRepairValueList.addAll(repairBeanList);
+        if (repairBeanList != null) {
+            mRepairValueList.addAll(repairBeanList);
+        }
         mRepairValueAdapter.notifyDataSetChanged();
 
 
