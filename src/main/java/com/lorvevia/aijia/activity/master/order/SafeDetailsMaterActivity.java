@@ -257,7 +257,9 @@ public class SafeDetailsMaterActivity extends BaseActivity<SafeDetailsMaterPrese
 
         //维修费用和配件费
         costList.clear();
-        costList.addAll(repairBeanList);
+        if (repairBeanList != null) {
+            costList.addAll(repairBeanList);
+        }
 
         mCostAdapter.notifyDataSetChanged();
 
@@ -300,6 +302,8 @@ public class SafeDetailsMaterActivity extends BaseActivity<SafeDetailsMaterPrese
         presenter.masterGetOrderCustomerService(order);
 
         initListView();
+        //图片
+        gvOrderImage.setImageNames(imageList);
     }
 
     @Override
