@@ -176,7 +176,8 @@ public class AdjustmentRequestActivity extends BaseActivity<AdjustmentRequestPre
 
         tvOrder.setText(order);
         costList.clear();
-        costList.addAll(repairBeanList);
+        if (repairBeanList != null)
+            costList.addAll(repairBeanList);
         mCostAdapter.notifyDataSetChanged();
         tvAddress.setText(address);
         tvRemarkOrder.setText(message);
