@@ -183,6 +183,7 @@ public class AllOrderActivity extends BaseActivity<OrderUserPresenterImpl, Order
     public void initListData(List data) {
         finishRefresh();
         mList.clear();
+        plList.setCanLoadMore(true);
         if (CommonUtils.isNull(data))
             plList.setCanLoadMore(false);
         else {
