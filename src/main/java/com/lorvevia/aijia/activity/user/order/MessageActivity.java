@@ -191,6 +191,9 @@ public class MessageActivity extends BaseActivity<MessagePresenterImpl, MessageV
 
     @Override
     public void initListData(List list) {
+        if (isOtherType(list)) {
+            return;
+        }
         finishRefresh();
         mList.clear();
         if (CommonUtils.isNull(list)) {
@@ -205,6 +208,13 @@ public class MessageActivity extends BaseActivity<MessagePresenterImpl, MessageV
         refreshAdapter();
     }
 
+    private boolean isOtherType(List list) {
+        if (list == null || list.isEmpty()) {
+            return false;
+        }
+        return (list.get(0) instanceof ServiceNoticeEntity) != (type == 1);
+    }
+
     private void refreshAdapter() {
         if (type == 1) {
             mServiceAdapter.notifyDataSetChanged();
@@ -216,6 +226,9 @@ public class MessageActivity extends BaseActivity<MessagePresenterImpl, MessageV
 
     @Override
     public void loadMoreData(List list) {
+        if (isOtherType(list)) {
+            return;
+        }
         finishRefresh();
         if (CommonUtils.isNull(list)) {
             plList.setCanLoadMore(false);
