@@ -29,6 +29,7 @@ import com.lorvevia.aijia.util.rxbus.RxBus;
 import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -149,7 +150,7 @@ public class PaymentActivity extends BaseActivity<PaymentPresenterImpl, PaymentV
      * 应付金额：订单金额减去优惠券
      */
     private String getPayMoney() {
-        return String.format("%.2f", Math.max(cost - coupon_money, 0));
+        return String.format(Locale.US, "%.2f", Math.max(cost - coupon_money, 0));
     }
 
     @Override
