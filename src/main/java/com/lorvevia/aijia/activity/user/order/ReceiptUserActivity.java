@@ -507,7 +507,10 @@ public class ReceiptUserActivity extends BaseActivity<ReceiptUserPresenterImpl,R
         @Override
         public void run() {
             index++;
-            myHandler.sendEmptyMessage(0);
+            MyHandler handler = myHandler;
+            if (handler != null) {
+                handler.sendEmptyMessage(0);
+            }
 
         }
     };
