@@ -85,6 +85,7 @@ public class AddImageAdapter extends CustomBaseAdapter {
                 if (position == count && urlsSize != limeSize) {
                     // 设置成+
                     holder.ivDelete.setVisibility(View.GONE);
+                    holder.ivAddImg.setImageDrawable(null);
                     holder.ivAddImg.setScaleType(ImageView.ScaleType.FIT_XY);
                     holder.ivAddImg.setBackgroundResource(R.mipmap.tianjia_picture);
                     holder.ivAddImg.setOnClickListener(new View.OnClickListener() {
