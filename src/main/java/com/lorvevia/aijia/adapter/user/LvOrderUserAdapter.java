@@ -84,6 +84,9 @@ public class LvOrderUserAdapter extends CustomBaseAdapter {
                 String name = CommonUtils.formatNull(masterBean.getNickname());
                 ImgLoaderUtils.displayImage(image, holder.ivImage);
                 holder.tvName.setText(name);
+            } else {
+                ImgLoaderUtils.displayImage("", holder.ivImage);
+                holder.tvName.setText("");
             }
 
             String orderNumber = CommonUtils.formatNull(entity.getOrder());
