@@ -272,7 +272,7 @@ public class MasterDynamicFragment extends BaseFragment<MasterDynamicPresenterIm
         mList.clear();
         if(CommonUtils.isNull(list)) plList.setCanLoadMore(false);
         else {
-            if(list.size() < 10) plList.setCanLoadMore(false);
+            plList.setCanLoadMore(list.size() >= 10);
             mList.addAll(list);
         }
         refreshAdapter();
