@@ -273,6 +273,7 @@ public class OrderUserFragment extends BaseFragment<OrderUserPresenterImpl, Orde
     @Override
     public void refresh() {
         page = 1;
+        plList.setCanLoadMore(true);
         getData();
     }
 
