@@ -63,6 +63,7 @@ public class AddOrderPresenterImpl extends BasePresenterImpl<AddOrderView>
     @Override
     public void addOrder(final String store_id, final String serve_type_id, final List<String> img_set, String note, String requirement) {
         getMvpView().showDialog(false);
+        pictureUrl.clear();
         if (!CommonUtils.isNull(img_set)) {
             upPictureFile(img_set, img_set.get(0), 0, img_set.size(), store_id, serve_type_id, note, requirement);
         } else {
