@@ -89,6 +89,7 @@ public class AdjustmentApplyPresenterImpl extends BasePresenterImpl<AdjustmentAp
                                   final List<String> img_set, String describe, String start_time, String end_time) {
         getMvpView().showDialog(false);
         if (!CommonUtils.isNull(img_set)) {
+            pictureUrl.clear();
             upPictureFile(img_set, img_set.get(0), 0, img_set.size(), target_id, reason, describe, start_time, end_time);
         } else {
             submitadjustmentReasonConfirm(target_id, reason, "", describe, start_time, end_time);
@@ -169,7 +170,9 @@ public class AdjustmentApplyPresenterImpl extends BasePresenterImpl<AdjustmentAp
         @Override
         public void handleMessage(Message msg) {
             BaseActivity activity = (BaseActivity) viewReference.get();
-            activity.dismissDialog();
+            if (activity != null) {
+                activity.dismissDialog();
+            }
             switch (msg.what) {
                 case 1:
                     ToastUtils.showToastShort("图片上传失败,请移至网络较好的环境再次保存上传图片");
