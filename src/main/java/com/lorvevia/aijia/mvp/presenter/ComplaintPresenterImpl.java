@@ -84,6 +84,7 @@ public class ComplaintPresenterImpl extends BasePresenterImpl<ComplaintView> imp
         }else{
             getMvpView().showDialog(false);
             if (!CommonUtils.isNull(img_set)){
+                pictureUrl.clear();
                 upPictureFile(img_set,img_set.get(0),0,img_set.size(),order,reason,describe);
             }else{
                 submitComplaintsReasonConfirm(order,reason,"",describe);
