@@ -70,6 +70,7 @@ public class EvaluatePresenterImpl extends BasePresenterImpl<EvaluateView> imple
         } else {
             getMvpView().showDialog(false);
             if (!CommonUtils.isNull(img_set)) {
+                pictureUrl.clear();
                 upPictureFile(img_set, img_set.get(0), 0, img_set.size(), order, tag, word, attitude, quality, to_door_time);
             } else {
                 evaluationConfirm(order, tag, word, "", attitude, quality, to_door_time);
@@ -164,7 +165,9 @@ public class EvaluatePresenterImpl extends BasePresenterImpl<EvaluateView> imple
         @Override
         public void handleMessage(Message msg) {
             BaseActivity activity = (BaseActivity) viewReference.get();
-            activity.dismissDialog();
+            if (activity != null) {
+                activity.dismissDialog();
+            }
             switch (msg.what) {
                 case 1:
                     ToastUtils.showToastShort("图片上传失败,请移至网络较好的环境再次保存上传图片");
