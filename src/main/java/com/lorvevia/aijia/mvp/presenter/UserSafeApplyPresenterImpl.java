@@ -119,6 +119,7 @@ public class UserSafeApplyPresenterImpl extends BasePresenterImpl<UserSafeApplyV
         }
         getMvpView().showDialog(false);
         if (!CommonUtils.isNull(img_set)) {
+            pictureUrl.clear();
             upPictureFile(img_set, img_set.get(0), 0, img_set.size(), order, word, reason);
         } else {
             customerServiceConfirm(order, word, reason, "");
@@ -154,7 +155,7 @@ public class UserSafeApplyPresenterImpl extends BasePresenterImpl<UserSafeApplyV
                             public void onResponse(Call call, Response response) throws IOException {
                                 String picture_path = CommonUtils.formatNull(response.body().string());
 
-                                if (picture_path != null) {
+                                if (response.isSuccessful() && !CommonUtils.isNull(picture_path)) {
                                     pictureUrl.add(picture_path);
                                     if (position + 1 < size) {
                                         int newPostion = position + 1;
