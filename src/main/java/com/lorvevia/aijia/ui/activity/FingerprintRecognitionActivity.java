@@ -74,7 +74,8 @@ public class FingerprintRecognitionActivity extends BaseActivity implements Fing
     public void onClick(View v) {
         super.onClick(v);
 
-        if (v.getId() == R.id.iv_open_fingerprint_login) {
+        final boolean isPay = v.getId() == R.id.iv_open_fingerprint_pay;
+        if (v.getId() == R.id.iv_open_fingerprint_login || isPay) {
             InputDialog.showDialog(context, "安全验证", "确定", "取消", new ResultCallback() {
                 @Override
                 public void onResult(Object obj) {
@@ -89,7 +90,20 @@ public class FingerprintRecognitionActivity extends BaseActivity implements Fing
                                 CommBooleanResponse commBooleanResponse = (CommBooleanResponse) response;
 
                                 if (commBooleanResponse.data) {
-                                    if (!loginEnabled) {
+                                    if (isPay) {
+                                        if (!payEnabled) {
+                                            pendingPayEnable = true;
+                                            pendingLoginEnable = false;
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                                showFingerprintDialog();
+                                            }
+                                        } else {
+                                            pendingPayEnable = false;
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                                disablePayFingerprint();
+                                            }
+                                        }
+                                    } else if (!loginEnabled) {
                                         pendingLoginEnable = true;
                                         pendingPayEnable = false;
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
