@@ -44,6 +44,14 @@ public class MainActivity extends BaseActivity {
 
         fragments = new Fragment[]{HomeFragmentMain.newInstance(), HomeFragmentHot.newInstance(), null,
                 HomeFragmentFind.newInstance(), HomeFragmentMine.newInstance()};
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] != null) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(fragments[i].getClass().getName());
+                if (restored != null) {
+                    fragments[i] = restored;
+                }
+            }
+        }
         bottomTabView = findViewById(R.id.bottom_tab_view);
         bottomTabView.setOnTabSelectCallBack(new ResultCallback() {
             @Override
@@ -66,6 +74,12 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentIndex >= 0) {
             transaction.hide(fragments[currentIndex]);
+        } else {
+            for (Fragment f : fragments) {
+                if (f != null && f != fragments[index] && f.isAdded()) {
+                    transaction.hide(f);
+                }
+            }
         }
         Fragment fragment = fragments[index];
         if (fragment.isAdded()) {
