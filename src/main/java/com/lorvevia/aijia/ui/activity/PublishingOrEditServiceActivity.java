@@ -353,11 +353,9 @@ public class PublishingOrEditServiceActivity extends BaseActivity {
                     return;
                 }
 
-                if (selectedCategory == null)
-                    selectedCategory = categories.get(0);
-                if (selectedSubCategory == null)
-                    selectedSubCategory = categories.get(0).subsets.get(0);
-                CategoryPicker.show(context, typeSelect, categories, selectedCategory, selectedSubCategory, new ResultCallback() {
+                ClassficationInfo initialCategory = selectedCategory != null ? selectedCategory : categories.get(0);
+                ChildClassficationInfo initialSubCategory = selectedSubCategory != null ? selectedSubCategory : categories.get(0).subsets.get(0);
+                CategoryPicker.show(context, typeSelect, categories, initialCategory, initialSubCategory, new ResultCallback() {
                     @Override
                     public void onResult(Object value) {
                         HashMap<String, Object> data = (HashMap<String, Object>) value;
