@@ -91,7 +91,7 @@ public class ScanCaptureActivity extends BaseCaptureActivity {
     public void dealDecode(Result rawResult, Bitmap barcode, float scaleFactor) {
         Intent intent = new Intent();
         intent.putExtra("text", rawResult.getText());
-        setResult(RESULT_CANCELED, intent);
+        setResult(RESULT_OK, intent);
         this.finish();
     }
 
