@@ -208,6 +208,7 @@ public class SearchResultActivity extends BaseActivity {
         String latitude = PrefsHelper.getString("latitude", "");
         List<String> historys = (List<String>) PrefsHelper.getObject("historyWord", List.class);
         kword = kword.trim();
+        keyword = kword;
         searchEdit.setText(kword);
         searchEdit.setSelection(kword.length());
         if (CollectionUtils.isEmpty(historys)) {
