@@ -48,6 +48,7 @@ public class WebViewActivity extends BaseActivity {
         isCustomService = getIntent().getBooleanExtra("isCustomService", false);
 
         if (TextUtils.isEmpty(url)) {
+            super.onCreate(savedInstanceState);
             ToastUtils.showToastShort("URL地址为空");
             finish();
         } else {
