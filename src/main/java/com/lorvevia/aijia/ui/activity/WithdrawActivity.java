@@ -87,7 +87,14 @@ public class WithdrawActivity extends BaseActivity {
                     finalAmountText.setText("预计到账 ¥ 0.00");
                     return;
                 }
-                if (Double.valueOf(amountInput.getText()) > Double.valueOf(balanceInfo.balance)) {
+                double inputValue;
+                try {
+                    inputValue = Double.valueOf(amountInput.getText());
+                } catch (NumberFormatException e) {
+                    finalAmountText.setText("预计到账 ¥ 0.00");
+                    return;
+                }
+                if (inputValue > Double.valueOf(balanceInfo.balance)) {
                     amountInput.setText(balanceInfo.balance);
                 }
                 String amount = amountInput.getText();//输入的金额
