@@ -103,6 +103,7 @@ public class NewsFragment extends LazyLoadBaseFragment {
     @Override
     public void onFragmentFirstVisible() {
         super.onFragmentFirstVisible();
+        reset();
         getData();
     }
 
