@@ -40,7 +40,9 @@ public class MyImageView2 extends AppCompatImageView
     }
     private Bitmap toBitmap(Drawable drawable) {
         int width = drawable.getIntrinsicWidth();
+        if (width <= 0) width = Math.max(getWidth(), 1);
         int height = drawable.getIntrinsicHeight();
+        if (height <= 0) height = Math.max(getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
