@@ -175,7 +175,7 @@ public class ProgressLevelView extends View {
         circleRadius= typedArray.getDimension(0,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         circleRadius, getResources().getDisplayMetrics()));
-        textOffsetX= typedArray.getDimension(7,
+        textOffsetX= typedArray.getDimension(4,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         textOffsetX, getResources().getDisplayMetrics()));
 
