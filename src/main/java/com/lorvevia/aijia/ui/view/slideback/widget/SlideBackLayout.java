@@ -25,7 +25,7 @@ public class SlideBackLayout extends FrameLayout {
     }
 
     private final Activity activity;
-    private final Activity previousActivity;
+    private Activity previousActivity;
     private final SlideBackConfig config;
     private final OnSlideFinishListener listener;
     private final ViewDragHelper dragHelper;
@@ -131,6 +131,9 @@ public class SlideBackLayout extends FrameLayout {
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
         int left = child.getLeft();
         if (left > 0) {
+            if (previousActivity != null && (previousActivity.isFinishing() || previousActivity.isDestroyed())) {
+                previousActivity = null;
+            }
             if (previousActivity != null) {
                 canvas.save();
                 canvas.clipRect(0, 0, left, getHeight());
