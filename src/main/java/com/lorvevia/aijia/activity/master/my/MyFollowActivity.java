@@ -72,6 +72,7 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenterImpl, MyFoll
     @Override
     public void refresh() {
         page = 1;
+        plList.setCanLoadMore(true);
         getData();
     }
 

@@ -157,6 +157,7 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenterImpl, MyRe
     @Override
     public void refresh() {
         page = 1;
+        plList.setCanLoadMore(true);
         getData();
     }
 

@@ -118,6 +118,7 @@ public class RedBagActivity extends BaseActivity<RedBagPresenterImpl, RedBagView
     @Override
     public void refresh() {
         page = 1;
+        plList.setCanLoadMore(true);
         getData();
     }
 

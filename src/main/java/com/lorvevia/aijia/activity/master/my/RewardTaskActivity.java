@@ -81,6 +81,7 @@ public class RewardTaskActivity extends BaseActivity<RewardTaskPresenterImpl, Re
     @Override
     public void refresh() {
         page = 1;
+        plList.setCanLoadMore(true);
         getData();
     }
 

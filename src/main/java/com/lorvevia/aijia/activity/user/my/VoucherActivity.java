@@ -116,6 +116,7 @@ public class VoucherActivity extends BaseActivity<VoucherPresenterImpl,VoucherVi
     @Override
     public void refresh() {
         page = 1;
+        plList.setCanLoadMore(true);
         getData();
     }
 

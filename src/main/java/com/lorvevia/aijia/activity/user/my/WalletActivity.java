@@ -132,6 +132,7 @@ public class WalletActivity extends BaseActivity<WalletPresenterImpl,WalletView>
     @Override
     public void refresh() {
         page = 1;
+        plList.setCanLoadMore(true);
         getData();
     }
 
