@@ -75,6 +75,7 @@ public class CancelOrderPresenterImpl extends BasePresenterImpl<CancelOrderView>
         }else{
             getMvpView().showDialog(false);
             if (!CommonUtils.isNull(img_set)){
+                pictureUrl.clear();
                 upPictureFile(img_set,img_set.get(0),0,img_set.size(),order,reason,describe);
             }else{
                 submitCancelOrderConfirm(order,reason,"",describe);
