@@ -144,7 +144,9 @@ public class AddOrderPresenterImpl extends BasePresenterImpl<AddOrderView>
         @Override
         public void handleMessage(Message msg) {
             BaseActivity activity = (BaseActivity) viewReference.get();
-            activity.dismissDialog();
+            if (activity != null) {
+                activity.dismissDialog();
+            }
             switch (msg.what) {
                 case 1:
                     ToastUtils.showToastShort("图片上传失败,请移至网络较好的环境再次保存上传图片");
