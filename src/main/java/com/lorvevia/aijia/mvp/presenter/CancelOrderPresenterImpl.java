@@ -105,7 +105,7 @@ public class CancelOrderPresenterImpl extends BasePresenterImpl<CancelOrderView>
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 String picture_path = CommonUtils.formatNull(response.body().string());
-                                if (picture_path != null) {
+                                if (response.isSuccessful() && !CommonUtils.isNull(picture_path)) {
                                     pictureUrl.add(picture_path);
                                     //递归的把全部图片提交给服务器
                                     if ((position + 1) < size) {

@@ -143,7 +143,7 @@ public class MasterApplySafePresenterImpl extends BasePresenterImpl<MasterApplyS
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 String picture_path = CommonUtils.formatNull(response.body().string());
-                                if (picture_path != null) {
+                                if (response.isSuccessful() && !CommonUtils.isNull(picture_path)) {
 
                                     pictureUrl.add(picture_path);
 

@@ -132,7 +132,7 @@ public class PlaceOrderPresenterImpl extends BasePresenterImpl<PlaceOrderView> i
                                     @Override
                                     public void onResponse(Call call, Response response) throws IOException {
                                         String picture_path = CommonUtils.formatNull(response.body().string());
-                                        if (picture_path != null) {
+                                        if (response.isSuccessful() && !CommonUtils.isNull(picture_path)) {
                                             pictureUrl.add(picture_path);
                                             if (position + 1 < size) {
                                                 int newPostion = position + 1;
