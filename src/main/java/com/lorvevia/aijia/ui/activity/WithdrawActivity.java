@@ -16,6 +16,7 @@ import com.lorvevia.aijia.net.AddressApi;
 import com.lorvevia.aijia.data.UserSession;
 import com.lorvevia.aijia.util.ToastUtils;
 import com.lorvevia.aijia.util.CalcUtil;
+import com.lorvevia.aijia.util.CommonUtils;
 import com.lorvevia.aijia.util.DensityUtil;
 
 import com.lorvevia.aijia.R;
@@ -139,7 +140,7 @@ public class WithdrawActivity extends BaseActivity {
                     ToastUtils.showToastShort("请输入提现金额");
                     return;
                 }
-                if (Double.valueOf(amountInput.getText()) < 10) {
+                if (CommonUtils.formatDouble(amountInput.getText()) < 10) {
                     ToastUtils.showToastShort("提现金额不能小于10元");
                     return;
                 }
