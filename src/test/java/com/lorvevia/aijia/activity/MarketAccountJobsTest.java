@@ -176,6 +176,12 @@ public class MarketAccountJobsTest {
         sensor.authenticationSucceeds();
         assertTrue(app.settle() instanceof AccountSafeActivity);
         assertEquals("指纹解锁已开启", ShadowToast.getTextOfLatestToast());
+        AppRunner.tap(safe.findViewById(R.id.tv_fingerprint));
+        AppRunner.tap(app.settle().findViewById(R.id.iv_open_fingerprint_pay));
+        answer(app, PASSWORD);
+        sensor.authenticationSucceeds();
+        app.settle();
+        assertEquals("指纹支付已开启", ShadowToast.getTextOfLatestToast());
 
         AppRunner.tap(safe.findViewById(R.id.btn_logout));
         button(DialogInterface.BUTTON_POSITIVE);
@@ -367,6 +373,10 @@ public class MarketAccountJobsTest {
         Activity withdraw = app.settle();
         assertTrue(withdraw instanceof WithdrawActivity);
         assertTrue(AppRunner.texts(withdraw).contains("可提现余额   ¥100.00"));
+        edit(withdraw, R.id.et_amount, ".");
+        AppRunner.tap(withdraw.findViewById(R.id.btn_ok));
+        app.settle();
+        assertEquals("提现金额不能小于10元", ShadowToast.getTextOfLatestToast());
         edit(withdraw, R.id.et_amount, "5");
         AppRunner.tap(withdraw.findViewById(R.id.btn_ok));
         app.settle();

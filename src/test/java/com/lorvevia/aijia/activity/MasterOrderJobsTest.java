@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -113,6 +114,7 @@ public class MasterOrderJobsTest {
         click(orders, 0);
         Activity apply = steps.settle();
         assertTrue(apply instanceof MasterApplySafeActivity);
+        assertEquals(1, ((ViewGroup) apply.findViewById(R.id.gv_order_image)).getChildCount());
         assertEquals("维修后问题复发", text(apply, R.id.tv_reason));
         AppRunner.tap(apply.findViewById(R.id.tv_no));
         assertEquals("请输入不同意的理由", toast());
@@ -122,6 +124,7 @@ public class MasterOrderJobsTest {
         click(orders, 0);
         Activity safe = steps.settle();
         assertTrue(safe instanceof SafeDetailsMaterActivity);
+        assertEquals(1, ((ViewGroup) safe.findViewById(R.id.gv_order_image)).getChildCount());
         assertEquals(View.VISIBLE, safe.findViewById(R.id.tv_agree).getVisibility());
         AppRunner.tap(safe.findViewById(R.id.tv_insurance_apply));
         Activity insurance = steps.settle();
@@ -155,6 +158,7 @@ public class MasterOrderJobsTest {
         click((AdapterView<?>) all.findViewById(R.id.lv_list), 0);
         Activity finished = steps.settle();
         assertTrue(finished instanceof MasterFinishOrderDetailsActivity);
+        assertEquals(1, ((ViewGroup) finished.findViewById(R.id.gv_order_image)).getChildCount());
         assertEquals("很专业", text(finished, R.id.tv_evaluate));
         assertEquals("技术过硬", text(finished, R.id.tv_impression));
     }
