@@ -76,7 +76,7 @@ public class AuthFingerprintlActivity extends BaseActivity implements Fingerprin
             fingerprintDialog.show();
         }
 
-        fingerprintManager.setMode(2);
+        fingerprintManager.setMode(FingerprintManager.MODE_UNLOCK);
         fingerprintManager.authenticate();
     }
 

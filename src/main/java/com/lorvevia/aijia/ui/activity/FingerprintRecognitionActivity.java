@@ -176,10 +176,10 @@ public class FingerprintRecognitionActivity extends BaseActivity implements Fing
             }
 
             if (loginEnabled || payEnabled) {
-                fingerprintManager.setMode(2);
+                fingerprintManager.setMode(FingerprintManager.MODE_UNLOCK);
             } else {
                 fingerprintManager.cancelAuthentication();
-                fingerprintManager.setMode(1);
+                fingerprintManager.setMode(FingerprintManager.MODE_OPEN);
             }
             fingerprintManager.authenticate();
         }

@@ -52,9 +52,9 @@ public class MyImageView2 extends AppCompatImageView
 
     private void initAttributes(Context context, AttributeSet attrs){
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyImageView2);
-        drawBottomCorners=a.getBoolean(2,false);
-        drawTopCorners=a.getBoolean(0,false);
-        radius = a.getInt(1, 5);
+        drawBottomCorners=a.getBoolean(R.styleable.MyImageView2_drawBottomCorners,false);
+        drawTopCorners=a.getBoolean(R.styleable.MyImageView2_drawTopCorners,false);
+        radius = a.getInt(R.styleable.MyImageView2_radius, 5);
         a.recycle();
         paint = new Paint();
         paint.setAntiAlias(true);

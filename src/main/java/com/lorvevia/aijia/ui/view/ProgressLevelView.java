@@ -160,22 +160,22 @@ public class ProgressLevelView extends View {
         super(context, attrs, defStyleAttr);
         this.context=context;
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ProgressLevelView, defStyleAttr, 0);
-        activeColor = typedArray.getColor(1, Color.RED);
-        inactiveColor = typedArray.getColor(5, Color.GRAY);
-        selectedTextColor=typedArray.getColor(2, Color.RED);
-        textColor=typedArray.getColor(6, Color.DKGRAY);
+        activeColor = typedArray.getColor(R.styleable.ProgressLevelView_activeColor, Color.RED);
+        inactiveColor = typedArray.getColor(R.styleable.ProgressLevelView_inactiveColor, Color.GRAY);
+        selectedTextColor=typedArray.getColor(R.styleable.ProgressLevelView_selectedTextColor, Color.RED);
+        textColor=typedArray.getColor(R.styleable.ProgressLevelView_textColor, Color.DKGRAY);
 
         selectedTextSize = typedArray.getDimension(
-                3,
+                R.styleable.ProgressLevelView_selectedTextSize,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                         selectedTextSize, getResources().getDisplayMetrics()));
-        textSize = typedArray.getDimension(7,
+        textSize = typedArray.getDimension(R.styleable.ProgressLevelView_textSize,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                         textSize, getResources().getDisplayMetrics()));
-        circleRadius= typedArray.getDimension(0,
+        circleRadius= typedArray.getDimension(R.styleable.ProgressLevelView_circleRadius,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         circleRadius, getResources().getDisplayMetrics()));
-        textOffsetX= typedArray.getDimension(4,
+        textOffsetX= typedArray.getDimension(R.styleable.ProgressLevelView_textOffsetX,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         textOffsetX, getResources().getDisplayMetrics()));
 
