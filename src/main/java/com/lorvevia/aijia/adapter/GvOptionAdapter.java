@@ -43,8 +43,8 @@ public class GvOptionAdapter extends CustomBaseAdapter<String> {
         TextView tvName;
 
         ViewHolder(View view) {
-            ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
+            ivIcon = view.findViewById(R.id.iv_icon);
+            tvName = view.findViewById(R.id.tv_name);
         }
     }
 }

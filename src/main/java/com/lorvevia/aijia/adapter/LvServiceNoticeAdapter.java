@@ -79,11 +79,11 @@ public class LvServiceNoticeAdapter extends CustomBaseAdapter {
         TextView tvTime;
 
         ViewHolder(View view) {
-            ivImage = (CircleImageView) view.findViewById(R.id.iv_image);
-            ivUnRead = (CircleImageView) view.findViewById(R.id.iv_un_read);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvText = (TextView) view.findViewById(R.id.tv_text);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
+            ivImage = view.findViewById(R.id.iv_image);
+            ivUnRead = view.findViewById(R.id.iv_un_read);
+            tvName = view.findViewById(R.id.tv_name);
+            tvText = view.findViewById(R.id.tv_text);
+            tvTime = view.findViewById(R.id.tv_time);
         }
     }
 }

@@ -48,9 +48,9 @@ public class LvSystemNoticeAdapter extends CustomBaseAdapter {
         TextView tvContent;
 
         ViewHolder(View view) {
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvContent = view.findViewById(R.id.tv_content);
         }
     }
 }

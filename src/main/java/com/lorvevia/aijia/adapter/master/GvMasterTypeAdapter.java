@@ -78,7 +78,7 @@ public class GvMasterTypeAdapter extends CustomBaseAdapter {
         TextView tvName;
 
         ViewHolder(View view) {
-            tvName = (TextView) view.findViewById(R.id.tv_name);
+            tvName = view.findViewById(R.id.tv_name);
         }
     }
 }

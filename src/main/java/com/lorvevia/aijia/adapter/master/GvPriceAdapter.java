@@ -82,9 +82,9 @@ public class GvPriceAdapter extends CustomBaseAdapter {
         LinearLayout layoutPrice;
 
         ViewHolder(View view) {
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            tvSymbol = (TextView) view.findViewById(R.id.tv_symbol);
-            layoutPrice = (LinearLayout) view.findViewById(R.id.layout_price);
+            tvPrice = view.findViewById(R.id.tv_price);
+            tvSymbol = view.findViewById(R.id.tv_symbol);
+            layoutPrice = view.findViewById(R.id.layout_price);
         }
     }
 }

@@ -52,8 +52,8 @@ public class LvCertificateAdapter extends CustomBaseAdapter {
         TextView tvDelete;
 
         ViewHolder(View view) {
-            ivCertificate = (ImageView) view.findViewById(R.id.iv_certificate);
-            tvDelete = (TextView) view.findViewById(R.id.tv_delete);
+            ivCertificate = view.findViewById(R.id.iv_certificate);
+            tvDelete = view.findViewById(R.id.tv_delete);
         }
     }
 

@@ -152,14 +152,14 @@ public class LvCommentAdapter extends CustomBaseAdapter {
         TextView tvReplyComment;
 
         ViewHolder(View view) {
-            ivImage = (CircleImageView) view.findViewById(R.id.iv_image);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvComment = (TextView) view.findViewById(R.id.tv_comment);
-            tvReply = (TextView) view.findViewById(R.id.tv_reply);
-            tvDelete = (TextView) view.findViewById(R.id.tv_delete);
-            layoutReply = (LinearLayout) view.findViewById(R.id.layout_reply);
-            tvReplyComment = (TextView) view.findViewById(R.id.tv_reply_comment);
+            ivImage = view.findViewById(R.id.iv_image);
+            tvName = view.findViewById(R.id.tv_name);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvComment = view.findViewById(R.id.tv_comment);
+            tvReply = view.findViewById(R.id.tv_reply);
+            tvDelete = view.findViewById(R.id.tv_delete);
+            layoutReply = view.findViewById(R.id.layout_reply);
+            tvReplyComment = view.findViewById(R.id.tv_reply_comment);
         }
     }
 

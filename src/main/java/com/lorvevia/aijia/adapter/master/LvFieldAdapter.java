@@ -67,8 +67,8 @@ public class LvFieldAdapter extends CustomBaseAdapter {
         MyGridView gvType;
 
         ViewHolder(View view) {
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            gvType = (MyGridView) view.findViewById(R.id.gv_type);
+            tvName = view.findViewById(R.id.tv_name);
+            gvType = view.findViewById(R.id.gv_type);
         }
 
     }

@@ -80,11 +80,11 @@ public class LvFollowAdapter extends CustomBaseAdapter {
         ImageView ivHonor;
 
         ViewHolder(View view) {
-            ivImage = (CircleImageView) view.findViewById(R.id.iv_image);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvPhone = (TextView) view.findViewById(R.id.tv_id);
-            tvFollow = (TextView) view.findViewById(R.id.tv_follow);
-            ivHonor = (ImageView) view.findViewById(R.id.iv_honor);
+            ivImage = view.findViewById(R.id.iv_image);
+            tvName = view.findViewById(R.id.tv_name);
+            tvPhone = view.findViewById(R.id.tv_id);
+            tvFollow = view.findViewById(R.id.tv_follow);
+            ivHonor = view.findViewById(R.id.iv_honor);
         }
 
     }

@@ -118,10 +118,10 @@ public class LvInvoiceAddUpAdapter extends CustomBaseAdapter {
         TNinePlaceGridView gvImage;
 
         ViewHolder(View view) {
-            lvRepair = (MyListView) view.findViewById(R.id.lv_repair);
-            tvReason = (TextView) view.findViewById(R.id.tv_reason);
-            tvAddUpTime = (TextView) view.findViewById(R.id.tv_add_up_time);
-            gvImage = (TNinePlaceGridView) view.findViewById(R.id.gv_image);
+            lvRepair = view.findViewById(R.id.lv_repair);
+            tvReason = view.findViewById(R.id.tv_reason);
+            tvAddUpTime = view.findViewById(R.id.tv_add_up_time);
+            gvImage = view.findViewById(R.id.gv_image);
         }
 
     }

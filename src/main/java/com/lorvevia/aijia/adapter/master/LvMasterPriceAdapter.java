@@ -91,14 +91,14 @@ public class LvMasterPriceAdapter extends CustomBaseAdapter {
         TextView tvAll;
 
         ViewHolder(View view) {
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvService = (TextView) view.findViewById(R.id.tv_service);
-            tvSequence = (TextView) view.findViewById(R.id.tv_sequence);
-            tvNumber = (TextView) view.findViewById(R.id.tv_number);
-            tvUnit = (TextView) view.findViewById(R.id.tv_unit);
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            tvMoneyUnit = (TextView) view.findViewById(R.id.tv_money_unit);
-            tvAll = (TextView) view.findViewById(R.id.tv_all);
+            tvName = view.findViewById(R.id.tv_name);
+            tvService = view.findViewById(R.id.tv_service);
+            tvSequence = view.findViewById(R.id.tv_sequence);
+            tvNumber = view.findViewById(R.id.tv_number);
+            tvUnit = view.findViewById(R.id.tv_unit);
+            tvPrice = view.findViewById(R.id.tv_price);
+            tvMoneyUnit = view.findViewById(R.id.tv_money_unit);
+            tvAll = view.findViewById(R.id.tv_all);
         }
 
     }

@@ -162,16 +162,16 @@ public class LvOrderMasterAdapter extends CustomBaseAdapter {
         LinearLayout layoutMaster;
 
         ViewHolder(View view) {
-            ivImage = (CircleImageView) view.findViewById(R.id.iv_image);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvStatus = (TextView) view.findViewById(R.id.tv_type);
-            tvOrder = (TextView) view.findViewById(R.id.tv_order);
-            tvRepairType = (TextView) view.findViewById(R.id.tv_repair_type);
-            tvMoney = (TextView) view.findViewById(R.id.tv_money);
-            tvCountDown = (TimerView) view.findViewById(R.id.tv_count_down);
-            layoutCuntDown = (LinearLayout) view.findViewById(R.id.layout_count_down);
-            tvWaitHint = (TextView) view.findViewById(R.id.tv_wait_hint);
-            layoutMaster = (LinearLayout) view.findViewById(R.id.layout_master);
+            ivImage = view.findViewById(R.id.iv_image);
+            tvName = view.findViewById(R.id.tv_name);
+            tvStatus = view.findViewById(R.id.tv_type);
+            tvOrder = view.findViewById(R.id.tv_order);
+            tvRepairType = view.findViewById(R.id.tv_repair_type);
+            tvMoney = view.findViewById(R.id.tv_money);
+            tvCountDown = view.findViewById(R.id.tv_count_down);
+            layoutCuntDown = view.findViewById(R.id.layout_count_down);
+            tvWaitHint = view.findViewById(R.id.tv_wait_hint);
+            layoutMaster = view.findViewById(R.id.layout_master);
         }
 
     }

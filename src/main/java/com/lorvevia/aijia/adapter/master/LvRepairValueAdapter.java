@@ -40,7 +40,7 @@ public class LvRepairValueAdapter extends CustomBaseAdapter {
         TextView tvRepairValue;
 
         ViewHolder(View view) {
-            tvRepairValue = (TextView) view.findViewById(R.id.tv_repair_value);
+            tvRepairValue = view.findViewById(R.id.tv_repair_value);
         }
     }
 }

@@ -55,8 +55,8 @@ public class AddImageAdapter extends CustomBaseAdapter {
         ImageView ivDelete;
 
         ViewHolder(View view){
-            ivAddImg = (ImageView) view.findViewById(R.id.iv_add_img);
-            ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
+            ivAddImg = view.findViewById(R.id.iv_add_img);
+            ivDelete = view.findViewById(R.id.iv_delete);
         }
     }
 

@@ -42,7 +42,7 @@ public class GvImpressionAdapter extends CustomBaseAdapter {
         TextView tvImpression;
 
         ViewHolder(View view) {
-            tvImpression = (TextView) view.findViewById(R.id.tv_impression);
+            tvImpression = view.findViewById(R.id.tv_impression);
         }
     }
 }

@@ -34,8 +34,8 @@ public class GvReasonAdapter extends CustomBaseAdapter {
         TextView tvReason;
 
         ViewHolder(View view){
-            layoutReason = (LinearLayout) view.findViewById(R.id.layout_reason);
-            tvReason = (TextView) view.findViewById(R.id.tv_reason);
+            layoutReason = view.findViewById(R.id.layout_reason);
+            tvReason = view.findViewById(R.id.tv_reason);
         }
     }
 

@@ -40,7 +40,7 @@ public class HotRepairAdapter extends CustomBaseAdapter {
         TextView tvName;
 
         ViewHolder(View view) {
-            tvName = (TextView) view.findViewById(R.id.tv_name);
+            tvName = view.findViewById(R.id.tv_name);
         }
     }
 }

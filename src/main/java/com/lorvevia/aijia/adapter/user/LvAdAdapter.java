@@ -34,12 +34,12 @@ public class LvAdAdapter extends CustomBaseAdapter{
         ImageView ivImage6;
 
         ViewHolder(View view){
-            ivImage1 = (ImageView) view.findViewById(R.id.iv_image1);
-            ivImage2 = (ImageView) view.findViewById(R.id.iv_image2);
-            ivImage3 = (ImageView) view.findViewById(R.id.iv_image3);
-            ivImage4 = (ImageView) view.findViewById(R.id.iv_image4);
-            ivImage5 = (ImageView) view.findViewById(R.id.iv_image5);
-            ivImage6 = (ImageView) view.findViewById(R.id.iv_image6);
+            ivImage1 = view.findViewById(R.id.iv_image1);
+            ivImage2 = view.findViewById(R.id.iv_image2);
+            ivImage3 = view.findViewById(R.id.iv_image3);
+            ivImage4 = view.findViewById(R.id.iv_image4);
+            ivImage5 = view.findViewById(R.id.iv_image5);
+            ivImage6 = view.findViewById(R.id.iv_image6);
         }
     }
 

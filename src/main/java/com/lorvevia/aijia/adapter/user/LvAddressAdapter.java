@@ -46,12 +46,12 @@ public class LvAddressAdapter extends CustomBaseAdapter {
         TextView tvAddress;
 
         ViewHolder(View view) {
-            tvChange = (TextView) view.findViewById(R.id.tv_change);
-            ivUpdate = (ImageView) view.findViewById(R.id.iv_update);
-            ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvPhone = (TextView) view.findViewById(R.id.tv_phone);
-            tvAddress = (TextView) view.findViewById(R.id.tv_address);
+            tvChange = view.findViewById(R.id.tv_change);
+            ivUpdate = view.findViewById(R.id.iv_update);
+            ivDelete = view.findViewById(R.id.iv_delete);
+            tvName = view.findViewById(R.id.tv_name);
+            tvPhone = view.findViewById(R.id.tv_phone);
+            tvAddress = view.findViewById(R.id.tv_address);
         }
     }
 

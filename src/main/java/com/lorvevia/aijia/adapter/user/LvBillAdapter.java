@@ -130,13 +130,13 @@ public class LvBillAdapter extends BaseAdapter {
 
 
         ViewHolder(View view) {
-            tvNameType = (TextView) view.findViewById(R.id.tv_name_type);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvContentType = (TextView) view.findViewById(R.id.tv_content_type);
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
-            tvMoneyType = (TextView) view.findViewById(R.id.tv_money_type);
-            tvMoney = (TextView) view.findViewById(R.id.tv_money);
+            tvNameType = view.findViewById(R.id.tv_name_type);
+            tvName = view.findViewById(R.id.tv_name);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvContentType = view.findViewById(R.id.tv_content_type);
+            tvContent = view.findViewById(R.id.tv_content);
+            tvMoneyType = view.findViewById(R.id.tv_money_type);
+            tvMoney = view.findViewById(R.id.tv_money);
         }
     }
 }

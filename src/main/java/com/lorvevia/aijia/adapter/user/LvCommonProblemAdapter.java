@@ -68,11 +68,11 @@ public class LvCommonProblemAdapter extends CustomBaseAdapter {
         TextView tvView;
 
         ViewHolder(View view) {
-            ivInfoImage = (ImageView) view.findViewById(R.id.iv_info_image);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvInfoContent = (TextView) view.findViewById(R.id.tv_info_content);
-            tvDate = (TextView) view.findViewById(R.id.tv_date);
-            tvView = (TextView) view.findViewById(R.id.tv_view);
+            ivInfoImage = view.findViewById(R.id.iv_info_image);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvInfoContent = view.findViewById(R.id.tv_info_content);
+            tvDate = view.findViewById(R.id.tv_date);
+            tvView = view.findViewById(R.id.tv_view);
 
         }
     }

@@ -90,14 +90,14 @@ public class LvEvaluateAdapter extends CustomBaseAdapter {
         TextView tvDoorSpeed;
 
         ViewHolder(View view) {
-            ivImage = (CircleImageView) view.findViewById(R.id.iv_image);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            ivHonor = (ImageView) view.findViewById(R.id.iv_honor);
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
-            gvImage = (TNinePlaceGridView) view.findViewById(R.id.gv_image);
-            tvAttitude = (TextView) view.findViewById(R.id.tv_attitude);
-            tvQuality = (TextView) view.findViewById(R.id.tv_quality);
-            tvDoorSpeed = (TextView) view.findViewById(R.id.tv_door_speed);
+            ivImage = view.findViewById(R.id.iv_image);
+            tvName = view.findViewById(R.id.tv_name);
+            ivHonor = view.findViewById(R.id.iv_honor);
+            tvContent = view.findViewById(R.id.tv_content);
+            gvImage = view.findViewById(R.id.gv_image);
+            tvAttitude = view.findViewById(R.id.tv_attitude);
+            tvQuality = view.findViewById(R.id.tv_quality);
+            tvDoorSpeed = view.findViewById(R.id.tv_door_speed);
 
 
         }

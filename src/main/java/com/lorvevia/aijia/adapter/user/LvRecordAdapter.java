@@ -48,9 +48,9 @@ public class LvRecordAdapter extends CustomBaseAdapter {
         TextView tvTime;
 
         ViewHolder(View view) {
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvMoney = (TextView) view.findViewById(R.id.tv_money);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvMoney = view.findViewById(R.id.tv_money);
+            tvTime = view.findViewById(R.id.tv_time);
         }
     }
 }

@@ -52,8 +52,8 @@ public class LvRedBagAdapter extends CustomBaseAdapter {
         TextView tvExchange;
 
         ViewHolder(View view) {
-            tvMoney = (TextView) view.findViewById(R.id.tv_money);
-            tvExchange = (TextView) view.findViewById(R.id.tv_exchange);
+            tvMoney = view.findViewById(R.id.tv_money);
+            tvExchange = view.findViewById(R.id.tv_exchange);
         }
     }
 

@@ -73,8 +73,8 @@ public class LvRepairCostAdapter extends CustomBaseAdapter {
         TextView tvMoney;
 
         ViewHolder(View view) {
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvMoney = (TextView) view.findViewById(R.id.tv_money);
+            tvName = view.findViewById(R.id.tv_name);
+            tvMoney = view.findViewById(R.id.tv_money);
         }
     }
 }

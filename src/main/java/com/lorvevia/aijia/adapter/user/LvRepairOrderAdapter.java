@@ -59,9 +59,9 @@ public class LvRepairOrderAdapter extends CustomBaseAdapter {
         TextView tvDelete;
 
         ViewHolder(View view) {
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvMoney = (TextView) view.findViewById(R.id.tv_money);
-            tvDelete = (TextView) view.findViewById(R.id.tv_delete);
+            tvName = view.findViewById(R.id.tv_name);
+            tvMoney = view.findViewById(R.id.tv_money);
+            tvDelete = view.findViewById(R.id.tv_delete);
         }
     }
 

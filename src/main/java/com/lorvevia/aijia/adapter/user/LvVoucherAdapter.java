@@ -40,7 +40,7 @@ public class LvVoucherAdapter extends CustomBaseAdapter {
         TextView tvMoney;
 
         ViewHolder(View view) {
-            tvMoney = (TextView) view.findViewById(R.id.tv_money);
+            tvMoney = view.findViewById(R.id.tv_money);
         }
     }
 }

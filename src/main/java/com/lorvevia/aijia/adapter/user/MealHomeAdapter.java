@@ -40,7 +40,7 @@ public class MealHomeAdapter extends CustomBaseAdapter {
         TextView tvTitle;
 
         ViewHolder(View view) {
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            tvTitle = view.findViewById(R.id.tv_title);
         }
     }
 }

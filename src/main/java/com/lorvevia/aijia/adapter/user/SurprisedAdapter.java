@@ -41,7 +41,7 @@ public class SurprisedAdapter extends CustomBaseAdapter {
         ImageView ivImage;
 
         ViewHolder(View view) {
-            ivImage = (ImageView) view.findViewById(R.id.iv_image);
+            ivImage = view.findViewById(R.id.iv_image);
         }
     }
 }

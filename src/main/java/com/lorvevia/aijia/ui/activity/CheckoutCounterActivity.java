@@ -70,7 +70,7 @@ public class CheckoutCounterActivity extends BaseActivity {
             setTitleText("推广支付");
         }
         initBackButton();
-        statusView = (MultiStateView) findViewById(R.id.multiplestatusView);
+        statusView = findViewById(R.id.multiplestatusView);
         /**
          * @desc: 初始化加载状态重试按钮监听
          */

@@ -38,7 +38,7 @@ public class ChooseLikeActivity extends BaseActivity {
     public List<LikesInfo> selectedLikes = new ArrayList<>();
 
     private void initView() {
-        statusView = (MultiStateView) findViewById(R.id.multiplestatusView);
+        statusView = findViewById(R.id.multiplestatusView);
         /**
          * @desc: 初始化加载状态重试按钮监听
          */

@@ -37,7 +37,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     public ServiceDetailInfo serviceInfo;
 
     private void initView() {
-        statusView = (MultiStateView) findViewById(R.id.multiplestatusView);
+        statusView = findViewById(R.id.multiplestatusView);
         /**
          * @desc: 初始化加载状态重试按钮监听
          */

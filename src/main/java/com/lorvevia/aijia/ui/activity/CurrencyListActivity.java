@@ -140,11 +140,11 @@ public class CurrencyListActivity extends BaseActivity implements IndexBar.OnInd
             }
         });
 
-        indexBar = (IndexBar) findViewById(R.id.indexBar);
+        indexBar = findViewById(R.id.indexBar);
         indexBar.setTextArray(INDEX_LETTERS);
-        indicatorView = (TextView) findViewById(R.id.tv_indicate);
-        stickyLayout = (RcvStickyLayout) findViewById(R.id.stickyLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        indicatorView = findViewById(R.id.tv_indicate);
+        stickyLayout = findViewById(R.id.stickyLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration divider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);

@@ -70,9 +70,9 @@ public class EditNickNameActivity extends BaseActivity {
             }
         });
 
-        inputView = (Comm_EditView) findViewById(R.id.et_nickname);
-        submitButton = (Comm_SubmitBtnView) findViewById(R.id.tv_submit);
-        countView = (TextView) findViewById(R.id.tv_number);
+        inputView = findViewById(R.id.et_nickname);
+        submitButton = findViewById(R.id.tv_submit);
+        countView = findViewById(R.id.tv_number);
 
         submitButton.setOnClickListener(this);
         inputView.setInputCallBack(new ResultCallback() {

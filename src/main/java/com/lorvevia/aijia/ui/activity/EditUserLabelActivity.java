@@ -167,8 +167,8 @@ public class EditUserLabelActivity extends BaseActivity {
                 fetchLabels();
             }
         });
-        labelList = (RecyclerView) findViewById(R.id.rv_list);
-        addButton = (Comm_SubmitBtnView) findViewById(R.id.btn_add);
+        labelList = findViewById(R.id.rv_list);
+        addButton = findViewById(R.id.btn_add);
 
         labelList.setLayoutManager(new GridLayoutManager(context, 3));
         labelAdapter = new LabelAdapter(context, new ResultCallback() {

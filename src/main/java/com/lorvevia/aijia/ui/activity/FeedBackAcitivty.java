@@ -45,12 +45,12 @@ public class FeedBackAcitivty extends BaseActivity {
         setTitleText("意见反馈");
         initBackButton();
 
-        contentInput = (EditText) findViewById(R.id.et_content);
-        phoneInput = (Comm_EditView) findViewById(R.id.et_phone);
-        submitButton = (Comm_SubmitBtnView) findViewById(R.id.btn_submit);
-        countView = (TextView) findViewById(R.id.tv_number);
+        contentInput = findViewById(R.id.et_content);
+        phoneInput = findViewById(R.id.et_phone);
+        submitButton = findViewById(R.id.btn_submit);
+        countView = findViewById(R.id.tv_number);
 
-        imageList = (RecyclerView) findViewById(R.id.recyclerview);
+        imageList = findViewById(R.id.recyclerview);
         imageList.setLayoutManager(new GridLayoutManager(context, 3));
         imageAdapter = new PublishImageAdapter(context, imagePickCallback);
         imagePaths.add("");

@@ -49,7 +49,7 @@ public class GuideActivity extends BaseActivity {
 
         setContentView(R.layout.activity_guide);
 
-        viewPager = (ViewPager) findViewById(R.id.guide_pager);
+        viewPager = findViewById(R.id.guide_pager);
         viewPager.setOffscreenPageLimit(guideImages.length);
         pagerAdapter = new GuidePagerAdapter();
         viewPager.setAdapter(pagerAdapter);

@@ -222,7 +222,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void initView() {
 
         refreshLayout=(RefreshLayout) findViewById(R.id.refreshLayout);
-        stateView = (MultiStateView) findViewById(R.id.multiplestatusView);
+        stateView = findViewById(R.id.multiplestatusView);
         stateView.setViewState(MultiStateView.ViewState.LOADING);
         stateView.setOnRetryListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class PaySuccessActivity extends BaseActivity {
 
 
     private void initView() {
-        multiStateView= (MultiStateView) findViewById(R.id.multiplestatusView);
+        multiStateView= findViewById(R.id.multiplestatusView);
         multiStateView.setOnRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -17,7 +17,7 @@ public class PersonalInformationActivity extends BaseActivity {
     private void initView() {
         setTitleText("个人信息");
         initBackButton();
-        multiStateView= (MultiStateView) findViewById(R.id.multiplestatusView);
+        multiStateView= findViewById(R.id.multiplestatusView);
         multiStateView.setOnRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -43,7 +43,7 @@ public class ScanCaptureActivity extends BaseCaptureActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_wechat_capture);
-        surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+        surfaceView = findViewById(R.id.preview_view);
         scannerView = findViewById(R.id.autoscanner_view);
         ViewGroup contentView = (ViewGroup) getWindow().getDecorView();
         contentView.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.color_f5f5f5, null));

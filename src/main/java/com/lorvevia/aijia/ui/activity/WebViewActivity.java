@@ -73,13 +73,13 @@ public class WebViewActivity extends BaseActivity {
             setRightImage(R.drawable.ico_feedback_right);
         }
 
-        progressBar = (ProgressBar) findViewById(R.id.myProgressBar);
+        progressBar = findViewById(R.id.myProgressBar);
 
         initWebView();
     }
 
     private void initWebView() {
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         WebSettings webSettings = webView.getSettings();
         if (!TextUtils.isEmpty(webView.getSettings().getUserAgentString())) {
             LogUtil.info("test", webView.getSettings().getUserAgentString());

@@ -61,7 +61,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     private void initView() {
-        multiStateView = (MultiStateView) findViewById(R.id.multiplestatusView);
+        multiStateView = findViewById(R.id.multiplestatusView);
         multiStateView.setViewState(MultiStateView.ViewState.LOADING);
         multiStateView.setOnRetryListener(new View.OnClickListener() {
             @Override
@@ -71,15 +71,15 @@ public class WithdrawActivity extends BaseActivity {
             }
         });
 
-        backImage = (ImageView) findViewById(R.id.public_title_left_img);
-        balanceText = (TextView) findViewById(R.id.tv_balance);
-        frozenBalanceText = (TextView) findViewById(R.id.tv_frozen_balance);
-        amountInput = (Comm_EditView) findViewById(R.id.et_amount);
-        allButton = (TextView) findViewById(R.id.tv_all);
-        finalAmountText = (TextView) findViewById(R.id.tv_final_amount);
-        detailView = (HomeMine_TitleView) findViewById(R.id.tv_detail);
-        descText = (TextView) findViewById(R.id.tv_des);
-        submitButton = (Comm_SubmitBtnView) findViewById(R.id.btn_ok);
+        backImage = findViewById(R.id.public_title_left_img);
+        balanceText = findViewById(R.id.tv_balance);
+        frozenBalanceText = findViewById(R.id.tv_frozen_balance);
+        amountInput = findViewById(R.id.et_amount);
+        allButton = findViewById(R.id.tv_all);
+        finalAmountText = findViewById(R.id.tv_final_amount);
+        detailView = findViewById(R.id.tv_detail);
+        descText = findViewById(R.id.tv_des);
+        submitButton = findViewById(R.id.btn_ok);
 
         amountInput.setInputCallBack(new ResultCallback() {
             @Override

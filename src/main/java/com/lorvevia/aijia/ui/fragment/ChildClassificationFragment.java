@@ -59,7 +59,7 @@ public class ChildClassificationFragment extends LazyLoadBaseFragment {
 
     @Override
     public void initView(View rootView) {
-        multiplestatusView = (MultiStateView) rootView.findViewById(R.id.multiplestatusView);
+        multiplestatusView = rootView.findViewById(R.id.multiplestatusView);
         multiplestatusView.setViewState(MultiStateView.ViewState.LOADING);
         multiplestatusView.setOnRetryListener(new View.OnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class ChildClassificationFragment extends LazyLoadBaseFragment {
                 getData();
             }
         });
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
         rv_list = rootView.findViewById(R.id.rv_list);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -67,7 +67,7 @@ public class HomeFragmentHot extends LazyLoadBaseFragment {
         tl_list = view.findViewById(R.id.tl_list);
         vp_list = view.findViewById(R.id.vp_list);
         ll_search = view.findViewById(R.id.ll_search);
-        multiplestatusView = (MultiStateView) view.findViewById(R.id.multiplestatusView);
+        multiplestatusView = view.findViewById(R.id.multiplestatusView);
 
         ll_search.setOnClickListener(this);
     }

@@ -224,7 +224,7 @@ public class HomeFragmentMain extends LazyLoadBaseFragment {
     @Override
     public void initView(View rootView) {
         tv_city = rootView.findViewById(R.id.tv_city);
-        ll_search = (LinearLayout) rootView.findViewById(R.id.ll_search);
+        ll_search = rootView.findViewById(R.id.ll_search);
         iv_classification = rootView.findViewById(R.id.iv_classification);
         iv_notice = rootView.findViewById(R.id.iv_notice);
         //菜单

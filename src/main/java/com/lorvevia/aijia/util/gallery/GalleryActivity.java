@@ -54,8 +54,8 @@ public class GalleryActivity extends Activity {
         }
         images.addAll(findImages());
 
-        GridView gvImage = (GridView) findViewById(R.id.gallery_grid);
-        btnConfirm = (Button) findViewById(R.id.gallery_confirm);
+        GridView gvImage = findViewById(R.id.gallery_grid);
+        btnConfirm = findViewById(R.id.gallery_confirm);
         adapter = new ImageAdapter();
         gvImage.setAdapter(adapter);
         gvImage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -165,8 +165,8 @@ public class GalleryActivity extends Activity {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.gallery_item, parent, false);
             }
-            ImageView ivImage = (ImageView) convertView.findViewById(R.id.gallery_image);
-            CheckBox cbCheck = (CheckBox) convertView.findViewById(R.id.gallery_check);
+            ImageView ivImage = convertView.findViewById(R.id.gallery_image);
+            CheckBox cbCheck = convertView.findViewById(R.id.gallery_check);
             String path = getItem(position);
             config.getImageLoader().displayImage(GalleryActivity.this, path, ivImage);
             cbCheck.setChecked(selected.contains(path));

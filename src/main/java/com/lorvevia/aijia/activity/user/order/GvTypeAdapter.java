@@ -44,8 +44,8 @@ public class GvTypeAdapter extends CustomBaseAdapter {
         TextView tvPrice;
 
         ViewHolder(View view) {
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
+            tvName = view.findViewById(R.id.tv_name);
+            tvPrice = view.findViewById(R.id.tv_price);
         }
     }
 }
