@@ -186,7 +186,7 @@ public class InvoiceDetailsActivity extends BaseActivity<InvoiceDetailsPresenter
         String level_img = CommonUtils.formatNull(userInfo.getLevel_img());
 
         costList.clear();
-        if (repairBeanList != null) {
+        if (!CommonUtils.isNull(repairBeanList)) {
             costList.addAll(repairBeanList);
         }
         mCostAdapter.notifyDataSetChanged();

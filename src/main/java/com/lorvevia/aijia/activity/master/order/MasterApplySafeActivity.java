@@ -275,7 +275,7 @@ public class MasterApplySafeActivity extends BaseActivity<MasterApplySafePresent
         String level_img = CommonUtils.formatNull(userInfo.getLevel_img());
 
         costList.clear();
-        if (repairBeanList != null) {
+        if (!CommonUtils.isNull(repairBeanList)) {
             costList.addAll(repairBeanList);
         }
         mCostAdapter.notifyDataSetChanged();

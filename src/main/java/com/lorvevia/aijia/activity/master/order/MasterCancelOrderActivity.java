@@ -204,7 +204,7 @@ public class MasterCancelOrderActivity extends BaseActivity<MasterCancelOrderPre
 
         tvOrder.setText(order);
         costList.clear();
-        if(repairBeanList!=null){
+        if (!CommonUtils.isNull(repairBeanList)) {
             costList.addAll(repairBeanList);
         }
         mCostAdapter.notifyDataSetChanged();

@@ -169,7 +169,7 @@ public class MasterFinishOrderDetailsActivity extends BaseActivity<MasterFinishO
         MasterGetOrderDetailsEntity.EvaluateBean evaluateBean = entity.getEvaluate();//如果状态6时，此参数显示
 
         costList.clear();
-        if (repairBeanList != null) {
+        if (!CommonUtils.isNull(repairBeanList)) {
             costList.addAll(repairBeanList);
         }
         mCostAdapter.notifyDataSetChanged();

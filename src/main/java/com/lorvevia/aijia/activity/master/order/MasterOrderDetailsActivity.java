@@ -347,7 +347,7 @@ public class MasterOrderDetailsActivity extends BaseActivity<MasterOrderDetailsP
         latitude_user = CommonUtils.formatDouble(entity.getLatitude());
 
         mRepairValueList.clear();
-        if (repairBeanList != null) {
+        if (!CommonUtils.isNull(repairBeanList)) {
             mRepairValueList.addAll(repairBeanList);
         }
         mRepairValueAdapter.notifyDataSetChanged();

@@ -257,7 +257,7 @@ public class SafeDetailsMaterActivity extends BaseActivity<SafeDetailsMaterPrese
 
         //维修费用和配件费
         costList.clear();
-        if (repairBeanList != null) {
+        if (!CommonUtils.isNull(repairBeanList)) {
             costList.addAll(repairBeanList);
         }
 

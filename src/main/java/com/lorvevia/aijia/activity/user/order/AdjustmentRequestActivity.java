@@ -176,8 +176,9 @@ public class AdjustmentRequestActivity extends BaseActivity<AdjustmentRequestPre
 
         tvOrder.setText(order);
         costList.clear();
-        if (repairBeanList != null)
+        if (!CommonUtils.isNull(repairBeanList)) {
             costList.addAll(repairBeanList);
+        }
         mCostAdapter.notifyDataSetChanged();
         tvAddress.setText(address);
         tvRemarkOrder.setText(message);
