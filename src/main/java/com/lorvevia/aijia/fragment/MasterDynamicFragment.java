@@ -249,6 +249,7 @@ public class MasterDynamicFragment extends BaseFragment<MasterDynamicPresenterIm
     @Override
     public void refresh() {
         page = 1;
+        plList.setCanLoadMore(true);
         getData();
     }
 
@@ -272,7 +273,7 @@ public class MasterDynamicFragment extends BaseFragment<MasterDynamicPresenterIm
         mList.clear();
         if(CommonUtils.isNull(list)) plList.setCanLoadMore(false);
         else {
-            plList.setCanLoadMore(list.size() >= 10);
+            if(list.size() < 10) plList.setCanLoadMore(false);
             mList.addAll(list);
         }
         refreshAdapter();

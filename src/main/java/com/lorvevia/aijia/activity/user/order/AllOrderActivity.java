@@ -163,6 +163,7 @@ public class AllOrderActivity extends BaseActivity<OrderUserPresenterImpl, Order
     @Override
     public void refresh() {
         page = 1;
+        plList.setCanLoadMore(true);
         getData();
     }
 
@@ -183,7 +184,6 @@ public class AllOrderActivity extends BaseActivity<OrderUserPresenterImpl, Order
     public void initListData(List data) {
         finishRefresh();
         mList.clear();
-        plList.setCanLoadMore(true);
         if (CommonUtils.isNull(data))
             plList.setCanLoadMore(false);
         else {
