@@ -90,24 +90,16 @@ public class FingerprintRecognitionActivity extends BaseActivity implements Fing
                                 CommBooleanResponse commBooleanResponse = (CommBooleanResponse) response;
 
                                 if (commBooleanResponse.data) {
-                                    if (isPay) {
-                                        if (!payEnabled) {
-                                            pendingPayEnable = true;
-                                            pendingLoginEnable = false;
-                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                                showFingerprintDialog();
-                                            }
-                                        } else {
-                                            pendingPayEnable = false;
-                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                                disablePayFingerprint();
-                                            }
-                                        }
-                                    } else if (!loginEnabled) {
-                                        pendingLoginEnable = true;
-                                        pendingPayEnable = false;
+                                    if (!(isPay ? payEnabled : loginEnabled)) {
+                                        pendingLoginEnable = !isPay;
+                                        pendingPayEnable = isPay;
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             showFingerprintDialog();
+                                        }
+                                    } else if (isPay) {
+                                        pendingPayEnable = false;
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                            disablePayFingerprint();
                                         }
                                     } else {
                                         pendingLoginEnable = false;
