@@ -181,6 +181,7 @@ public class CustomerOrderJobsTest {
         Activity time = steps.settle();
         assertTrue(time instanceof AdjustmentRequestActivity);
         assertEquals("配件未到", text(time, R.id.tv_reason));
+        assertTrue(text(time, R.id.tv_update_time), text(time, R.id.tv_update_time).matches("\\S+ 14:00 - \\S+ 16:00"));
         AppRunner.tap(time.findViewById(R.id.tv_no));
         assertEquals("请输入不同意的理由", toast());
         AppRunner.tap(time.findViewById(R.id.tv_yes));

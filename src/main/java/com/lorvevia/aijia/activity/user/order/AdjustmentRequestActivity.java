@@ -202,8 +202,8 @@ public class AdjustmentRequestActivity extends BaseActivity<AdjustmentRequestPre
     @Override
     public void changeTimeOrderServiceNoticeDetail(ChangeTimeOrderServiceNoticeDetailEntity content) {
         String reason = CommonUtils.formatNull(content.getReason());
-        String start = DateFormatUtil.longToYYYYMMDD(CommonUtils.formatNull(content.getStart_time()));
-        String end = DateFormatUtil.longToYYYYMMDD(CommonUtils.formatNull(content.getEnd_time()));
+        String start = DateFormatUtil.longToYYYYMMDDHHmm(CommonUtils.formatNull(content.getStart_time()));
+        String end = DateFormatUtil.longToYYYYMMDDHHmm(CommonUtils.formatNull(content.getEnd_time()));
         String time = CommonUtils.formatNull(start + " - " + end);
         String describe = CommonUtils.formatNull(content.getDescribe());
 
