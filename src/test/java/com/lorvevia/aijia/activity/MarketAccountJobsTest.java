@@ -18,6 +18,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvevia.aijia.AppRunner;
+import com.lorvevia.aijia.Config;
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.StartApp;
 import com.lorvevia.aijia.data.UserSession;
@@ -543,8 +544,14 @@ public class MarketAccountJobsTest {
         RecyclerView friends = records.findViewById(R.id.rv_list);
         assertEquals(10, friends.getAdapter().getItemCount());
         assertTrue(AppRunner.texts(records).contains("用户0002"));
-        // pulled up twice, the list shows every page; pulled down, the first page again
+        // pulled up without the server, the list stays; pulled up twice, it shows every page; pulled down, the first page again
         RefreshLayout refresh = records.findViewById(R.id.refreshLayout);
+        Config.SERVER_URL = "http://127.0.0.1:1/";
+        refresh.autoLoadMore();
+        app.settle();
+        Config.SERVER_URL = app.server.url();
+        assertEquals(View.VISIBLE, ((MultiStateView) records.findViewById(R.id.multiplestatusView))
+                .getView(MultiStateView.ViewState.CONTENT).getVisibility());
         refresh.autoLoadMore();
         app.settle();
         refresh.autoLoadMore();

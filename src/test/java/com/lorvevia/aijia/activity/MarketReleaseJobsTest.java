@@ -11,11 +11,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvevia.aijia.AppRunner;
+import com.lorvevia.aijia.Config;
 import com.lorvevia.aijia.R;
 import com.lorvevia.aijia.StartApp;
 import com.lorvevia.aijia.stub.MarketStore;
@@ -30,6 +32,7 @@ import com.lorvevia.aijia.ui.activity.ToHotActivity;
 import com.lorvevia.aijia.ui.fragment.ChildClassificationFragment;
 import com.lorvevia.aijia.ui.fragment.HomeFragmentHot;
 import com.lorvevia.aijia.ui.fragment.ReleaseCenterFragment;
+import com.lorvevia.aijia.ui.view.MultiStateView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -101,6 +104,13 @@ public class MarketReleaseJobsTest {
         ChildClassificationFragment promoted = (ChildClassificationFragment) hotTab.getChildFragmentManager()
                 .findFragmentByTag("f0");
         assertEquals(1, promoted.serviceListAdapter.getItemCount());
+        // pulled up without the server, the list stays and the next pull asks for the same page
+        Config.SERVER_URL = "http://127.0.0.1:1/";
+        promoted.refreshLayout.autoLoadMore();
+        app.settle();
+        Config.SERVER_URL = app.server.url();
+        assertEquals(1, promoted.pageNo);
+        assertEquals(View.VISIBLE, promoted.multiplestatusView.getView(MultiStateView.ViewState.CONTENT).getVisibility());
 
         AppRunner.tap(main.bottomTabView.tabViews.get(4));
         app.settle();

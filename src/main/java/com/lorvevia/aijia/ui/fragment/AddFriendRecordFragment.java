@@ -63,7 +63,11 @@ public class AddFriendRecordFragment extends LazyLoadBaseFragment {
             @Override
             public void onFailure(BaseResponse result) {
 
-                multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                if (pageNo > 1) {
+                    pageNo--;
+                } else {
+                    multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }

@@ -118,7 +118,11 @@ public class ChildClassificationFragment extends LazyLoadBaseFragment {
         AddressApi.getServicesList(mContext, cityName, classId,"1",pageNo+"",pageSize+"", new ResponseCallback() {
             @Override
             public void onFailure(BaseResponse errorResponse) {
-                multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                if (pageNo > 1) {
+                    pageNo--;
+                } else {
+                    multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }

@@ -124,7 +124,11 @@ public class NewsFragment extends LazyLoadBaseFragment {
 
                     @Override
                     public void onFailure(BaseResponse response) {
-                        multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        } else {
+                            multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
