@@ -91,8 +91,8 @@ public class FillOrderActivity extends BaseActivity {
         if (addressInfo != null) {
             defaultAddressLayout.setVisibility(View.VISIBLE);
             selectAddressText.setVisibility(View.GONE);
+            showDefaultAddress();
         }
-        showDefaultAddress();
     }
 
     @Override
